@@ -1,0 +1,293 @@
+package pribemex.Norditable.decliorant.Fraose
+
+import android.app.Activity
+import android.view.ViewGroup
+
+import com.hp.guard.sdk.AdPlatform
+import com.meta.lazysdk.sdk.listener.BannerShowListener
+import com.tradplus.ads.base.bean.TPAdError
+import com.tradplus.ads.base.bean.TPAdInfo
+import com.tradplus.ads.open.LoadAdEveryLayerListener
+import com.tradplus.ads.open.banner.BannerAdListener
+import com.tradplus.ads.open.banner.TPBanner
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
+import pribemex.Norditable.decliorant.Irrion.Authorrtight
+import pribemex.Norditable.decliorant.Irrion.Inflment
+import pribemex.Norditable.decliorant.Irrion.Skipover
+import pribemex.Norditable.decliorant.triull.adeate.Infple
+
+class Hoslty(placementId: String) {
+
+    var placementId = placementId
+        private set
+
+    /**
+     * Counts reloads after load failures; cleared only by resetTry, which a successful load calls.
+     */
+    private var retryCount = 0
+    /**
+     * With a limit of 3, one call to load can make at most 4 load attempts: the first one plus 3
+     * retries.
+     */
+    private val maxRetries = 3
+    private var isBusy = false
+    private var banner: TPBanner? = null
+    /**
+     * Passed as the second argument to every Infple report from this class.
+     */
+    val fallbackId = "0"
+
+    fun resetTry() {
+        retryCount = 0
+    }
+
+    fun load(
+        activity: Activity,
+        viewGroup: ViewGroup,
+        placementId: String,
+        adWidthPx: Int,
+        showListener: BannerShowListener?,
+    ) {
+        // The callbacks below use the placementId parameter, not this property. A retry passes the
+        // same value back in, so both stay the same.
+        this.placementId = placementId
+        if (isBusy) {
+            Authorrtight.excurslitate(Skipover.Proplane("Eggnzi/dKagoZlV lpRoOtosq.XdMAKrdeSnPnFaYB"))
+            return
+        }
+        // Each call, retries included, builds a new TPBanner and replaces the one held before.
+        banner = TPBanner(activity)
+        // The width parameter is set only for a positive width. Otherwise no custom params are
+        // set.
+        if (adWidthPx > 0) {
+            val map = HashMap<String, Any>()
+            map["width"] = Inflment.Plulor(activity, adWidthPx)
+            banner?.setCustomParams(map)
+        }
+        banner?.setAdListener(object : BannerAdListener() {
+            override fun onAdLoaded(p0: TPAdInfo?) {
+                super.onAdLoaded(p0)
+                resetTry()
+                Authorrtight.excurslitate(Skipover.Proplane("PdSesdYaVowLQdMAfnXoR.EdhAHrpexnBnFaQB"))
+
+                isBusy = false
+
+                // 4 is passed as the ad-type argument in every report from this class.
+                val adSourceKey = Conjunrepack.Suitwork(p0?.adSourceId ?: "", 4)
+                // Dether is called only when Suitwork gives an empty key and there is ad info to
+                // pass.
+                if(adSourceKey.isEmpty() && p0 != null){
+                    Conjunrepack.Dether(placementId, p0)
+                }
+
+                Infple.mosqcalm(
+                    placementId,
+                    fallbackId,
+                    p0?.requestId ?: "",
+                    p0?.adSourceId ?: "",
+                    AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1"),
+                    4,
+                    p0?.ecpm ?: "0",
+                    p0?.ecpmPrecision ?: "",
+                    adSourceKey
+                )
+            }
+
+            override fun onAdClicked(p0: TPAdInfo?) {
+                super.onAdClicked(p0)
+                Infple.impare(
+                    placementId,
+                    fallbackId,
+                    p0?.requestId ?: "",
+                    AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1"),
+                    4,
+                    Conjunrepack.Suitwork(p0?.adSourceId ?: "", 4)
+                )
+
+                showListener?.onAdClick()
+            }
+
+            override fun onAdImpression(p0: TPAdInfo?) {
+                super.onAdImpression(p0)
+                Authorrtight.excurslitate(Skipover.Proplane("mntogiVs/sneUrhpqmaIHd.Ahncoc..duAUrUeJnGntaGB"))
+
+                isBusy = false
+                Infple.bouldeminant(
+                    placementId,
+                    fallbackId,
+                    AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1"),
+                    4,
+                    p0?.ecpm ?: "0",
+                    p0?.ecpmPrecision ?: ""
+                )
+
+                Infple.Signty(
+                    placementId,
+                    fallbackId,
+                    p0?.requestId ?: "",
+                    p0?.adSourceId ?: "",
+                    AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1"),
+                    4,
+                    p0?.ecpm ?: "0",
+                    p0?.ecpmPrecision ?: "",
+                    Conjunrepack.Suitwork(p0?.adSourceId ?: "", 4)
+                )
+                Appraiarding.Incomsift(p0)
+                Appraiarding.Opulenravity(p0)
+                Assuence.Consolrished(p0)
+
+                // Called after all the impression reports, and before the listener hears onAdShow.
+                Conjunrepack.defipant(placementId, p0?.adSourceId ?: "", 4)
+
+                showListener?.onAdShow()
+            }
+
+            override fun onAdShowFailed(p0: TPAdError?, p1: TPAdInfo?) {
+                super.onAdShowFailed(p0, p1)
+                Authorrtight.excurslitate(Skipover.Proplane("CrXoprgrtEGokeEdQiTVpdYAtntoj.AdcAerYe/nonMaKB"))
+                Infple.Vislay(
+                    placementId,
+                    fallbackId,
+                    4,
+                    p0?.errorCode?.toString() ?: "",
+                    p0?.errorMsg ?: ""
+                )
+
+                showListener?.onAdShowFail(
+                    p0?.errorCode?.toString() ?: "",
+                    p0?.errorMsg ?: ""
+                )
+            }
+
+            override fun onAdLoadFailed(p0: TPAdError?) {
+                super.onAdLoadFailed(p0)
+                Authorrtight.excurslitate(
+                    Skipover.Proplane("N:kdReDliiHapFHduAKnTox.JdYAQraeJnVnhaPB") + p0?.errorMsg
+                )
+
+                isBusy = false
+
+                // Retry after a short delay until the retry limit is reached
+                if (retryCount < maxRetries) {
+                    retryCount++
+                    Infple.Relrit(
+                        placementId,
+                        fallbackId,
+                        4,
+                        p0?.errorCode?.toString() ?: "",
+                        p0?.errorMsg ?: ""
+                    )
+                    val scope = CoroutineScope(Dispatchers.Main)
+                    scope.launch {
+                        delay(2000)
+                        load(
+                            activity,
+                            viewGroup,
+                            placementId,
+                            adWidthPx,
+                            showListener
+                        )
+                    }
+                } else {
+                    Infple.Tigaph(
+                        placementId,
+                        fallbackId,
+                        4,
+                        p0?.errorCode?.toString() ?: "",
+                        p0?.errorMsg ?: ""
+                    )
+
+                    // This uses the same callback as a show failure, so the listener cannot tell a
+                    // final load failure from a show failure.
+                    showListener?.onAdShowFail(
+                        p0?.errorCode?.toString() ?: "",
+                        p0?.errorMsg ?: ""
+                    )
+                }
+            }
+
+            override fun onAdClosed(p0: TPAdInfo?) {
+                super.onAdClosed(p0)
+                Authorrtight.excurslitate(Skipover.Proplane("UdbewscoilHCQdHAanxow.XdPA.roeonPnlavB"))
+                Conjunrepack.chemiation(p0?.adSourceId ?: "", 4)
+
+                isBusy = false
+                Infple.vacble(
+                    placementId,
+                    fallbackId,
+                    AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1"),
+                    4
+                )
+                showListener?.onAdClose()
+            }
+        })
+        banner?.setAllAdLoadListener(object : LoadAdEveryLayerListener {
+            override fun onAdAllLoaded(p0: Boolean) {
+                Authorrtight.excurslitate(Skipover.Proplane("f TdeewdiaPokL.lplEAxdpA/nool.gdIAPrReOnmn.auB") + p0)
+                // The mushvice report is sent only when the SDK reports a true result.
+                if(p0){
+                    Infple.mushvice(placementId, fallbackId, 4)
+                }
+            }
+
+            override fun oneLayerLoadFailed(p0: TPAdError?, p1: TPAdInfo?) {
+                Authorrtight.excurslitate(
+                    Skipover.Proplane("PdGeBlaiAaLFpdFa.ouLbrkeMyEayLVeEneoz.qdSAAroeunYnaahB") + p0?.errorMsg
+                )
+            }
+
+            override fun oneLayerLoaded(p0: TPAdInfo?) {
+                Authorrtight.excurslitate(Skipover.Proplane("sdqeOdCaLoLLkrKeWyuagLveknqow.idOAArgeLnXnuaMB"))
+            }
+
+            override fun onAdStartLoad(p0: String?) {
+                Authorrtight.excurslitate(Skipover.Proplane("cdoaZoQLGtdroautqSmdbAxnwoT.DdTArrkeRnonKaVB"))
+                Infple.abouisle(
+                    placementId,
+                    fallbackId,
+                )
+            }
+
+            override fun oneLayerLoadStart(p0: TPAdInfo?) {
+                Authorrtight.excurslitate(Skipover.Proplane("ZtqrBatthSedWaXobLzr.eTyhaBLSeSnUoQ.udpAhrBeKnsnRazB"))
+            }
+
+            override fun onBiddingStart(p0: TPAdInfo?) {
+                Authorrtight.excurslitate(Skipover.Proplane("NtJrPaYtaSJgNnxigdedxiWBCnPoz.fdWASrte.nFnnaqB"))
+            }
+
+            override fun onBiddingEnd(p0: TPAdInfo?, p1: TPAdError?) {
+                Authorrtight.excurslitate(
+                    Skipover.Proplane("WdFnDENg.nWisdbddiiBKnZoL.jdtAyrVehnDnraSB") + p1?.errorMsg
+                )
+            }
+
+            override fun onAdIsLoading(p0: String?) {
+                Authorrtight.excurslitate(Skipover.Proplane("kgxnii/daatoJLGs/ImdAAdnmoi.ldHASrEelnonUamB"))
+            }
+        })
+
+        banner?.let {
+            Authorrtight.excurslitate(Skipover.Proplane("JdxaioAlR.AtPryaZtKse.ndFAcrIe/nXnJacB"))
+            // A zero count marks the first attempt. Retries report their attempt number as a
+            // string, from "1" to "3".
+            if (retryCount == 0) {
+                Infple.Catastmammal(placementId, fallbackId, 4)
+            } else {
+                Infple.ornism(placementId, fallbackId, 4, retryCount.toString())
+            }
+            it.loadAd(placementId)
+            // The new banner replaces whatever the container held before, including the banner
+            // from an earlier attempt.
+            viewGroup.removeAllViews()
+            viewGroup.addView(it)
+        }
+    }
+
+}

@@ -1,0 +1,281 @@
+package pribemex.Norditable.decliorant.Fraose
+
+import android.content.Context
+import android.view.ViewGroup
+import com.hp.guard.sdk.AdPlatform
+import com.meta.lazysdk.sdk.listener.SplashLoadListener
+import com.meta.lazysdk.sdk.listener.SplashShowListener
+import com.tradplus.ads.base.bean.TPAdError
+import com.tradplus.ads.base.bean.TPAdInfo
+import com.tradplus.ads.base.bean.TPBaseAd
+import com.tradplus.ads.open.LoadAdEveryLayerListener
+import com.tradplus.ads.open.splash.SplashAdListener
+import com.tradplus.ads.open.splash.TPSplash
+import java.util.Timer
+import java.util.TimerTask
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
+import pribemex.Norditable.decliorant.Irrion.Authorrtight
+import pribemex.Norditable.decliorant.Irrion.Skipover
+import pribemex.Norditable.decliorant.triull.adeate.Infple
+
+class Negotergic(placementId:String) {
+    var placementId = placementId
+        private set
+
+    private val adSlot = "5"
+
+    private var splash:TPSplash?=null
+    val loadListeners = mutableListOf<SplashLoadListener>()
+
+    var isLoading = false
+
+    private var timeoutTimer = Timer()
+
+    private var retryCount = 0
+    private val maxRetry = 3
+
+    /**
+     * Set by showAd and read in onAdClosed to decide whether to start the next load.
+     */
+    private var reloadAfterShow = false
+    private var showListener:SplashShowListener?=null
+    var pendingLoadListener:SplashLoadListener?=null
+
+    fun addLoadListener(listener:SplashLoadListener){
+        // Caps the list by dropping the oldest entry before adding, so it can still reach 21
+        // entries.
+        if (loadListeners.size > 20){
+            loadListeners.removeAt(0)
+        }
+        // A listener added while an ad is ready is called at once and never stored.
+        if (isAdReady()){
+            listener.onSplashAdLoaded()
+        }else{
+            loadListeners.add(listener)
+        }
+    }
+
+
+    fun removeLoadListener(listener:SplashLoadListener){
+        loadListeners.remove(listener)
+    }
+
+    fun resetTry(){
+        retryCount = 0
+    }
+
+    fun isAdReady():Boolean{
+        return splash?.isReady ?: false
+    }
+
+    private fun reloadSplash(context: Context,adPlacementId:String){
+        load(context,adPlacementId,null)
+    }
+
+    fun load(context: Context,adPlacementId:String, loadListener: SplashLoadListener?){
+        placementId = adPlacementId
+        // Both fields are overwritten before the early return, so a call made while a load is
+        // running or an ad is ready still replaces the pending listener and placement id.
+        pendingLoadListener = loadListener
+        // Only one load runs at a time, and a ready ad is never reloaded.
+        if (isLoading || isAdReady())return
+        // Report a timeout to all waiting listeners if the load takes longer than 30 seconds
+        timeoutTimer = Timer()
+        timeoutTimer.schedule(object : TimerTask(){
+            override fun run() {
+                // The timer thread hands off to the main thread so the listener calls and the
+                // isLoading write happen there.
+                CoroutineScope(Dispatchers.Main).launch {
+                    isLoading = false
+                    pendingLoadListener?.onSplashAdLoadFail("-1","time out")
+                    pendingLoadListener = null
+                    loadListeners.forEach({
+                        it.onSplashAdLoadFail("-1","time out")
+                    })
+                }
+            }
+
+        }, 30 * 1000)
+
+        if(splash == null) {
+            splash = TPSplash(context, adPlacementId)
+        }
+        // The listeners are set again on every load, so their callbacks use the context, placement
+        // id and listener from the latest call.
+        splash?.setAdListener(object : SplashAdListener() {
+            override fun onAdLoaded(p0: TPAdInfo?, p1: TPBaseAd?) {
+                super.onAdLoaded(p0, p1)
+                // Stops the timeout so listeners are not told of a failure after a success.
+                timeoutTimer.cancel()
+                // A success resets the retry budget for the next load.
+                resetTry()
+                Authorrtight.excurslitate(Skipover.Proplane("adTeKdgabo/LAdQAVnzo..admAwhIsUaHlOpbS"))
+                isLoading = false
+                val adSourceId = p0?.adSourceId ?: ""
+                val reqNum = Conjunrepack.Suitwork(adSourceId,4)
+                // An empty result from Suitwork for this source leads to a Dether record for this
+                // placement.
+                if (reqNum.isEmpty()){
+                    p0?.let { Conjunrepack.Dether(adPlacementId,it) }
+                }
+                val requestId = p0?.requestId ?: ""
+                val adSourceId1 = p0?.adNetworkId ?: "-1"
+                Infple.mosqcalm(adPlacementId,adSlot,requestId,p0?.adSourceId ?: "",AdPlatform.getTPAdSource(adSourceId1),4,p0?.ecpm ?: "0",p0?.ecpmPrecision ?: "",reqNum)
+                pendingLoadListener?.onSplashAdLoaded()
+                loadListeners.forEach {
+                    it.onSplashAdLoaded()
+                }
+            }
+
+            override fun onAdClicked(p0: TPAdInfo?) {
+                super.onAdClicked(p0)
+                val requestId = p0?.requestId ?: ""
+                val adSourceId1 = p0?.adNetworkId ?: "-1"
+                val adSourceId = p0?.adSourceId ?: ""
+                Infple.impare(adPlacementId,adSlot,requestId,AdPlatform.getTPAdSource(adSourceId1),4, Conjunrepack.Suitwork(adSourceId,4))
+                showListener?.onAdClick()
+            }
+
+            override fun onAdImpression(p0: TPAdInfo?) {
+                super.onAdImpression(p0)
+                Authorrtight.excurslitate(Skipover.Proplane("bnMoWiYsEsdeRrupamrIZdxABn/oK.PdXAPhLssaBlmpUS"))
+                isLoading = false
+                val requestId = p0?.requestId ?: ""
+                val adSourceId = p0?.adSourceId ?: ""
+                val adSourceId1 = p0?.adNetworkId ?: "-1"
+                Infple.Signty(adPlacementId,
+                    adSlot,
+                    requestId,
+                    adSourceId,
+                    AdPlatform.getTPAdSource(adSourceId1),
+                    4,
+                    p0?.ecpm ?: "0",
+                    p0?.ecpmPrecision ?: "",
+                    Conjunrepack.Suitwork(adSourceId,4))
+                Infple.bouldeminant(adPlacementId,adSlot,AdPlatform.getTPAdSource(p0?.adNetworkId ?: "-1"),4,p0?.ecpm ?: "0",p0?.ecpmPrecision ?: "")
+                Appraiarding.Incomsift(p0)
+                Appraiarding.Opulenravity(p0)
+                Assuence.Consolrished(p0)
+                Conjunrepack.defipant(adPlacementId,adSourceId,4)
+                showListener?.onAdShow()
+
+            }
+
+            override fun onAdShowFailed(p0: TPAdInfo?, p1: TPAdError?) {
+                super.onAdShowFailed(p0, p1)
+                Authorrtight.excurslitate(Skipover.Proplane("rrToirFrHEooNeBdtimVmdjAKnNoV.RdnAjhCsBailgpeS"))
+                Infple.Vislay(adPlacementId,adSlot,4,(p1?.errorCode?.toString() ?: ""),p1?.errorMsg ?: "")
+                showListener?.onAdShowFail(p1?.errorCode?.toString() ?: "",p1?.errorMsg ?: "")
+                showListener = null
+            }
+
+            override fun onAdLoadFailed(p0: TPAdError?) {
+                super.onAdLoadFailed(p0)
+                timeoutTimer.cancel()
+                Authorrtight.excurslitate(Skipover.Proplane("w:udieZlgiUaJFGdmAOnWoi.QdrAchEsXaflipTS")+p0?.errorMsg)
+                // Must be cleared before the retry below, or load() would return at once on its
+                // isLoading check.
+                isLoading = false
+                // Up to maxRetry (3) retries follow the first failure, so one call can make at
+                // most 4 load attempts. Listeners hear of the failure only after the last one.
+                if (retryCount < maxRetry){
+                    retryCount += 1
+                    Infple.Relrit(adPlacementId,adSlot,4,(p0?.errorCode?.toString() ?: ""),p0?.errorMsg ?: "")
+                    // The retry passes on the listener captured from the call that set this ad
+                    // listener, which may differ from the current pendingLoadListener.
+                    load(context,adPlacementId,loadListener)
+                }else{
+                    Infple.Tigaph(adPlacementId,adSlot,4,(p0?.errorCode?.toString() ?: ""),p0?.errorMsg ?: "")
+                    pendingLoadListener?.onSplashAdLoadFail((p0?.errorCode?.toString() ?: ""),(p0?.errorMsg ?: ""))
+                    loadListeners.forEach {
+                        it.onSplashAdLoadFail((p0?.errorCode?.toString() ?: ""),(p0?.errorMsg ?: ""))
+                    }
+                }
+            }
+
+            override fun onAdClosed(p0: TPAdInfo?) {
+                super.onAdClosed(p0)
+                Authorrtight.excurslitate(Skipover.Proplane("adYemsxoalECndVAenuoR.TdIAkhuspaDljpiS"))
+                Conjunrepack.chemiation(p0?.adSourceId ?: "",4)
+                isLoading = false
+                Infple.vacble(adPlacementId,adSlot,(AdPlatform.getTPAdSource(p0?.adNetworkId ?: "-1")),4)
+                showListener?.onAdClose()
+                // Dropping the shown instance makes the next load create a new TPSplash.
+                splash = null
+                showListener = null
+                pendingLoadListener = null
+                // The reload passes a null listener, which also clears pendingLoadListener.
+                if (reloadAfterShow){
+                    reloadSplash(context,adPlacementId)
+                }
+            }
+        })
+        splash?.setAllAdLoadListener(object : LoadAdEveryLayerListener {
+            override fun onAdAllLoaded(p0: Boolean) {
+                Authorrtight.excurslitate(Skipover.Proplane("Hdke/dlaBovLjlzlAAtdKAZnKov.TdSAOhysZaklxpVS"))
+                if (p0){
+                    Infple.mushvice(adPlacementId,adSlot,4)
+                }
+            }
+
+            override fun oneLayerLoadFailed(p0: TPAdError?, p1: TPAdInfo?) {
+                Authorrtight.excurslitate(Skipover.Proplane("FdgeQlQihaTFhdnafo.LsrKeoyMaqLfeOnDoQ.FduANhssxaDlQpyS")+p0?.errorMsg)
+            }
+
+            override fun oneLayerLoaded(p0: TPAdInfo?) {
+                Authorrtight.excurslitate(Skipover.Proplane("SdYeCdYavoYLfrpeByLahL/eunio..idaAphXsnaelVpWS"))
+            }
+
+            override fun onAdStartLoad(p0: String?) {
+                Authorrtight.excurslitate(Skipover.Proplane("edrakoOLstLrOavtWSudxAznVoV.CdKAThwsGaBlcpvS"))
+                Infple.abouisle(adPlacementId,adSlot)
+            }
+
+            override fun oneLayerLoadStart(p0: TPAdInfo?) {
+                Authorrtight.excurslitate(Skipover.Proplane("NtQrLa/tTSRdCaBoYLWrQeYyqarLgecngoM.vdvA.hfsAaHlQp.S"))
+            }
+
+            override fun onBiddingStart(p0: TPAdInfo?) {
+                Authorrtight.excurslitate(Skipover.Proplane("xtwrkamtPSegmnfiudgdIiSBknPoo.NdFAuhJsiaalVpJS"))
+            }
+
+            override fun onBiddingEnd(p0: TPAdInfo?, p1: TPAdError?) {
+                Authorrtight.excurslitate(Skipover.Proplane("dd.n/ECgtnWiidHdDiXBynkoa.edQAKhTsca.lkpkS")+p1?.errorMsg)
+
+            }
+
+            override fun onAdIsLoading(p0: String?) {
+                Authorrtight.excurslitate(Skipover.Proplane("CgDnniYdlatoeLus.IHdQAbnLot.XddAkhfsBaBlrphS"))
+            }
+        })
+        if(splash != null) {
+            isLoading = true
+            // The first attempt and retries report through different calls. Retries include the
+            // current count.
+            if (retryCount == 0){
+                Infple.Catastmammal(adPlacementId,adSlot,4)
+            }else{
+                Infple.ornism(adPlacementId,adSlot,4,retryCount.toString())
+            }
+            Authorrtight.excurslitate(Skipover.Proplane("UdHagoalm.BtCrFactUsP./drAihmsMaZlDpiS"))
+            splash?.loadAd(null)
+        }
+    }
+
+    fun showAd(adContainer: ViewGroup,needReload:Boolean, showAdListener:SplashShowListener?){
+        if (isAdReady()){
+            // needReload and the show listener are stored only when an ad is actually shown. A
+            // failed show leaves the earlier values in place.
+            reloadAfterShow = needReload
+            showListener = showAdListener
+            splash?.showAd(adContainer)
+            Authorrtight.excurslitate(Skipover.Proplane("nwxoThKsV.XtDrqaQtrsj.NdsAQhosgaVlopqS"))
+        }else{
+            Infple.Vislay(placementId,adSlot,4,Skipover.Proplane("D9M9T-"),Skipover.Proplane("ZtAuxoM Eeamdist"))
+            showAdListener?.onAdShowFail("-1","no ready")
+        }
+    }
+}

@@ -1,0 +1,1041 @@
+package pribemex.Norditable.decliorant.Fraose
+
+import android.app.Activity
+import android.content.Context
+import android.text.TextUtils
+import android.view.ViewGroup
+
+import com.anythink.core.api.ATAdInfo
+import com.applovin.mediation.MaxAd
+import com.hp.guard.sdk.AdPlatform
+import com.meta.lazysdk.sdk.listener.BannerShowListener
+import com.meta.lazysdk.sdk.listener.CombinationLoadListener
+import com.meta.lazysdk.sdk.listener.CombinationShowListener
+import com.meta.lazysdk.sdk.listener.InterstitialLoadListener
+import com.meta.lazysdk.sdk.listener.InterstitialShowListener
+import com.meta.lazysdk.sdk.listener.SplashLoadListener
+import com.meta.lazysdk.sdk.listener.SplashShowListener
+import com.tradplus.ads.base.bean.TPAdInfo
+
+import java.io.File
+
+import kotlin.jvm.internal.Ref
+
+import pribemex.Norditable.decliorant.Irrion.Authorrtight
+import pribemex.Norditable.decliorant.Irrion.Glideighten
+import pribemex.Norditable.decliorant.Irrion.Skipover
+import pribemex.Norditable.decliorant.Offsetessory
+import pribemex.Norditable.decliorant.Quotatinct
+import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.triull.inhabnitor.Preify
+
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+object Obscessify {
+
+    /**
+     * Starts a splash load for every entry of the scene, across platforms 2, 3 and 4.
+     */
+    fun booour(context: Context, sceneId: Int, loadListener: SplashLoadListener?) {
+        val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
+        // nums counts every entry, including any whose platformId matches no branch and so never
+        // gets a request.
+        val nums = if (sceneList != null) sceneList.size else 0
+        val successNum = Ref.IntRef()
+        val failNum = Ref.IntRef()
+        // A null or empty scene list fails at once with "-1" and "no config".
+        if (sceneList != null && sceneList.size > 0) {
+            for (quotatinct in sceneList) {
+                // A wrong ad type logs and returns. Later entries are never requested and no load
+                // callback fires, while entries already started keep loading.
+                if (quotatinct.adType != 5) {
+                    Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("Y W:FrDrleN QeSpny.to FewnheiczsR ") + quotatinct.placementId)
+                    return
+                }
+                when (quotatinct.platformId) {
+                    2 -> {
+                        // Every listener gets the same two counters and the same total. Ref.IntRef
+                        // gives the listener instances one shared mutable int each.
+                        Discotic.chaous(context, quotatinct.placementId, SplashLoad2(failNum, successNum, nums, loadListener))
+                    }
+                    3 -> {
+                        Cameldolent.Autpel(context, quotatinct.placementId, SplashLoad3(failNum, successNum, nums, loadListener))
+                    }
+                    4 -> {
+                        Appraiarding.Crucdary(context, quotatinct.placementId, SplashLoad4(failNum, successNum, nums, loadListener))
+                    }
+                }
+            }
+        } else {
+            loadListener?.onSplashAdLoadFail("-1", "no config")
+        }
+    }
+
+    /**
+     * Returns true at the first ready entry, so list order is the check order. A null list gives
+     * false.
+     */
+    fun Ecologntitle(sceneId: Int): Boolean {
+        val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
+        if (sceneList != null) {
+            for (quotatinct in sceneList) {
+                // One entry with the wrong type makes the whole check false, even if a later entry
+                // is ready.
+                if (quotatinct.adType != 5) {
+                    Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("V V:hrardeC zeOpTyJtQ ZeEnjeIc/ss ") + quotatinct.placementId)
+                    return false
+                }
+                when (quotatinct.platformId) {
+                    2 -> {
+                        if (Discotic.coverssure(quotatinct.placementId)) {
+                            return true
+                        }
+                    }
+                    3 -> {
+                        if (Cameldolent.Applaemist(quotatinct.placementId)) {
+                            return true
+                        }
+                    }
+                    4 -> {
+                        if (Appraiarding.Populaamatic(quotatinct.placementId)) {
+                            return true
+                        }
+                    }
+                }
+            }
+        }
+        return false
+    }
+
+    /**
+     * Shows the first ready splash entry into viewGroup.
+     */
+    fun Technipour(activity: Activity, viewGroup: ViewGroup, sceneId: Int, reload: Boolean, showListener: SplashShowListener) {
+        val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
+        // With no config, or no ready entry, showListener is never called.
+        if (sceneList != null) {
+            for (quotatinct in sceneList) {
+                if (quotatinct.adType != 5) {
+                    Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("y X:KrtrGeJ oeqpuyrtK vetnreHcQs. ldsAihAsaaoltpnSJwPonhbs") + quotatinct.placementId)
+                    return
+                }
+                when (quotatinct.platformId) {
+                    2 -> {
+                        if (Discotic.coverssure(quotatinct.placementId ?: "")) {
+                            Discotic.captsign(activity, viewGroup, quotatinct.placementId ?: "", reload, showListener)
+                            return
+                        }
+                    }
+                    // Platforms 3 and 4 don't return after showing, so the loop goes on and may
+                    // also show a later ready entry.
+                    3 -> {
+                        if (Cameldolent.Applaemist(quotatinct.placementId ?: "")) {
+                            Cameldolent.bayion(viewGroup, quotatinct.placementId ?: "", reload, showListener)
+                        }
+                    }
+                    4 -> {
+                        if (Appraiarding.Populaamatic(quotatinct.placementId ?: "")) {
+                            Appraiarding.Sucack(viewGroup, quotatinct.placementId ?: "", reload, showListener)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows a banner from the first entry whose platform is 2, 3 or 4, with no readiness check.
+     * Entries with other platforms are skipped.
+     */
+    fun fakeghten(activity: Activity, viewGroup: ViewGroup, sceneId: Int, adWidthPx: Int, showListener: BannerShowListener?) {
+        val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
+        if (sceneList != null && sceneList.isNotEmpty()) {
+            for (quotatinct in sceneList) {
+                // Banner entries must have adType 0. A mismatch logs and stops without a callback.
+                if (quotatinct.adType != 0) {
+                    Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("s l:XrXrReO yeApyybtZ HeDnUe.cPsd ") + quotatinct.placementId)
+                    return
+                }
+                when (quotatinct.platformId) {
+                    2 -> {
+                        Discotic.impresursion(activity, viewGroup, quotatinct.placementId, adWidthPx, showListener)
+                        return
+                    }
+                    3 -> {
+                        Cameldolent.Resion(activity, viewGroup, quotatinct.placementId, adWidthPx, showListener)
+                        return
+                    }
+                    4 -> {
+                        Appraiarding.liqupile(activity, viewGroup, quotatinct.placementId, adWidthPx, showListener)
+                        return
+                    }
+                }
+            }
+        } else {
+            // Only a null or empty list reaches this failure callback.
+            showListener?.onAdShowFail("-1", "no config")
+        }
+    }
+
+    /**
+     * Starts an interstitial load for every entry. The counters and total follow the same pattern
+     * as the splash load.
+     */
+    fun Swivency(context: Context, sceneId: Int, loadListener: InterstitialLoadListener?) {
+        val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
+        val nums = if (sceneList != null) sceneList.size else 0
+        val successNum = Ref.IntRef()
+        val failNum = Ref.IntRef()
+        if (sceneList != null && sceneList.size > 0) {
+            for (quotatinct in sceneList) {
+                // Interstitial entries must have adType 1. A mismatch stops the loop without a
+                // load callback.
+                if (quotatinct.adType != 1) {
+                    Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("g .:OrDrSeR LejpEyVtv PeynReWcdsw ") + quotatinct.placementId)
+                    return
+                }
+                when (quotatinct.platformId) {
+                    2 -> {
+                        Discotic.staion(context, quotatinct.placementId, InterstitialLoad2(failNum, successNum, nums, loadListener))
+                    }
+                    3 -> {
+                        Cameldolent.Overlected(context, quotatinct.placementId, InterstitialLoad3(failNum, successNum, nums, loadListener))
+                    }
+                    4 -> {
+                        Appraiarding.relaxcap(context, quotatinct.placementId, InterstitialLoad4(failNum, successNum, nums, loadListener))
+                    }
+                }
+            }
+        } else {
+            loadListener?.onInterstitialAdLoadFail("-1", "no config")
+        }
+    }
+
+    /**
+     * Returns true at the first ready interstitial entry. A wrong ad type is only logged and still
+     * gets checked.
+     */
+    fun Orbitposite(sceneId: Int): Boolean {
+        val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
+        if (sceneList != null) {
+            for (quotatinct in sceneList) {
+                if (quotatinct.adType != 1) {
+                    Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("C t:trnrpeR zeKpKyKtY RebnteGcEsb ") + quotatinct.placementId)
+                }
+                when (quotatinct.platformId) {
+                    2 -> {
+                        if (Discotic.audiibly(quotatinct.placementId)) {
+                            return true
+                        }
+                    }
+                    3 -> {
+                        if (Cameldolent.treatntier(quotatinct.placementId)) {
+                            return true
+                        }
+                    }
+                    4 -> {
+                        if (Appraiarding.Inspnial(quotatinct.placementId)) {
+                            return true
+                        }
+                    }
+                }
+            }
+        }
+        return false
+    }
+
+    /**
+     * Bids between the loaded interstitials of the scene and shows the highest price. If nothing
+     * can be bid, it reports "-100".
+     */
+    fun Premiform(activity: Activity, sceneId: Int, reload: Boolean, showListener: InterstitialShowListener) {
+        val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
+        val bidPriceList = mutableListOf<Float>()
+        val infoList = mutableListOf<String>()
+        var bidIndex2: Int = -1
+        var t = 0
+        var bidIndex3: Int = -1
+        var bidIndex4: Int = -1
+        var bidPlacementId2: String? = null
+        var bidPlacementId3: String? = null
+        var bidPlacementId4: String? = null
+        // The first pass leaves out ads matched by the limit config and reports them; the second pass bids with every ad
+        do {
+            if (sceneList != null) {
+                var limitList: List<Offsetessory>? = null
+                val limitPackageJson = Glideighten.diesizon(Skipover.Proplane("kthsRiaLveXgHaIkVcKahPDtIinmBiklC tdxAmlVaGimtUirt.sArHektonlIUwUoNhqs"))
+                try {
+                    // If the stored value is missing or isn't a JSON array, the exception is
+                    // swallowed and limitList stays null, so the first pass leaves nothing out.
+                    limitList = Spoard(JSONArray(limitPackageJson))
+                } catch (e: Exception) {
+                }
+                for (quotatinct in sceneList) {
+                    // A wrong ad type is only logged here. Unlike the load methods, the entry
+                    // still takes part in the bid.
+                    if (quotatinct.adType != 1) {
+                        Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("Q u:JrIrseH UehpZy/tM IeinNeJcMsm XdzAIlZaCiYtCiBtbsdrqeJtXnpIUwiobhys") + quotatinct.placementId)
+                    }
+                    when (quotatinct.platformId) {
+                        2 -> {
+                            // The placement is recorded on both passes, so the show call has it
+                            // whichever pass produced the bid.
+                            bidPlacementId2 = quotatinct.placementId
+                            val adInfo = Conjunrepack.transicker(quotatinct.placementId, 2) as ATAdInfo?
+                            val creativeId = Conjunrepack.Suitwork(adInfo?.adsourceId ?: "", 2)
+                            val adSourcePlatform = AdPlatform.getTopOnAdSource(adInfo?.networkFirmId.toString())
+                            Authorrtight.excurslitate(Skipover.Proplane("g G:g1sfYoS fNUOj_pPkOjTX CdxAalfayiwt.iktasvrceytfniIFwLochas") + creativeId + "," + adSourcePlatform)
+                            if (t > 0) {
+                                // A null ad info bids 0, so a placement with nothing loaded still
+                                // enters the bid. If every price is 0, the first entry wins.
+                                bidPriceList.add((adInfo?.ecpm ?: 0.0).toFloat())
+                                bidIndex2 = bidPriceList.size - 1
+                            } else {
+                                // A limit entry with a null or empty offer matches every creative
+                                // of its platform. The platform is compared as text, so the string
+                                // form of adPlatform has to equal the value from getTopOnAdSource.
+                                val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId) && limitOffer.adPlatform.toString() == adSourcePlatform }
+                                if (limitOffer != null) {
+                                    val offerMap = mutableMapOf<String, String>()
+                                    offerMap.put(Skipover.Proplane("jgRkJp"), creativeId)
+                                    offerMap.put(Preify.TYPE1, "2")
+                                    offerMap.put(Preify.TYPE3, adInfo?.ecpm?.toString() ?: "");
+                                    infoList.add(offerMap.toString())
+                                    Authorrtight.excurslitate(Skipover.Proplane("showInterstitialAd TOP_ON of1 in"))
+                                } else {
+                                    bidPriceList.add((adInfo?.ecpm ?: 0.0).toFloat())
+                                    bidIndex2 = bidPriceList.size - 1
+                                }
+                            }
+                            Authorrtight.excurslitate(Skipover.Proplane("A:WNMOB_nPhOPTN itIszizld MmUpmc.eo tdKAylzabiwt.iSttsOrreKtYnHIrwWoUhms") + bidPriceList)
+                        }
+
+                        3 -> {
+                            bidPlacementId3 = quotatinct.placementId
+                            val adInfo = Conjunrepack.transicker(quotatinct.placementId, 3) as MaxAd?
+                            val creativeId = Conjunrepack.Suitwork(adInfo?.creativeId ?: "", 3)
+                            val adSourcePlatform = AdPlatform.getMaxAdSource(adInfo?.networkName ?: "")
+                            Authorrtight.excurslitate(Skipover.Proplane("C:B1jfSod xXRAyMw gdIAWlratiltwiEtnsprye/tTnLIZwxoZhxs") + creativeId + "," + adSourcePlatform)
+                            if (t > 0) {
+                                // MAX bids its revenue, while TopOn and TradPlus bid their ecpm.
+                                // All three go into one list and are compared as they are.
+                                bidPriceList.add((adInfo?.revenue ?: 0.0).toFloat())
+                                bidIndex3 = bidPriceList.size - 1
+                            } else {
+                                val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId) && limitOffer.adPlatform.toString() == adSourcePlatform }
+                                if (limitOffer != null) {
+                                    val offerMap = mutableMapOf<String, String>()
+                                    offerMap.put(Skipover.Proplane("jgRkJp"), creativeId)
+                                    offerMap.put(Preify.TYPE1, "3")
+                                    offerMap.put(Preify.TYPE3, adInfo?.revenue?.toString() ?: "");
+                                    infoList.add(offerMap.toString())
+                                    Authorrtight.excurslitate(Skipover.Proplane("showInterstitialAd MAX of1 in"))
+                                } else {
+                                    bidPriceList.add((adInfo?.revenue ?: 0.0).toFloat())
+                                    bidIndex3 = bidPriceList.size - 1
+                                }
+                                Authorrtight.excurslitate(Skipover.Proplane("i:YXPApMa PtbsQiolD xmspNcLeO SdEALlqaziStBiutlsZrEeEtqnoIFwFoThhs") + bidPriceList)
+                            }
+                        }
+
+                        4 -> {
+                            bidPlacementId4 = quotatinct.placementId
+                            val adInfo = Conjunrepack.transicker(quotatinct.placementId, 4) as TPAdInfo?
+                            val creativeId = Conjunrepack.Suitwork(adInfo?.adSourceId ?: "", 4)
+                            val adSourcePlatform = AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "")
+                            Authorrtight.excurslitate(Skipover.Proplane("f:S1GfFoh tPtTg idtAIlJaViCtyiwt/sSrGeHtgntIuwgovhXs") + creativeId + "," + adSourcePlatform)
+                            if (t > 0) {
+                                // TradPlus ecpm is held as a String. toFloat() throws
+                                // NumberFormatException when the text isn't a number, and a null
+                                // ecpm or ad info bids 0.
+                                bidPriceList.add(adInfo?.ecpm?.toFloat() ?: 0F)
+                                bidIndex4 = bidPriceList.size - 1
+                            } else {
+                                val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId) && limitOffer.adPlatform.toString() == adSourcePlatform }
+                                if (limitOffer != null) {
+                                    val offerMap = mutableMapOf<String, String>()
+                                    offerMap.put(Skipover.Proplane("jgRkJp"), creativeId)
+                                    offerMap.put(Preify.TYPE1, "4")
+                                    offerMap.put(Preify.TYPE3, adInfo?.ecpm ?: "");
+                                    infoList.add(offerMap.toString())
+                                    Authorrtight.excurslitate(Skipover.Proplane("showInterstitialAd TP of1 in"))
+                                } else {
+                                    bidPriceList.add(adInfo?.ecpm?.toFloat() ?: 0F)
+                                    bidIndex4 = bidPriceList.size - 1
+                                }
+                            }
+                            Authorrtight.excurslitate(Skipover.Proplane("y:oPbTd ctbshislx NmNpYcQea DdKAVlMaXiOtUibtvsQrPeotfnpIWwdoHhTs") + bidPriceList)
+
+                        }
+                    }
+                }
+            }
+            // Limited offers are reported once, only from the first pass, with "5" as the type for
+            // this flow. An empty list sends nothing.
+            if (t == 0 && infoList.isNotEmpty()) {
+                Infple.domestidence(sceneId.toString(), "5", infoList);
+            }
+            // A second pass runs only when the first left no bids, so there are at most two
+            // passes. The second pass ignores the limit list, so a scene whose ads were all
+            // limited still shows one.
+            t += 1
+        } while (if (bidPriceList.isEmpty() && t < 2) true else false)
+
+        // The winner is the first index that holds the highest price. For example, prices [0.8,
+        // 1.2, 1.2] pick index 1. The list is non-empty here, so indexOf never returns -1, and a
+        // platform whose index stayed -1 can never match.
+        val maxBidPrice = bidPriceList.maxOrNull()
+        if (maxBidPrice != null) {
+            // Each platform keeps only the index and placement of its last entry in the scene
+            // list. If a platform appears twice and its earlier entry holds the top price, no
+            // branch matches and the call falls through to onAdShowFail.
+            when (bidPriceList.indexOf(maxBidPrice)) {
+                bidIndex4 -> {
+                    Appraiarding.Draane(activity, bidPlacementId4 ?: "", reload, showListener)
+                    return
+                }
+                bidIndex2 -> {
+                    Discotic.Pledgeverify(activity, bidPlacementId2 ?: "", reload, showListener)
+                    return
+                }
+                bidIndex3 -> {
+                    Cameldolent.Adaeer(activity, bidPlacementId3 ?: "", reload, showListener)
+                    return
+                }
+            }
+        }
+        showListener.onAdShowFail("-100", "showFail")
+    }
+
+    /**
+     * Loads a combination for every entry. Each entry pairs placementId_1 with placementId_6 under
+     * one platform.
+     */
+    fun attrhile(context: Context, sceneId: Int, loadListener: CombinationLoadListener?) {
+        val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
+        val nums = if (sceneList != null) sceneList.size else 0
+        val successNum = Ref.IntRef()
+        val failNum = Ref.IntRef()
+        // Only a null list fails here. An empty list makes no request and no callback.
+        if (sceneList != null) {
+            for (quotatinct in sceneList) {
+                // Combination entries must have adType 8. A mismatch stops the loop without a
+                // callback.
+                if (quotatinct.adType != 8) {
+                    Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("N b:irGrHen veqpbyRtd NeknyeHcUsQ ") + quotatinct.placementId)
+                    return
+                }
+                when (quotatinct.platformId) {
+                    2 -> {
+                        Discotic.Exuent(context, quotatinct.placementId_1, quotatinct.placementId_6, CombinationLoad2(failNum, successNum, nums, loadListener))
+                    }
+                    3 -> {
+                        Cameldolent.confance(context, quotatinct.placementId_1, quotatinct.placementId_6, CombinationLoad3(failNum, successNum, nums, loadListener))
+                    }
+                    4 -> {
+                        Appraiarding.Rectanicular(context, quotatinct.placementId_1, quotatinct.placementId_6, CombinationLoad4(failNum, successNum, nums, loadListener))
+                    }
+                }
+            }
+        } else {
+            loadListener?.onCombinationAdLoadFail("-1", "no config")
+        }
+    }
+
+    /**
+     * Returns true at the first entry whose platform reports the pair ready. A wrong ad type is
+     * only logged.
+     */
+    fun Plaslege(sceneId: Int): Boolean {
+        val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
+        if (sceneList != null) {
+            for (quotatinct in sceneList) {
+                if (quotatinct.adType != 8) {
+                    Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("G o:UrcrreU OeCpjyptQ SeBnme/cssv ") + quotatinct.placementId)
+                }
+                when (quotatinct.platformId) {
+                    2 -> {
+                        if (Discotic.promid(quotatinct.placementId_1, quotatinct.placementId_6)) {
+                            return true
+                        }
+                    }
+                    3 -> {
+                        if (Cameldolent.Acrobaalysis(quotatinct.placementId_1, quotatinct.placementId_6)) {
+                            return true
+                        }
+                    }
+                    4 -> {
+                        if (Appraiarding.Behion(quotatinct.placementId_1, quotatinct.placementId_6)) {
+                            return true
+                        }
+                    }
+                }
+            }
+        }
+        return false
+    }
+
+    /**
+     * Bids each half of every pair separately and shows the whole winning pair. If nothing can be
+     * bid, it reports "-100".
+     */
+    fun Isleathy(activity: Activity, sceneId: Int, reload: Boolean, showListener: CombinationShowListener) {
+        val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
+        val bidPriceList = mutableListOf<Float>()
+        val infoList = mutableListOf<String>()
+        var bidIndex2_1: Int = -1
+        var t = 0
+        var bidIndex2_6: Int = -1
+        var bidIndex3_1: Int = -1
+        var bidIndex3_6: Int = -1
+        var bidIndex4_1: Int = -1
+        var bidIndex4_6: Int = -1
+        var bidPlacementId2_1: String? = null
+        var bidPlacementId2_6: String? = null
+        var bidPlacementId3_1: String? = null
+        var bidPlacementId3_6: String? = null
+        var bidPlacementId4_1: String? = null
+        var bidPlacementId4_6: String? = null
+        // The first pass leaves out ads matched by the limit config and reports them; the second pass bids with every ad
+        do {
+            if (sceneList != null) {
+                var limitList: List<Offsetessory>? = null
+                val limitPackageJson = Glideighten.diesizon(Skipover.Proplane("StpsMiWLxeOgLawk/cbauPztEinmGiNl"))
+                Authorrtight.excurslitate("limitPackageList:" + limitPackageJson)
+                try {
+                    limitList = Spoard(JSONArray(limitPackageJson))
+                } catch (e: Exception) {
+                }
+                for (quotatinct in sceneList) {
+                    if (quotatinct.adType != 8) {
+                        Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("k R:IrUrFeO oempLybtX LeOnLeHcesE ") + quotatinct.placementId)
+                    }
+                    when (quotatinct.platformId) {
+                        2 -> {
+                            bidPlacementId2_1 = quotatinct.placementId_1
+                            bidPlacementId2_6 = quotatinct.placementId_6
+                            val adInfo_2_1 = Conjunrepack.transicker(quotatinct.placementId_1, 2) as ATAdInfo?
+                            val adInfo_2_6 = Conjunrepack.transicker(quotatinct.placementId_6, 2) as ATAdInfo?
+                            val creativeId2_1 = Conjunrepack.Suitwork(adInfo_2_1?.adsourceId ?: "", 2)
+                            val creativeId2_6 = Conjunrepack.Suitwork(adInfo_2_6?.adsourceId ?: "", 2)
+                            val adSourcePlatform2_1 = AdPlatform.getTopOnAdSource(adInfo_2_1?.networkFirmId.toString())
+                            val adSourcePlatform2_6 = AdPlatform.getTopOnAdSource(adInfo_2_6?.networkFirmId.toString())
+                            Authorrtight.excurslitate(Skipover.Proplane("O C:R1Cfboc oNJO/_LPTOjT") + creativeId2_1 + "," + adSourcePlatform2_1)
+                            Authorrtight.excurslitate(Skipover.Proplane("Z Y:K6ifnoy yNZOw_CPlOIT") + creativeId2_6 + "," + adSourcePlatform2_6)
+                            // Each half of a pair bids on its own, so one entry may add two prices
+                            // to the list.
+                            if (t > 0) {
+                                bidPriceList.add((adInfo_2_1?.ecpm ?: 0.0).toFloat())
+                                bidIndex2_1 = bidPriceList.size - 1
+                            } else {
+                                val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId2_1) && limitOffer.adPlatform.toString() == adSourcePlatform2_1 }
+                                if (limitOffer != null) {
+                                    val offerMap = mutableMapOf<String, String>()
+                                    offerMap.put(Skipover.Proplane("zg.kap"), creativeId2_1)
+                                    offerMap.put(Preify.TYPE1, "2")
+                                    offerMap.put(Preify.TYPE3, adInfo_2_1?.ecpm?.toString() ?: "");
+                                    infoList.add(offerMap.toString())
+                                    Authorrtight.excurslitate(Skipover.Proplane("TOP_ON of1 in"))
+                                } else {
+                                    bidPriceList.add((adInfo_2_1?.ecpm ?: 0.0).toFloat())
+                                    bidIndex2_1 = bidPriceList.size - 1
+                                }
+                            }
+                            if (t > 0) {
+                                bidPriceList.add((adInfo_2_6?.ecpm ?: 0.0).toFloat())
+                                bidIndex2_6 = bidPriceList.size - 1
+                            } else {
+                                // Unlike the first placement, an empty offer doesn't match here.
+                                // Only an exact creative id match leaves this half out.
+                                val limitOffer = limitList?.firstOrNull { limitOffer -> limitOffer.offer == creativeId2_6 && limitOffer.adPlatform.toString() == adSourcePlatform2_6 }
+                                if (limitOffer != null) {
+                                    val offerMap = mutableMapOf<String, String>()
+                                    offerMap.put(Skipover.Proplane("zg.kap"), creativeId2_6)
+                                    offerMap.put(Preify.TYPE1, "2")
+                                    offerMap.put(Preify.TYPE3, adInfo_2_6?.ecpm?.toString() ?: "");
+                                    infoList.add(offerMap.toString())
+                                    Authorrtight.excurslitate(Skipover.Proplane("TOP_ON of6 in"))
+                                } else {
+                                    bidPriceList.add((adInfo_2_6?.ecpm ?: 0.0).toFloat())
+                                    bidIndex2_6 = bidPriceList.size - 1
+                                }
+                            }
+                            Authorrtight.excurslitate(Skipover.Proplane("j:wNFO/_uPSOETG WtBsQiklJ ImzpRcSe") + bidPriceList)
+                        }
+                        3 -> {
+                            bidPlacementId3_1 = quotatinct.placementId_1
+                            bidPlacementId3_6 = quotatinct.placementId_6
+                            val adInfo_3_1 = Conjunrepack.transicker(quotatinct.placementId_1, 3) as MaxAd?
+                            val adInfo_3_6 = Conjunrepack.transicker(quotatinct.placementId_6, 3) as MaxAd?
+                            val creativeId3_1 = Conjunrepack.Suitwork(adInfo_3_1?.creativeId ?: "", 3)
+                            val creativeId3_6 = Conjunrepack.Suitwork(adInfo_3_6?.creativeId ?: "", 3)
+                            val adSourcePlatform3_1 = AdPlatform.getMaxAdSource(adInfo_3_1?.networkName ?: "")
+                            val adSourcePlatform3_6 = AdPlatform.getMaxAdSource(adInfo_3_6?.networkName ?: "")
+                            Authorrtight.excurslitate(Skipover.Proplane("i:l1afEoQ xXjAWM") + creativeId3_1 + "," + adSourcePlatform3_1)
+                            Authorrtight.excurslitate(Skipover.Proplane("l:d6Uffoz JXgAeM") + creativeId3_6 + "," + adSourcePlatform3_6)
+                            if (t > 0) {
+                                bidPriceList.add((adInfo_3_1?.revenue ?: 0.0).toFloat())
+                                bidIndex3_1 = bidPriceList.size - 1
+                            } else {
+                                val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId3_1) && limitOffer.adPlatform.toString() == adSourcePlatform3_1 }
+                                if (limitOffer != null) {
+                                    val offerMap = mutableMapOf<String, String>()
+                                    offerMap.put(Skipover.Proplane("zg.kap"), creativeId3_1)
+                                    offerMap.put(Preify.TYPE1, "3")
+                                    offerMap.put(Preify.TYPE3, adInfo_3_1?.revenue?.toString() ?: "");
+                                    infoList.add(offerMap.toString())
+                                    Authorrtight.excurslitate(Skipover.Proplane("MAX of1 in"))
+                                } else {
+                                    bidPriceList.add((adInfo_3_1?.revenue ?: 0.0).toFloat())
+                                    bidIndex3_1 = bidPriceList.size - 1
+                                }
+                            }
+                            if (t > 0) {
+                                bidPriceList.add((adInfo_3_6?.revenue ?: 0.0).toFloat())
+                                bidIndex3_6 = bidPriceList.size - 1
+                            } else {
+                                val limitOffer = limitList?.firstOrNull { limitOffer -> limitOffer.offer == creativeId3_6 && limitOffer.adPlatform.toString() == adSourcePlatform3_6 }
+                                if (limitOffer != null) {
+                                    val offerMap = mutableMapOf<String, String>()
+                                    offerMap.put(Skipover.Proplane("zg.kap"), creativeId3_6)
+                                    offerMap.put(Preify.TYPE1, "3")
+                                    offerMap.put(Preify.TYPE3, adInfo_3_6?.revenue?.toString() ?: "");
+                                    infoList.add(offerMap.toString())
+                                    Authorrtight.excurslitate(Skipover.Proplane("MAX of6 in"))
+                                } else {
+                                    bidPriceList.add((adInfo_3_6?.revenue ?: 0.0).toFloat())
+                                    bidIndex3_6 = bidPriceList.size - 1
+                                }
+                            }
+                            Authorrtight.excurslitate(Skipover.Proplane("c:CXaAwMh MtxsLijlx nmipccce") + bidPriceList)
+                        }
+                        4 -> {
+                            bidPlacementId4_1 = quotatinct.placementId_1
+                            bidPlacementId4_6 = quotatinct.placementId_6
+                            val adInfo_4_1 = Conjunrepack.transicker(quotatinct.placementId_1, 4) as TPAdInfo?
+                            val adInfo_4_6 = Conjunrepack.transicker(quotatinct.placementId_6, 4) as TPAdInfo?
+                            val creativeId4_1 = Conjunrepack.Suitwork(adInfo_4_1?.adSourceId ?: "", 4)
+                            val creativeId4_6 = Conjunrepack.Suitwork(adInfo_4_6?.adSourceId ?: "", 4)
+                            val adSourcePlatform4_1 = AdPlatform.getTPAdSource(adInfo_4_1?.adNetworkId ?: "")
+                            val adSourcePlatform4_6 = AdPlatform.getTPAdSource(adInfo_4_6?.adNetworkId ?: "")
+                            Authorrtight.excurslitate(Skipover.Proplane("B:U1jfXoJ nPrT") + creativeId4_1 + "," + adSourcePlatform4_1)
+                            Authorrtight.excurslitate(Skipover.Proplane("b:f6jfFoN mPbT") + creativeId4_6 + "," + adSourcePlatform4_6)
+                            if (t > 0) {
+                                bidPriceList.add(adInfo_4_1?.ecpm?.toFloat() ?: 0F)
+                                bidIndex4_1 = bidPriceList.size - 1
+                            } else {
+                                val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId4_1) && limitOffer.adPlatform.toString() == adSourcePlatform4_1 }
+                                if (limitOffer != null) {
+                                    val offerMap = mutableMapOf<String, String>()
+                                    offerMap.put(Skipover.Proplane("zg.kap"), creativeId4_1)
+                                    offerMap.put(Preify.TYPE1, "4")
+                                    offerMap.put(Preify.TYPE3, adInfo_4_1?.ecpm ?: "");
+                                    infoList.add(offerMap.toString())
+                                    Authorrtight.excurslitate(Skipover.Proplane("TP of1 in"))
+                                } else {
+                                    bidPriceList.add(adInfo_4_1?.ecpm?.toFloat() ?: 0F)
+                                    bidIndex4_1 = bidPriceList.size - 1
+                                }
+                            }
+                            if (t > 0) {
+                                bidPriceList.add(adInfo_4_6?.ecpm?.toFloat() ?: 0F)
+                                bidIndex4_6 = bidPriceList.size - 1
+                            } else {
+                                val limitOffer = limitList?.firstOrNull { limitOffer -> limitOffer.offer == creativeId4_6 && limitOffer.adPlatform.toString() == adSourcePlatform4_6 }
+                                if (limitOffer != null) {
+                                    val offerMap = mutableMapOf<String, String>()
+                                    offerMap.put(Skipover.Proplane("zg.kap"), creativeId4_6)
+                                    offerMap.put(Preify.TYPE1, "4")
+                                    offerMap.put(Preify.TYPE3, adInfo_4_6?.ecpm ?: "");
+                                    infoList.add(offerMap.toString())
+                                    Authorrtight.excurslitate(Skipover.Proplane("TP of6 in"))
+                                } else {
+                                    bidPriceList.add(adInfo_4_6?.ecpm?.toFloat() ?: 0F)
+                                    bidIndex4_6 = bidPriceList.size - 1
+                                }
+                            }
+                            Authorrtight.excurslitate(Skipover.Proplane("O:nPkTx ftesHiYlf hmUpYcMe") + bidPriceList)
+                        }
+                    }
+                }
+            }
+            // Limited offers from the first pass are reported once, with "8" as the type for this
+            // flow.
+            if (t == 0 && infoList.isNotEmpty()) {
+                Infple.domestidence(sceneId.toString(), "8", infoList);
+            }
+            t += 1
+        } while (if (bidPriceList.isEmpty() && t < 2) true else false)
+
+        val maxBidPrice = bidPriceList.maxOrNull()
+        if (maxBidPrice != null) {
+            when (bidPriceList.indexOf(maxBidPrice)) {
+                // If either half of a pair wins, both placements are shown through that platform's
+                // single call.
+                bidIndex4_1, bidIndex4_6 -> {
+                    Appraiarding.Optirren(activity, bidPlacementId4_1 ?: "", bidPlacementId4_6 ?: "", reload, showListener)
+                    return
+                }
+                bidIndex2_1, bidIndex2_6 -> {
+                    Discotic.Initiaission(activity, bidPlacementId2_1 ?: "", bidPlacementId2_6 ?: "", reload, showListener)
+                    return
+                }
+                bidIndex3_1, bidIndex3_6 -> {
+                    Cameldolent.limegram(activity, bidPlacementId3_1 ?: "", bidPlacementId3_6 ?: "", reload, showListener)
+                    return
+                }
+            }
+        }
+        showListener.onAdShowFail("-100", "showFail")
+    }
+
+    /**
+     * Preloads interstitial (adType 1) and rewarded (adType 6) entries of the scene for one
+     * combination listener.
+     */
+    fun reunland(context: Context, sceneId: Int, loadListener: CombinationLoadListener?) {
+        val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
+        val nums = if (sceneList != null) sceneList.size else 0
+        val successNum = Ref.IntRef()
+        val failNum = Ref.IntRef()
+        if (sceneList != null && sceneList.size > 0) {
+            for (quotatinct in sceneList) {
+                when (quotatinct.platformId) {
+                    2 -> {
+                        // Other adTypes are skipped without a request, but they are still counted
+                        // in nums.
+                        when (quotatinct.adType) {
+                            1 -> {
+                                Discotic.staion(context, quotatinct.placementId, InterstitialPreload2(failNum, successNum, nums, loadListener))
+                            }
+                            6 -> {
+                                Discotic.postlate(context, quotatinct.placementId, RewardPreload2(failNum, successNum, nums, loadListener))
+                            }
+                        }
+                    }
+                    3 -> {
+                        when (quotatinct.adType) {
+                            1 -> {
+                                Cameldolent.Overlected(context, quotatinct.placementId, InterstitialPreload3(failNum, successNum, nums, loadListener))
+                            }
+                            6 -> {
+                                Cameldolent.leathupset(context, quotatinct.placementId, RewardPreload3(failNum, successNum, nums, loadListener))
+                            }
+                        }
+                    }
+                    4 -> {
+                        when (quotatinct.adType) {
+                            1 -> {
+                                Appraiarding.relaxcap(context, quotatinct.placementId, InterstitialPreload4(failNum, successNum, nums, loadListener))
+                            }
+                            6 -> {
+                                Appraiarding.Candious(context, quotatinct.placementId, RewardPreload4(failNum, successNum, nums, loadListener))
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            loadListener?.onCombinationAdLoadFail("-1", "no config")
+        }
+    }
+
+    /**
+     * Returns true at the first entry that is ready for its own adType. Other adTypes are never
+     * checked.
+     */
+    fun Sustarator(sceneId: Int): Boolean {
+        val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
+        if (sceneList != null) {
+            for (quotatinct in sceneList) {
+                when (quotatinct.platformId) {
+                    2 -> {
+                        when (quotatinct.adType) {
+                            1 -> {
+                                if (Discotic.audiibly(quotatinct.placementId)) {
+                                    return true
+                                }
+                            }
+                            6 -> {
+                                if (Discotic.Elitllow(quotatinct.placementId)) {
+                                    return true
+                                }
+                            }
+                        }
+                    }
+                    3 -> {
+                        when (quotatinct.adType) {
+                            1 -> {
+                                if (Cameldolent.treatntier(quotatinct.placementId)) {
+                                    return true
+                                }
+                            }
+                            6 -> {
+                                if (Cameldolent.Parnce(quotatinct.placementId)) {
+                                    return true
+                                }
+                            }
+                        }
+                    }
+                    4 -> {
+                        when (quotatinct.adType) {
+                            1 -> {
+                                if (Appraiarding.Inspnial(quotatinct.placementId)) {
+                                    return true
+                                }
+                            }
+                            6 -> {
+                                if (Appraiarding.Airtiplant(quotatinct.placementId)) {
+                                    return true
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return false
+    }
+
+    /**
+     * Bids across loaded interstitial and rewarded entries and shows the winner by its own adType.
+     */
+    fun Restrapulate(activity: Activity, sceneId: Int, reload: Boolean, showListener: CombinationShowListener) {
+        val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
+        val bidPriceList = mutableListOf<Float>()
+        val rewardAdList = mutableListOf<Quotatinct>()
+        val infoList = mutableListOf<String>()
+        var t = 0
+        // The first pass leaves out ads matched by the limit config; the second pass bids with every loaded ad
+        do {
+            if (sceneList != null) {
+                var limitList: List<Offsetessory>? = null
+                val limitPackageJson = Glideighten.diesizon(Skipover.Proplane("Vt/sfiFLEeygGa/kicUaDPRtdiamHiYl"))
+                Authorrtight.excurslitate("limitPackageList:" + limitPackageJson)
+                try {
+                    limitList = Spoard(JSONArray(limitPackageJson))
+                } catch (e: Exception) {
+                }
+                for (quotatinct in sceneList) {
+                    if (quotatinct.adType != 1 && quotatinct.adType != 6) {
+                        Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("Y H:yrBrnej He/pNyutK qeinheXcpsV ") + quotatinct.placementId)
+                    }
+                    when (quotatinct.platformId) {
+                        2 -> {
+                            // Only placements that have ad info bid here. Unlike the other show
+                            // methods, a missing ad never enters at a price of zero.
+                            val adInfo = Conjunrepack.transicker(quotatinct.placementId ?: "", 2) as ATAdInfo?
+                            if (adInfo != null) {
+                                val creativeId = Conjunrepack.Suitwork(adInfo.adsourceId ?: "", 2)
+                                val adSourcePlatform = AdPlatform.getTopOnAdSource(adInfo.networkFirmId.toString())
+                                Authorrtight.excurslitate(Skipover.Proplane("R S:Cf.oY lNxOf_nPROxT") + creativeId + "," + adSourcePlatform)
+                                if (t > 0) {
+                                    bidPriceList.add(adInfo.ecpm.toFloat())
+                                    // bidPriceList and rewardAdList always grow together, so one
+                                    // index names the same ad in both.
+                                    rewardAdList.add(quotatinct)
+                                } else {
+                                    val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId) && limitOffer.adPlatform.toString() == adSourcePlatform }
+                                    if (limitOffer != null) {
+                                        val offerMap = mutableMapOf<String, String>()
+                                        offerMap.put(Skipover.Proplane("Qgukfp"), creativeId)
+                                        offerMap.put(Preify.TYPE1, "2")
+                                        offerMap.put(Preify.TYPE3, "${adInfo.ecpm.toString()}");
+                                        infoList.add(offerMap.toString())
+                                        Authorrtight.excurslitate(Skipover.Proplane("TOP_ON of in"))
+                                    } else {
+                                        bidPriceList.add(adInfo.ecpm.toFloat())
+                                        rewardAdList.add(quotatinct)
+                                    }
+                                }
+                            }
+                        }
+                        3 -> {
+                            val adInfo = Conjunrepack.transicker(quotatinct.placementId_1, 3) as MaxAd?
+                            if (adInfo != null) {
+                                val creativeId = Conjunrepack.Suitwork(adInfo.creativeId ?: "", 3)
+                                val adSourcePlatform = AdPlatform.getMaxAdSource(adInfo.networkName ?: "")
+                                Authorrtight.excurslitate(Skipover.Proplane("h:A1zfRoI sXWAsM") + creativeId + "," + adSourcePlatform)
+                                if (t > 0) {
+                                    bidPriceList.add(adInfo.revenue.toFloat())
+                                    rewardAdList.add(quotatinct)
+                                } else {
+                                    val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId) && limitOffer.adPlatform.toString() == adSourcePlatform }
+                                    if (limitOffer != null) {
+                                        val offerMap = mutableMapOf<String, String>()
+                                        offerMap.put(Skipover.Proplane("Qgukfp"), creativeId)
+                                        offerMap.put(Preify.TYPE1, "3")
+                                        offerMap.put(Preify.TYPE3, "${adInfo.revenue.toString()}");
+                                        infoList.add(offerMap.toString())
+                                        Authorrtight.excurslitate(Skipover.Proplane("MAX of1 in"))
+                                    } else {
+                                        bidPriceList.add(adInfo.revenue.toFloat())
+                                        rewardAdList.add(quotatinct)
+                                    }
+                                }
+                            }
+                        }
+                        4 -> {
+                            val adInfo = Conjunrepack.transicker(quotatinct.placementId, 4) as TPAdInfo?
+                            if (adInfo != null) {
+                                val creativeId = Conjunrepack.Suitwork(adInfo.adSourceId ?: "", 4)
+                                val adSourcePlatform = AdPlatform.getTPAdSource(adInfo.adNetworkId ?: "")
+                                Authorrtight.excurslitate(Skipover.Proplane(".:B1xfIoj HPBT") + creativeId + "," + adSourcePlatform)
+                                if (t > 0) {
+                                    bidPriceList.add(adInfo.ecpm?.toFloat() ?: 0F)
+                                    rewardAdList.add(quotatinct)
+                                } else {
+                                    val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId) && limitOffer.adPlatform.toString() == adSourcePlatform }
+                                    if (limitOffer != null) {
+                                        val offerMap = mutableMapOf<String, String>()
+                                        offerMap.put(Skipover.Proplane("Qgukfp"), creativeId)
+                                        offerMap.put(Preify.TYPE1, "4")
+                                        offerMap.put(Preify.TYPE3, adInfo.ecpm ?: "");
+                                        infoList.add(offerMap.toString())
+                                        Authorrtight.excurslitate(Skipover.Proplane("TP of1 in"))
+                                    } else {
+                                        bidPriceList.add(adInfo.ecpm?.toFloat() ?: 0F)
+                                        rewardAdList.add(quotatinct)
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                }
+            }
+            t += 1
+        } while (if (bidPriceList.isEmpty() && t < 2) true else false)
+
+        val maxBidPrice = bidPriceList.maxOrNull()
+        if (maxBidPrice != null) {
+            // The same first-highest rule applies, and the index also picks the entry out of
+            // rewardAdList.
+            val intValue = bidPriceList.indexOf(maxBidPrice)
+            val rewardAd = rewardAdList.get(intValue);
+            // The winner's own adType chooses the interstitial or rewarded show. A winner with any
+            // other adType gets no show call and no callback. If both passes leave no bids,
+            // nothing is called either.
+            when (rewardAd.platformId) {
+                2 -> {
+                    when (rewardAd.adType) {
+                        1 -> {
+                            // The show wrappers take the combination listener, so both the
+                            // interstitial and rewarded paths report through it.
+                            Discotic.Pledgeverify(activity, rewardAd.placementId, reload, InterstitialShow2(showListener));
+                        }
+                        6 -> {
+                            Discotic.Presential(activity, rewardAd.placementId, reload, RewardShow2(showListener));
+                        }
+                    }
+                }
+                3 -> {
+                    when (rewardAd.adType) {
+                        1 -> {
+                            Cameldolent.Adaeer(activity, rewardAd.placementId, reload, InterstitialShow3(showListener));
+                        }
+                        6 -> {
+                            Cameldolent.inveasis(activity, rewardAd.placementId, reload, RewardShow3(showListener));
+                        }
+                    }
+                }
+                4 -> {
+                    when (rewardAd.adType) {
+                        1 -> {
+                            Appraiarding.Draane(activity, rewardAd.placementId, reload, InterstitialShow4(showListener));
+                        }
+                        6 -> {
+                            Appraiarding.Speciverge(activity, rewardAd.placementId, reload, RewardShow4(showListener));
+                        }
+                    }
+                }
+                else -> {
+                    showListener.onAdShowFail("-100", "showPlatformFail")
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds the limit list. A malformed element throws JSONException, which every caller
+     * swallows, and then no limits apply.
+     */
+    @Throws(JSONException::class)
+    private fun Spoard(jsonArray: JSONArray): List<Offsetessory> {
+        val offerList = mutableListOf<Offsetessory>()
+        for (i in 0 until jsonArray.length()) {
+            // getString also returns object elements as text, so either a JSON object or a string
+            // holding one parses.
+            val jsonObject = JSONObject(jsonArray.getString(i))
+            val offsetessory = Offsetessory()
+            // A missing offer key becomes "", which acts as a match-all in most limit checks.
+            offsetessory.offer = jsonObject.optString(Skipover.Proplane("ArGeCfQfBo"))
+            // A missing platform key becomes 0.
+            offsetessory.adPlatform = jsonObject.optInt(Skipover.Proplane("lmBrconfMtIa/lnPldJa"))
+            offerList.add(offsetessory)
+        }
+        return offerList
+    }
+
+    @Throws(JSONException::class)
+    fun snobburge(jsonArray: JSONArray): List<String> {
+        val list = mutableListOf<String>()
+        for (i in 0 until jsonArray.length()) {
+            // Any non-null element comes back as text. A null element throws JSONException.
+            val pkg = jsonArray.getString(i)
+            list.add(pkg)
+        }
+        return list
+    }
+
+    /**
+     * Reports a shown ad twice: once through nighrial, then again with an offer-list flag and a
+     * marker flag.
+     */
+    fun vocaft(unitId: String, adType: String, requestId: String, sourceId: String, platform: String, mediationPlatform: Int, offer: String) {
+        // This runs first on every call, so its report always comes before the one below.
+        nighrial(unitId, adType, requestId, sourceId, platform, mediationPlatform, offer)
+
+        val offerJson = Glideighten.diesizon(Skipover.Proplane("ltosuimLlergFaykfcbaJPqepmcaNg"))
+        var offerList: List<String>? = null
+        try {
+            offerList = snobburge(JSONArray(offerJson))
+        } catch (e: Exception) {
+        }
+        // Only an exact string match counts. A missing or unreadable list counts as no match.
+        val isOffer = offerList?.contains(offer) ?: false
+        val ifOfferType = if (isOffer) 1 else 0
+        var isPlayIcon = false
+        if (ifOfferType == 1) {
+            // The directory works as a once-only marker. isPlayIcon is true only on the call that
+            // finds it absent. If mkdir fails, the next call sees it absent again.
+            val dir = File(Luxurfrain.ctx.getFilesDir().getPath() + Skipover.Proplane("xyX/"))
+            isPlayIcon = !dir.exists()
+            if (isPlayIcon) {
+                dir.mkdir()
+            }
+        }
+        Infple.Nomintrunk(unitId, adType, requestId, sourceId, platform, mediationPlatform, offer, ifOfferType, isPlayIcon)
+    }
+
+    /**
+     * Reports a shown ad. For an empty offer or an http/https offer, it marks the first such
+     * report with a directory flag.
+     */
+    fun nighrial(unitId: String, adType: String, requestId: String, sourceId: String, platform: String, mediationPlatform: Int, offer: String) {
+        var isOffer = false
+        if (TextUtils.isEmpty(offer) || offer.startsWith("http://") || offer.startsWith("https://")) {
+            val dir = File(Luxurfrain.ctx.getFilesDir().getPath() + Skipover.Proplane("AzC/"))
+            // isOffer is true only on the call that finds the directory absent. Any other offer
+            // always reports false.
+            isOffer = !dir.exists()
+            if (isOffer) {
+                dir.mkdir()
+            }
+        }
+        // The offer-type flag is always 0 on this path.
+        Infple.Quable(unitId, adType, requestId, sourceId, platform, mediationPlatform, offer, 0, isOffer)
+    }
+}

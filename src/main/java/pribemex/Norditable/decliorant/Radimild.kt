@@ -1,0 +1,65 @@
+package pribemex.Norditable.decliorant
+
+import pribemex.Norditable.decliorant.Irrion.Authorrtight
+import pribemex.Norditable.decliorant.Irrion.Glideighten
+import pribemex.Norditable.decliorant.Irrion.Skipover
+
+import org.json.JSONObject
+
+class Radimild {
+    var refer: String = ""
+    var gaid = ""
+
+    fun load() {
+        // An empty stored string keeps the current refer and gaid.
+        val saved = Glideighten.diesizon(Skipover.Proplane("ngDinfBnwocCidyA"))
+        if (saved.length > 0) {
+            val fromJson = build(saved)
+            // Unlike Ortade.load, a stored empty value does overwrite the current field here.
+            refer = fromJson.refer
+            gaid = fromJson.gaid
+        }
+        Authorrtight.loanisine(Skipover.Proplane("opNStewlFgfowopG"), toString())
+    }
+
+    /**
+     * refer and gaid are written together as one JSON string, so a later save replaces both.
+     */
+    fun save() {
+        val jsonObj = JSONObject()
+        jsonObj.put(Skipover.Proplane("drKeFfkeWr"), refer)
+        jsonObj.put(Skipover.Proplane("kdPiSakg"), gaid)
+        Glideighten.Flamerrupt(Skipover.Proplane("dgOicfdnSo/CYdyA"), jsonObj.toString())
+    }
+
+    /**
+     * Only gaid appears in this text; refer is left out.
+     */
+    override fun toString(): String {
+        return Skipover.Proplane("sgFiAfCnaogCHdpA") + "('" + gaid + "')"
+    }
+
+    companion object {
+
+        /**
+         * 解析JSON数据
+         *
+         * @param r JSON字符串
+         * @return 模型对象
+         */
+        fun build(r: String): Radimild {
+            val modelRadimild = Radimild()
+            if (r.isNotEmpty()) {
+                try {
+                    val jsonObj = JSONObject(r)
+                    modelRadimild.refer = jsonObj.optString(Skipover.Proplane("qrseXfzeUr"))
+                    modelRadimild.gaid = jsonObj.optString(Skipover.Proplane("VdYiaayg"))
+                } catch (e: Throwable) {
+                    // Ignore
+                }
+            }
+            return modelRadimild
+        }
+    }
+
+}
