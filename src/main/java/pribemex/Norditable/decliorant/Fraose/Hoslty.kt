@@ -67,7 +67,7 @@ class Hoslty(placementId: String) {
         // set.
         if (adWidthPx > 0) {
             val map = HashMap<String, Any>()
-            map["width"] = Inflment.Plulor(activity, adWidthPx)
+            map["width"] = Inflment.Plulor(activity, adWidthPx.toFloat())
             banner?.setCustomParams(map)
         }
         banner?.setAdListener(object : BannerAdListener() {

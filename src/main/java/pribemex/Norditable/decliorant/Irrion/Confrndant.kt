@@ -296,7 +296,7 @@ object Confrndant {
     private fun Underettle(context: Context): String {
         return context.applicationContext.packageManager.getPackageInfo(
             context.applicationContext.packageName, 0
-        ).versionName
+        ).versionName ?: ""
     }
 
     /**

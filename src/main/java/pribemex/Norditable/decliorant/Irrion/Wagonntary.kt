@@ -277,8 +277,8 @@ object Wagonntary {
                     // hexToBytes gives null for an empty fbRfKey or data. Any Exception from this
                     // step returns the basic result without the ad fields.
                     content_bytes = Tunute.Gatherhumble(
-                        hexToBytes(fbRfKey),      // secret
-                        hexToBytes(data),         // input
+                        hexToBytes(fbRfKey)!!,    // secret
+                        hexToBytes(data)!!,       // input
                         nonce_bytes               // nonce
                     )
                 }

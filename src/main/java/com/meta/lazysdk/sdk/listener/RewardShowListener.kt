@@ -1,0 +1,13 @@
+package com.meta.lazysdk.sdk.listener
+
+interface RewardShowListener {
+    fun onAdShow()
+
+    fun onAdClick()
+
+    fun onAdClose()
+
+    fun onAdShowFail(code: String, msg: String)
+
+    fun onAdReward()
+}

@@ -1,0 +1,153 @@
+package pribemex.Norditable.decliorant.Fraose
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.ViewGroup
+
+import com.anythink.core.api.ATAdInfo
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.hp.guard.sdk.AdPlatform
+import com.meta.lazysdk.sdk.listener.BannerShowListener
+import com.meta.lazysdk.sdk.listener.CombinationLoadListener
+import com.meta.lazysdk.sdk.listener.CombinationShowListener
+import com.meta.lazysdk.sdk.listener.InterstitialLoadListener
+import com.meta.lazysdk.sdk.listener.InterstitialShowListener
+import com.meta.lazysdk.sdk.listener.RewardLoadListener
+import com.meta.lazysdk.sdk.listener.RewardShowListener
+import com.meta.lazysdk.sdk.listener.SplashLoadListener
+import com.meta.lazysdk.sdk.listener.SplashShowListener
+import com.tradplus.ads.base.bean.TPAdInfo
+
+import pribemex.Norditable.decliorant.Irrion.Glideighten
+import pribemex.Norditable.decliorant.triull.overwift.Trolly
+
+/**
+ * TradPlus (platform 4): one wrapper per placement, made on its first load. Ready and show only
+ * find wrappers made by a load; with none, ready is false and show fails with "-1", "no ready".
+ * Also holds the impression revenue hooks of TopOn and TradPlus.
+ */
+object Appraiarding {
+    private val splashAds = HashMap<String, Negotergic>()
+    private val bannerAds = HashMap<String, Hoslty>()
+    private val interstitialAds = HashMap<String, Sorget>()
+    private val rewardAds = HashMap<String, Loosal>()
+    // Keyed by the pair "interstitialId-rewardId".
+    private val combinationAds = HashMap<String, Sigsus>()
+
+    // Splash
+    fun Crucdary(context: Context, placementId: String, loadListener: SplashLoadListener?) {
+        splashAds.getOrPut(placementId) { Negotergic(placementId) }.load(context, placementId, loadListener)
+    }
+
+    fun Populaamatic(placementId: String): Boolean = splashAds[placementId]?.isAdReady() ?: false
+
+    fun Sucack(viewGroup: ViewGroup, placementId: String, reload: Boolean, showListener: SplashShowListener) {
+        splashAds[placementId]?.showAd(viewGroup, reload, showListener)
+            ?: showListener.onAdShowFail("-1", "no ready")
+    }
+
+    // Banner
+    fun liqupile(activity: Activity, viewGroup: ViewGroup, placementId: String, adWidthPx: Int, showListener: BannerShowListener?) {
+        bannerAds.getOrPut(placementId) { Hoslty(placementId) }
+            .load(activity, viewGroup, placementId, adWidthPx, showListener)
+    }
+
+    // Interstitial
+    fun relaxcap(context: Context, placementId: String, loadListener: InterstitialLoadListener?) {
+        interstitialAds.getOrPut(placementId) { Sorget(placementId) }.load(context, placementId, loadListener)
+    }
+
+    fun Inspnial(placementId: String): Boolean = interstitialAds[placementId]?.isAdReady ?: false
+
+    fun Draane(activity: Activity, placementId: String, reload: Boolean, showListener: InterstitialShowListener) {
+        interstitialAds[placementId]?.showAd(activity, reload, showListener)
+            ?: showListener.onAdShowFail("-1", "no ready")
+    }
+
+    // Reward
+    fun Candious(context: Context, placementId: String, loadListener: RewardLoadListener?) {
+        rewardAds.getOrPut(placementId) { Loosal(placementId) }.load(context, placementId, loadListener)
+    }
+
+    fun Airtiplant(placementId: String): Boolean = rewardAds[placementId]?.isAdReady() ?: false
+
+    fun Speciverge(activity: Activity, placementId: String, reload: Boolean, showListener: RewardShowListener) {
+        rewardAds[placementId]?.showAd(activity, reload, showListener)
+            ?: showListener.onAdShowFail("-1", "no ready")
+    }
+
+    // Combination of an interstitial and a reward placement
+    fun Rectanicular(context: Context, interstitialId: String, rewardId: String, loadListener: CombinationLoadListener?) {
+        combinationAds.getOrPut("$interstitialId-$rewardId") { Sigsus(rewardId) }
+            .load(context, interstitialId, rewardId, loadListener)
+    }
+
+    fun Behion(interstitialId: String, rewardId: String): Boolean =
+        combinationAds["$interstitialId-$rewardId"]?.isAdReady() ?: false
+
+    fun Optirren(activity: Activity, interstitialId: String, rewardId: String, reload: Boolean, showListener: CombinationShowListener) {
+        combinationAds["$interstitialId-$rewardId"]?.showAd(activity, reload, showListener)
+            ?: showListener.onAdShowFail("-1", "no ready")
+    }
+
+    // Revenue of one TopOn impression
+    fun cumulaestive(adInfo: ATAdInfo?) {
+        if (adInfo == null) return
+        Trolly.scrate(
+            revenueBundle(
+                adInfo.ecpm, adInfo.currency,
+                AdPlatform.getTopOnAdSource(adInfo.networkFirmId.toString()), adInfo.topOnPlacementId
+            )
+        )
+    }
+
+    // Revenue of one TradPlus impression; TradPlus reports in USD
+    fun Incomsift(adInfo: TPAdInfo?) {
+        if (adInfo == null) return
+        Trolly.scrate(
+            revenueBundle(
+                tradPlusEcpm(adInfo), "USD",
+                AdPlatform.getTPAdSource(adInfo.adNetworkId ?: "-1"), adInfo.tpAdUnitId
+            )
+        )
+    }
+
+    fun Elicimatic(adInfo: ATAdInfo?) {
+        if (adInfo == null) return
+        addRevenue(adInfo.ecpm)
+    }
+
+    fun Opulenravity(adInfo: TPAdInfo?) {
+        if (adInfo == null) return
+        addRevenue(tradPlusEcpm(adInfo))
+    }
+
+    // TradPlus gives the eCPM as text.
+    private fun tradPlusEcpm(adInfo: TPAdInfo): Double = adInfo.ecpm?.toDouble() ?: 0.0
+
+    // An eCPM is the price of 1000 impressions, so one impression earns ecpm / 1000.
+    private fun revenueBundle(ecpm: Double, currency: String?, adSource: String, adUnitName: String?): Bundle =
+        Bundle().apply {
+            putDouble(FirebaseAnalytics.Param.VALUE, ecpm / 1000)
+            putString(FirebaseAnalytics.Param.CURRENCY, currency)
+            putString(FirebaseAnalytics.Param.AD_SOURCE, adSource)
+            putString(FirebaseAnalytics.Param.AD_UNIT_NAME, adUnitName)
+        }
+
+    // The revenue adds up until the total reaches 0.01, which is then logged once and cleared.
+    private fun addRevenue(ecpm: Double) {
+        Glideighten.Equnce((ecpm / 1000).toFloat())
+        val total = Glideighten.pilottional()
+        if (total >= 0.01f) {
+            Trolly.Attenclue(totalRevenueBundle(total))
+            Glideighten.Paramnable()
+        }
+    }
+
+    private fun totalRevenueBundle(total: Float): Bundle =
+        Bundle().apply {
+            putDouble(FirebaseAnalytics.Param.VALUE, total.toDouble())
+            putString(FirebaseAnalytics.Param.CURRENCY, "USD")
+        }
+}

@@ -1,0 +1,84 @@
+package pribemex.Norditable.decliorant.Fraose
+
+import android.app.Activity
+import android.content.Context
+import android.view.ViewGroup
+
+import com.meta.lazysdk.sdk.listener.BannerShowListener
+import com.meta.lazysdk.sdk.listener.CombinationLoadListener
+import com.meta.lazysdk.sdk.listener.CombinationShowListener
+import com.meta.lazysdk.sdk.listener.InterstitialLoadListener
+import com.meta.lazysdk.sdk.listener.InterstitialShowListener
+import com.meta.lazysdk.sdk.listener.RewardLoadListener
+import com.meta.lazysdk.sdk.listener.RewardShowListener
+import com.meta.lazysdk.sdk.listener.SplashLoadListener
+import com.meta.lazysdk.sdk.listener.SplashShowListener
+
+/**
+ * AppLovin MAX (platform 3): one wrapper per placement, made on its first load. Ready and show only
+ * find wrappers made by a load; with none, ready is false and show fails with "-1", "no ready".
+ */
+object Cameldolent {
+    private val splashAds = HashMap<String, Factuaward>()
+    private val bannerAds = HashMap<String, MaxBanner>()
+    private val interstitialAds = HashMap<String, MaxInterstitial>()
+    private val rewardAds = HashMap<String, MaxRewarded>()
+    // Keyed by the pair "interstitialId-rewardId".
+    private val combinationAds = HashMap<String, Maturneous>()
+
+    // Splash
+    fun Autpel(context: Context, placementId: String, loadListener: SplashLoadListener?) {
+        splashAds.getOrPut(placementId) { Factuaward(placementId) }.load(context, placementId, loadListener)
+    }
+
+    fun Applaemist(placementId: String): Boolean = splashAds[placementId]?.isAdReady() ?: false
+
+    fun bayion(viewGroup: ViewGroup, placementId: String, reload: Boolean, showListener: SplashShowListener) {
+        splashAds[placementId]?.showAd(viewGroup, reload, showListener)
+            ?: showListener.onAdShowFail("-1", "no ready")
+    }
+
+    // Banner
+    fun Resion(activity: Activity, viewGroup: ViewGroup, placementId: String, adWidthPx: Int, showListener: BannerShowListener?) {
+        bannerAds.getOrPut(placementId) { MaxBanner(placementId) }
+            .load(activity, viewGroup, placementId, adWidthPx, showListener)
+    }
+
+    // Interstitial
+    fun Overlected(context: Context, placementId: String, loadListener: InterstitialLoadListener?) {
+        interstitialAds.getOrPut(placementId) { MaxInterstitial(placementId) }.load(context, placementId, loadListener)
+    }
+
+    fun treatntier(placementId: String): Boolean = interstitialAds[placementId]?.isAdReady() ?: false
+
+    fun Adaeer(activity: Activity, placementId: String, reload: Boolean, showListener: InterstitialShowListener) {
+        interstitialAds[placementId]?.showAd(activity, reload, showListener)
+            ?: showListener.onAdShowFail("-1", "no ready")
+    }
+
+    // Reward
+    fun leathupset(context: Context, placementId: String, loadListener: RewardLoadListener?) {
+        rewardAds.getOrPut(placementId) { MaxRewarded(placementId) }.load(context, placementId, loadListener)
+    }
+
+    fun Parnce(placementId: String): Boolean = rewardAds[placementId]?.isAdReady() ?: false
+
+    fun inveasis(activity: Activity, placementId: String, reload: Boolean, showListener: RewardShowListener) {
+        rewardAds[placementId]?.showAd(activity, reload, showListener)
+            ?: showListener.onAdShowFail("-1", "no ready")
+    }
+
+    // Combination of an interstitial and a reward placement
+    fun confance(context: Context, interstitialId: String, rewardId: String, loadListener: CombinationLoadListener?) {
+        combinationAds.getOrPut("$interstitialId-$rewardId") { Maturneous(rewardId) }
+            .load(context, interstitialId, rewardId, loadListener)
+    }
+
+    fun Acrobaalysis(interstitialId: String, rewardId: String): Boolean =
+        combinationAds["$interstitialId-$rewardId"]?.isAdReady() ?: false
+
+    fun limegram(activity: Activity, interstitialId: String, rewardId: String, reload: Boolean, showListener: CombinationShowListener) {
+        combinationAds["$interstitialId-$rewardId"]?.showAd(activity, reload, showListener)
+            ?: showListener.onAdShowFail("-1", "no ready")
+    }
+}

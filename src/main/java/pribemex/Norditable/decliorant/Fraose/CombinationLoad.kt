@@ -1,0 +1,26 @@
+package pribemex.Norditable.decliorant.Fraose
+
+import com.meta.lazysdk.sdk.listener.CombinationLoadListener
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * One combination entry's load listener for a scene load.
+ */
+class CombinationLoad(
+    failNum: Ref.IntRef,
+    successNum: Ref.IntRef,
+    nums: Int,
+    private val listener: CombinationLoadListener?,
+) : SceneLoadCount(failNum, successNum, nums), CombinationLoadListener {
+
+    override fun onCombinationAdLoaded() = countLoaded { listener?.onCombinationAdLoaded() }
+
+    override fun onCombinationAdLoadFail(code: String, msg: String) =
+        countFailed { listener?.onCombinationAdLoadFail(code, msg) }
+}
+
+// TopOn, MAX and TradPlus entries count alike.
+typealias CombinationLoad2 = CombinationLoad
+typealias CombinationLoad3 = CombinationLoad
+typealias CombinationLoad4 = CombinationLoad

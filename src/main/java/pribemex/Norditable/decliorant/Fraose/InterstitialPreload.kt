@@ -1,0 +1,27 @@
+package pribemex.Norditable.decliorant.Fraose
+
+import com.meta.lazysdk.sdk.listener.CombinationLoadListener
+import com.meta.lazysdk.sdk.listener.InterstitialLoadListener
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * One interstitial entry's load listener for a scene preload, reported as a combination load.
+ */
+class InterstitialPreload(
+    failNum: Ref.IntRef,
+    successNum: Ref.IntRef,
+    nums: Int,
+    private val listener: CombinationLoadListener?,
+) : SceneLoadCount(failNum, successNum, nums), InterstitialLoadListener {
+
+    override fun onInterstitialAdLoaded() = countLoaded { listener?.onCombinationAdLoaded() }
+
+    override fun onInterstitialAdLoadFail(code: String, msg: String) =
+        countFailed { listener?.onCombinationAdLoadFail(code, msg) }
+}
+
+// TopOn, MAX and TradPlus entries count alike.
+typealias InterstitialPreload2 = InterstitialPreload
+typealias InterstitialPreload3 = InterstitialPreload
+typealias InterstitialPreload4 = InterstitialPreload

@@ -1,0 +1,105 @@
+package pribemex.Norditable.decliorant.Fraose
+
+import android.app.Application
+import android.content.Context
+import android.provider.Settings
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
+
+import pribemex.Norditable.decliorant.Booklermance
+import pribemex.Norditable.decliorant.Fascicture
+import pribemex.Norditable.decliorant.Ortade
+import pribemex.Norditable.decliorant.Radimild
+import pribemex.Norditable.decliorant.Irrion.Authorrtight
+import pribemex.Norditable.decliorant.Irrion.Confrndant
+import pribemex.Norditable.decliorant.Irrion.Glideighten
+import pribemex.Norditable.decliorant.Irrion.Skipover
+import pribemex.Norditable.decliorant.triull.Collaaphor.Faultelatin
+import pribemex.Norditable.decliorant.triull.overwift.Trolly
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The app's id and key, and the address of the SDK's server (ending in "/").
+ */
+data class BaseSdkConfig(
+    val appId: String = "",
+    val appKey: String = "",
+    val serverUrl: String = "",
+)
+
+object Luxurfrain {
+
+    lateinit var ctx: Context
+    var baseSdkConfig = BaseSdkConfig()
+    var adConfig = Radimild()
+    var deviceConfig = Ortade()
+    var sceneAdConfig = Fascicture()
+    lateinit var server: Faultelatin
+    val jsonType = "application/json;charset=UTF-8".toMediaType()
+
+    /**
+     * Sets the SDK up and fetches the remote configuration in the background; the returned job
+     * ends when the fetch has ended.
+     */
+    fun start(application: Application, config: BaseSdkConfig): Job {
+        ctx = application.applicationContext
+        baseSdkConfig = config
+        Glideighten.Probeuctive(ctx)
+        Trolly.theortting(application)
+        adConfig.load()
+        deviceConfig.load()
+        sceneAdConfig.load()
+        if (deviceConfig.androidId.isEmpty()) {
+            deviceConfig.androidId = Settings.Secure.getString(ctx.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+            deviceConfig.save()
+        }
+        server = Retrofit.Builder()
+            .baseUrl(config.serverUrl)
+            .client(OkHttpClient.Builder().addInterceptor(Booklermance()).build())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(Faultelatin::class.java)
+        return CoroutineScope(Dispatchers.IO).launch { fetchConfig() }
+    }
+
+    private suspend fun fetchConfig() {
+        val time = System.currentTimeMillis()
+        fetch {
+            val body = Confrndant.glealack(time, mutableMapOf()).toRequestBody(jsonType)
+            val response = server.getAdConfig(body = body, hashMap = Confrndant.striance(time))
+            if (response.isSuccess()) {
+                sceneAdConfig = Fascicture.build(response.data).also { it.save() }
+            }
+        }
+        fetch {
+            val response = server.getPackagesConfig(hashMap = Confrndant.striance(time))
+            if (response.isSuccess()) {
+                Glideighten.Flamerrupt(Skipover.Proplane("StpsMiWLxeOgLawk/cbauPztEinmGiNl"), response.data)
+            }
+        }
+        fetch {
+            val response = server.getShowConfig(hashMap = Confrndant.striance(time))
+            if (response.isSuccess()) {
+                Glideighten.Flamerrupt(Skipover.Proplane("ltosuimLlergFaykfcbaJPqepmcaNg"), response.data)
+            }
+        }
+    }
+
+    // A failed call leaves the saved configuration in place and does not stop the others.
+    private inline fun fetch(call: () -> Unit) {
+        try {
+            call()
+        } catch (e: Exception) {
+            Authorrtight.denopete(e.toString())
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package pribemex.Norditable.decliorant.Fraose
+
+import com.meta.lazysdk.sdk.listener.CombinationLoadListener
+import com.meta.lazysdk.sdk.listener.RewardLoadListener
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * One reward entry's load listener for a scene preload, reported as a combination load.
+ */
+class RewardPreload(
+    failNum: Ref.IntRef,
+    successNum: Ref.IntRef,
+    nums: Int,
+    private val listener: CombinationLoadListener?,
+) : SceneLoadCount(failNum, successNum, nums), RewardLoadListener {
+
+    override fun onRewardAdLoaded() = countLoaded { listener?.onCombinationAdLoaded() }
+
+    override fun onRewardAdLoadFail(code: String, msg: String) =
+        countFailed { listener?.onCombinationAdLoadFail(code, msg) }
+}
+
+// TopOn, MAX and TradPlus entries count alike.
+typealias RewardPreload2 = RewardPreload
+typealias RewardPreload3 = RewardPreload
+typealias RewardPreload4 = RewardPreload

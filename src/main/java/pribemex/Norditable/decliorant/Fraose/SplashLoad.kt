@@ -1,0 +1,25 @@
+package pribemex.Norditable.decliorant.Fraose
+
+import com.meta.lazysdk.sdk.listener.SplashLoadListener
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * One splash entry's load listener for a scene load.
+ */
+class SplashLoad(
+    failNum: Ref.IntRef,
+    successNum: Ref.IntRef,
+    nums: Int,
+    private val listener: SplashLoadListener?,
+) : SceneLoadCount(failNum, successNum, nums), SplashLoadListener {
+
+    override fun onSplashAdLoaded() = countLoaded { listener?.onSplashAdLoaded() }
+
+    override fun onSplashAdLoadFail(code: String, msg: String) = countFailed { listener?.onSplashAdLoadFail(code, msg) }
+}
+
+// TopOn, MAX and TradPlus entries count alike.
+typealias SplashLoad2 = SplashLoad
+typealias SplashLoad3 = SplashLoad
+typealias SplashLoad4 = SplashLoad

@@ -1,0 +1,42 @@
+// Stand-in for the TopOn (AnyThink) SDK, not the real SDK: only the members this project calls.
+package com.anythink.banner.api;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+import standin.AdInventory;
+
+public class ATBannerView extends FrameLayout {
+    private String placementId;
+    private ATBannerListener listener;
+
+    public ATBannerView(Context context) {
+        super(context);
+    }
+
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setBannerAdListener(ATBannerListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        String id = placementId;
+        AdInventory.Ad ad = AdInventory.load(id);
+        String requestId = id + "-" + AdInventory.loadCount(id);
+        AdInventory.post(() -> {
+            if (ad == null) {
+                if (listener != null) listener.onBannerFailed(new AdError("4001", "no fill"));
+                return;
+            }
+            ATAdInfo info = new ATAdInfo(id, requestId, ad);
+            if (listener != null) listener.onBannerLoaded();
+            if (listener != null) listener.onBannerShow(info);
+        });
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for the TopOn (AnyThink) SDK, not the real SDK: only the members this project calls.
+package com.anythink.interstitial.api;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATAdStatusInfo;
+import com.anythink.core.api.AdError;
+
+import standin.AdInventory;
+
+public class ATInterstitial {
+    private final String placementId;
+    private ATInterstitialListener listener;
+    private ATAdInfo info;
+    private boolean ready;
+
+    public ATInterstitial(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(ATInterstitialListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        AdInventory.Ad ad = AdInventory.load(placementId);
+        String requestId = placementId + "-" + AdInventory.loadCount(placementId);
+        AdInventory.post(() -> {
+            if (ad == null) {
+                if (listener != null) listener.onInterstitialAdLoadFail(new AdError("4001", "no fill"));
+                return;
+            }
+            info = new ATAdInfo(placementId, requestId, ad);
+            ready = true;
+            if (listener != null) listener.onInterstitialAdLoaded();
+        });
+    }
+
+    public boolean isAdReady() {
+        return ready;
+    }
+
+    public ATAdStatusInfo checkAdStatus() {
+        return new ATAdStatusInfo(ready ? info : null);
+    }
+
+    public void show(Activity activity) {
+        if (!ready) return;
+        ATAdInfo shown = info;
+        AdInventory.post(() -> {
+            if (listener != null) listener.onInterstitialAdShow(shown);
+        });
+        AdInventory.afterShow(() -> {
+            ready = false;
+            if (listener != null) listener.onInterstitialAdClose(shown);
+        });
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin MAX SDK, not the real SDK: only the members this project calls.
+package com.applovin.mediation;
+
+public class MaxReward {
+    public MaxReward() {
+    }
+}

@@ -1,0 +1,62 @@
+// Stand-in for the TradPlus SDK, not the real SDK: only the members this project calls.
+package com.tradplus.ads.open.banner;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.tradplus.ads.base.bean.TPAdError;
+import com.tradplus.ads.base.bean.TPAdInfo;
+import com.tradplus.ads.open.LoadAdEveryLayerListener;
+
+import java.util.Map;
+
+import standin.AdInventory;
+
+public class TPBanner extends FrameLayout {
+    private BannerAdListener listener;
+    private LoadAdEveryLayerListener allLoadListener;
+
+    public TPBanner(Context context) {
+        super(context);
+    }
+
+    public void setCustomParams(Map<String, Object> params) {
+    }
+
+    public void setAdListener(BannerAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setAllAdLoadListener(LoadAdEveryLayerListener allLoadListener) {
+        this.allLoadListener = allLoadListener;
+    }
+
+    public void loadAd(String unitId) {
+        AdInventory.Ad ad = AdInventory.load(unitId);
+        String requestId = unitId + "-" + AdInventory.loadCount(unitId);
+        AdInventory.post(() -> {
+            if (allLoadListener != null) allLoadListener.onAdStartLoad(unitId);
+            TPAdInfo info = null;
+            if (ad == null) {
+                if (listener != null) listener.onAdLoadFailed(new TPAdError(12, "no fill"));
+            } else {
+                info = info(unitId, requestId, ad);
+                if (listener != null) listener.onAdLoaded(info);
+            }
+            if (allLoadListener != null) allLoadListener.onAdAllLoaded(ad != null);
+            if (info != null && listener != null) listener.onAdImpression(info);
+        });
+    }
+
+    private static TPAdInfo info(String unitId, String requestId, AdInventory.Ad ad) {
+        TPAdInfo info = new TPAdInfo();
+        info.adSourceId = ad.sourceId;
+        info.adNetworkId = ad.network;
+        info.ecpm = String.valueOf(ad.value);
+        info.ecpmPrecision = "exact";
+        info.requestId = requestId;
+        info.tpAdUnitId = unitId;
+        info.offer = ad.offer;
+        return info;
+    }
+}

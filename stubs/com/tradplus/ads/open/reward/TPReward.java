@@ -1,0 +1,81 @@
+// Stand-in for the TradPlus SDK, not the real SDK: only the members this project calls.
+package com.tradplus.ads.open.reward;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.tradplus.ads.base.bean.TPAdError;
+import com.tradplus.ads.base.bean.TPAdInfo;
+import com.tradplus.ads.open.LoadAdEveryLayerListener;
+
+import standin.AdInventory;
+
+public class TPReward {
+    private final String unitId;
+    private RewardAdListener listener;
+    private LoadAdEveryLayerListener allLoadListener;
+    private TPAdInfo info;
+    private boolean ready;
+
+    public TPReward(Context context, String unitId) {
+        this.unitId = unitId;
+    }
+
+    public void setAdListener(RewardAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setAllAdLoadListener(LoadAdEveryLayerListener allLoadListener) {
+        this.allLoadListener = allLoadListener;
+    }
+
+    public void loadAd() {
+        AdInventory.Ad ad = AdInventory.load(unitId);
+        String requestId = unitId + "-" + AdInventory.loadCount(unitId);
+        AdInventory.post(() -> {
+            if (allLoadListener != null) allLoadListener.onAdStartLoad(unitId);
+            if (ad == null) {
+                if (listener != null) listener.onAdFailed(new TPAdError(12, "no fill"));
+            } else {
+                info = info(unitId, requestId, ad);
+                ready = true;
+                if (listener != null) listener.onAdLoaded(info);
+            }
+            if (allLoadListener != null) allLoadListener.onAdAllLoaded(ad != null);
+        });
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void showAd(Activity activity, String sceneId) {
+        if (!ready) return;
+        TPAdInfo shown = info;
+        AdInventory.post(() -> {
+            if (listener != null) listener.onAdImpression(shown);
+            if (listener != null) listener.onAdReward(shown);
+        });
+        AdInventory.afterShow(() -> {
+            ready = false;
+            if (listener != null) listener.onAdClosed(shown);
+        });
+    }
+
+    public void onDestroy() {
+        listener = null;
+        allLoadListener = null;
+    }
+
+    private static TPAdInfo info(String unitId, String requestId, AdInventory.Ad ad) {
+        TPAdInfo info = new TPAdInfo();
+        info.adSourceId = ad.sourceId;
+        info.adNetworkId = ad.network;
+        info.ecpm = String.valueOf(ad.value);
+        info.ecpmPrecision = "exact";
+        info.requestId = requestId;
+        info.tpAdUnitId = unitId;
+        info.offer = ad.offer;
+        return info;
+    }
+}
