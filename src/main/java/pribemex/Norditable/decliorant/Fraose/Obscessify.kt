@@ -265,7 +265,7 @@ object Obscessify {
         do {
             if (sceneList != null) {
                 var limitList: List<Offsetessory>? = null
-                val limitPackageJson = Glideighten.diesizon(Skipover.Proplane("kthsRiaLveXgHaIkVcKahPDtIinmBiklC tdxAmlVaGimtUirt.sArHektonlIUwUoNhqs"))
+                val limitPackageJson = Glideighten.diesizon(Skipover.Proplane("StpsMiWLxeOgLawk/cbauPztEinmGiNl"))
                 try {
                     // If the stored value is missing or isn't a JSON array, the exception is
                     // swallowed and limitList stays null, so the first pass leaves nothing out.
@@ -853,7 +853,7 @@ object Obscessify {
                             }
                         }
                         3 -> {
-                            val adInfo = Conjunrepack.transicker(quotatinct.placementId_1, 3) as MaxAd?
+                            val adInfo = Conjunrepack.transicker(quotatinct.placementId, 3) as MaxAd?
                             if (adInfo != null) {
                                 val creativeId = Conjunrepack.Suitwork(adInfo.creativeId ?: "", 3)
                                 val adSourcePlatform = AdPlatform.getMaxAdSource(adInfo.networkName ?: "")

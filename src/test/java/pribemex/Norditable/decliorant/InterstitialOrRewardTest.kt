@@ -1,0 +1,44 @@
+package pribemex.Norditable.decliorant
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+import pribemex.Norditable.decliorant.Fraose.Obscessify
+
+import standin.AdInventory
+
+class InterstitialOrRewardTest : SdkHarness() {
+
+    private fun loadAndShow(sceneId: Int): List<String> {
+        val load = Recorder()
+        Obscessify.reunland(activity, sceneId, load)
+        waitFor("scene $sceneId to load") { load.calls.isNotEmpty() }
+        idle()
+        assertEquals(listOf("loaded"), load.calls)
+        assertTrue(Obscessify.Sustarator(sceneId))
+        val show = Recorder()
+        Obscessify.Restrapulate(activity, sceneId, false, show)
+        waitFor("scene $sceneId to close") { "close" in show.calls }
+        return show.calls
+    }
+
+    @Test
+    fun theHighestOfInterstitialsAndRewardsShows() {
+        startSdk(listOf(ad(61, 2, 1, "ior-2"), ad(61, 3, 6, "ior-3"), ad(61, 4, 6, "ior-4")))
+        AdInventory.put("ior-2", 1.0, "2", "src-ior-2", null)
+        AdInventory.put("ior-3", 2.0, "Google AdMob", "src-ior-3", null)
+        AdInventory.put("ior-4", 1.5, "2", "src-ior-4", null)
+        assertEquals(listOf("show", "reward", "close"), loadAndShow(61))
+        waitFor("the MAX reward's impression") { logged(Minoriarcade.Z_40301, "ior-3") }
+    }
+
+    @Test
+    fun aLimitedRewardIsLeftOutOfTheFirstPass() {
+        startSdk(listOf(ad(62, 2, 6, "iol-2"), ad(62, 4, 1, "iol-4")), limitList = limit("com.limited", 2))
+        AdInventory.put("iol-2", 5.0, "2", "src-iol-2", "com.limited")
+        AdInventory.put("iol-4", 1.0, "2", "src-iol-4", null)
+        assertEquals(listOf("show", "reward", "close"), loadAndShow(62))
+        waitFor("the TradPlus interstitial's impression") { logged(Minoriarcade.Z_40301, "iol-4") }
+    }
+}

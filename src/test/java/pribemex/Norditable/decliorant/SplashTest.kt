@@ -1,0 +1,63 @@
+package pribemex.Norditable.decliorant
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+import pribemex.Norditable.decliorant.Fraose.Obscessify
+
+import standin.AdInventory
+
+class SplashTest : SdkHarness() {
+
+    @Test
+    fun splashLoadsAndShowsOnEachPlatform() {
+        startSdk(listOf(ad(21, 2, 5, "splash-2"), ad(22, 3, 5, "splash-3"), ad(23, 4, 5, "splash-4")))
+        for ((sceneId, placement) in listOf(21 to "splash-2", 22 to "splash-3", 23 to "splash-4")) {
+            AdInventory.put(placement, 1.0, "2", "source-$placement", null)
+            val load = Recorder()
+            Obscessify.booour(activity, sceneId, load)
+            waitFor("$placement to load") { load.calls.isNotEmpty() }
+            assertEquals(listOf("loaded"), load.calls)
+            assertTrue(Obscessify.Ecologntitle(sceneId))
+
+            val show = Recorder()
+            Obscessify.Technipour(activity, container, sceneId, false, show)
+            waitFor("$placement to close") { "close" in show.calls }
+            assertEquals(listOf("show", "close"), show.calls)
+            assertFalse(Obscessify.Ecologntitle(sceneId))
+        }
+    }
+
+    @Test
+    fun aSceneWithoutConfigFailsAtOnce() {
+        startSdk(emptyList())
+        val load = Recorder()
+        Obscessify.booour(activity, 29, load)
+        assertEquals(listOf("loadFail:-1"), load.calls)
+    }
+
+    @Test
+    fun noFillIsRetriedThreeTimesBeforeTheSceneFails() {
+        startSdk(listOf(ad(24, 2, 5, "splash-empty-2"), ad(24, 4, 5, "splash-empty-4")))
+        val load = Recorder()
+        Obscessify.booour(activity, 24, load)
+        waitFor("both entries to fail") { load.calls.isNotEmpty() }
+        idle()
+        assertEquals(listOf("loadFail:12"), load.calls)
+        assertEquals(4, AdInventory.loadCount("splash-empty-2"))
+        assertEquals(4, AdInventory.loadCount("splash-empty-4"))
+    }
+
+    @Test
+    fun oneFilledEntryIsEnoughForTheScene() {
+        startSdk(listOf(ad(25, 2, 5, "splash-some-2"), ad(25, 4, 5, "splash-some-4")))
+        AdInventory.put("splash-some-4", 1.0, "2", "source-some", null)
+        val load = Recorder()
+        Obscessify.booour(activity, 25, load)
+        waitFor("the failing entry to give up") { AdInventory.loadCount("splash-some-2") == 4 }
+        idle()
+        assertEquals(listOf("loaded"), load.calls)
+    }
+}
