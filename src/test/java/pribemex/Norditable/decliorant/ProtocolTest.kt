@@ -1,0 +1,47 @@
+package pribemex.Norditable.decliorant
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+import pribemex.Norditable.decliorant.Fraose.Luxurfrain
+import pribemex.Norditable.decliorant.Fraose.Obscessify
+import pribemex.Norditable.decliorant.Irrion.Cavorewell.Rewardintend
+import pribemex.Norditable.decliorant.Irrion.Confrndant
+import pribemex.Norditable.decliorant.triull.Eternamation.Bisttion
+import pribemex.Norditable.decliorant.triull.adeate.Infple
+
+class ProtocolTest : SdkHarness() {
+
+    @Test
+    fun theSignCoversSortedNonEmptyValuesAndTheKey() {
+        val sign = Confrndant.Renendle(mapOf("b" to "2", "a" to "1", "c" to ""), "key")
+        assertEquals(sign, Confrndant.Renendle(linkedMapOf("a" to "1", "b" to "2"), "key"))
+        assertNotEquals(sign, Confrndant.Renendle(mapOf("a" to "1", "b" to "3"), "key"))
+        assertNotEquals(sign, Confrndant.Renendle(mapOf("a" to "1", "b" to "2"), "other"))
+    }
+
+    @Test
+    fun onlyTheSameKeyDecrypts() {
+        val key = Rewardintend.Smeion("app", "key")
+        val sealed = Rewardintend.acumtend(key, "{\"a\":1}")
+        assertEquals("{\"a\":1}", Rewardintend.Sheble(key, sealed))
+        assertEquals("", Rewardintend.Sheble(Rewardintend.Smeion("app", "other"), sealed))
+        assertEquals("", Rewardintend.Sheble(key, "not sealed"))
+    }
+
+    @Test
+    fun aServerThatCannotCheckTheRequestsGivesNoConfigAndKeepsNoEvents() {
+        startSdk(listOf(ad(131, 2, 5, "refused-2")), serverKey = "another-key")
+        assertNull(Luxurfrain.sceneAdConfig.sceneAdList[131])
+        val load = Recorder()
+        Obscessify.booour(activity, 131, load)
+        assertEquals(listOf("loadFail:-1"), load.calls)
+
+        Infple.Catastmammal("refused-unit", "5", 2)
+        waitFor("the refused push") { Bisttion.currentList.any { it.unit_id == "refused-unit" } && !Bisttion.pushing.get() }
+        assertTrue(server.events().isEmpty())
+    }
+}
