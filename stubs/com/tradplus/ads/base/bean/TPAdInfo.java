@@ -1,6 +1,8 @@
 // Stand-in for the TradPlus SDK, not the real SDK: only the members this project calls.
 package com.tradplus.ads.base.bean;
 
+import standin.AdInventory;
+
 public class TPAdInfo {
     public String adSourceId;
     public String adNetworkId;
@@ -10,6 +12,14 @@ public class TPAdInfo {
     public String tpAdUnitId;
     public String offer;
 
-    public TPAdInfo() {
+    /** Built from an inventory entry for the given ad unit and request. */
+    public TPAdInfo(String tpAdUnitId, String requestId, AdInventory.Ad ad) {
+        this.adSourceId = ad.sourceId;
+        this.adNetworkId = ad.network;
+        this.ecpm = String.valueOf(ad.value);
+        this.ecpmPrecision = "exact";
+        this.requestId = requestId;
+        this.tpAdUnitId = tpAdUnitId;
+        this.offer = ad.offer;
     }
 }

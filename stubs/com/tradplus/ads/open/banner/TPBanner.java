@@ -40,23 +40,11 @@ public class TPBanner extends FrameLayout {
             if (ad == null) {
                 if (listener != null) listener.onAdLoadFailed(new TPAdError(12, "no fill"));
             } else {
-                info = info(unitId, requestId, ad);
+                info = new TPAdInfo(unitId, requestId, ad);
                 if (listener != null) listener.onAdLoaded(info);
             }
             if (allLoadListener != null) allLoadListener.onAdAllLoaded(ad != null);
             if (info != null && listener != null) listener.onAdImpression(info);
         });
-    }
-
-    private static TPAdInfo info(String unitId, String requestId, AdInventory.Ad ad) {
-        TPAdInfo info = new TPAdInfo();
-        info.adSourceId = ad.sourceId;
-        info.adNetworkId = ad.network;
-        info.ecpm = String.valueOf(ad.value);
-        info.ecpmPrecision = "exact";
-        info.requestId = requestId;
-        info.tpAdUnitId = unitId;
-        info.offer = ad.offer;
-        return info;
     }
 }

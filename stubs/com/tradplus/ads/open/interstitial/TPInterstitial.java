@@ -37,7 +37,7 @@ public class TPInterstitial {
             if (ad == null) {
                 if (listener != null) listener.onAdFailed(new TPAdError(12, "no fill"));
             } else {
-                info = info(unitId, requestId, ad);
+                info = new TPAdInfo(unitId, requestId, ad);
                 ready = true;
                 if (listener != null) listener.onAdLoaded(info);
             }
@@ -64,17 +64,5 @@ public class TPInterstitial {
     public void onDestroy() {
         listener = null;
         allLoadListener = null;
-    }
-
-    private static TPAdInfo info(String unitId, String requestId, AdInventory.Ad ad) {
-        TPAdInfo info = new TPAdInfo();
-        info.adSourceId = ad.sourceId;
-        info.adNetworkId = ad.network;
-        info.ecpm = String.valueOf(ad.value);
-        info.ecpmPrecision = "exact";
-        info.requestId = requestId;
-        info.tpAdUnitId = unitId;
-        info.offer = ad.offer;
-        return info;
     }
 }

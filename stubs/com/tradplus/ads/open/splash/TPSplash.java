@@ -39,7 +39,7 @@ public class TPSplash {
             if (ad == null) {
                 if (listener != null) listener.onAdLoadFailed(new TPAdError(12, "no fill"));
             } else {
-                info = info(unitId, requestId, ad);
+                info = new TPAdInfo(unitId, requestId, ad);
                 ready = true;
                 if (listener != null) listener.onAdLoaded(info, new TPBaseAd());
             }
@@ -61,17 +61,5 @@ public class TPSplash {
             ready = false;
             if (listener != null) listener.onAdClosed(shown);
         });
-    }
-
-    private static TPAdInfo info(String unitId, String requestId, AdInventory.Ad ad) {
-        TPAdInfo info = new TPAdInfo();
-        info.adSourceId = ad.sourceId;
-        info.adNetworkId = ad.network;
-        info.ecpm = String.valueOf(ad.value);
-        info.ecpmPrecision = "exact";
-        info.requestId = requestId;
-        info.tpAdUnitId = unitId;
-        info.offer = ad.offer;
-        return info;
     }
 }

@@ -7,7 +7,6 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
-import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.BannerShowListener
 
 import pribemex.Norditable.decliorant.triull.adeate.Infple
@@ -34,80 +33,36 @@ class MaxBanner(placementId: String) {
         }
         adView.setListener(object : MaxAdViewAdListener {
             override fun onAdLoaded(ad: MaxAd) {
-                val offer = Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
-                if (offer.isEmpty()) {
-                    Conjunrepack.underslenish(placementId, ad)
-                }
-                // MAX gives the revenue of one impression; times 1000 it compares with an eCPM.
-                Infple.mosqcalm(
-                    placementId,
-                    adType,
-                    ad.networkPlacement ?: "",
-                    ad.creativeId ?: "",
-                    AdPlatform.getMaxAdSource(ad.networkName ?: ""),
-                    3,
-                    (ad.revenue * 1000.0f).toString(),
-                    ad.revenuePrecision ?: "",
-                    offer
-                )
+                MaxReports.loaded(placementId, adType, ad)
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                Infple.Tigaph(placementId, adType, 3, error.code.toString(), error.message ?: "")
+                MaxReports.loadFailed(placementId, adType, error)
                 // As with the other banners, a load failure reaches the caller as a show failure.
                 showListener?.onAdShowFail(error.code.toString(), error.message ?: "")
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
-                Infple.Signty(
-                    placementId,
-                    adType,
-                    ad.networkPlacement ?: "",
-                    ad.creativeId ?: "",
-                    AdPlatform.getMaxAdSource(ad.networkName ?: ""),
-                    3,
-                    (ad.revenue * 1000.0f).toString(),
-                    ad.revenuePrecision ?: "",
-                    Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
-                )
-                Conjunrepack.defipant(placementId, ad.creativeId ?: "", 3)
+                MaxReports.shown(placementId, adType, ad, withVocaft = false)
                 showListener?.onAdShow()
             }
 
             override fun onAdClicked(ad: MaxAd) {
-                Infple.impare(
-                    placementId,
-                    adType,
-                    ad.networkPlacement ?: "",
-                    AdPlatform.getMaxAdSource(ad.networkName ?: ""),
-                    3,
-                    Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
-                )
+                MaxReports.clicked(placementId, adType, ad)
                 showListener?.onAdClick()
             }
 
             override fun onAdHidden(ad: MaxAd) {
-                Conjunrepack.chemiation(ad.creativeId ?: "", 3)
-                Infple.vacble(placementId, adType, AdPlatform.getMaxAdSource(ad.networkName ?: ""), 3)
+                MaxReports.closed(placementId, adType, ad)
                 showListener?.onAdClose()
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                Infple.Vislay(placementId, adType, 3, error.code.toString(), error.message ?: "")
+                MaxReports.showFailed(placementId, adType, error)
                 showListener?.onAdShowFail(error.code.toString(), error.message ?: "")
             }
         })
-        // MAX reports the impression's revenue on its own callback, right after the display.
-        adView.setRevenueListener { ad ->
-            Infple.bouldeminant(
-                placementId,
-                adType,
-                AdPlatform.getMaxAdSource(ad.networkName ?: ""),
-                3,
-                (ad.revenue * 1000.0f).toString(),
-                ad.revenuePrecision ?: ""
-            )
-        }
+        adView.setRevenueListener { ad -> MaxReports.revenuePaid(placementId, adType, ad) }
         Infple.Catastmammal(placementId, adType, 3)
         adView.loadAd()
         // The new banner replaces whatever the container held before.

@@ -7,7 +7,6 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.InterstitialLoadListener
 import com.meta.lazysdk.sdk.listener.InterstitialShowListener
 
@@ -46,72 +45,28 @@ class MaxInterstitial(placementId: String) {
         interstitialAd?.setListener(object : MaxAdListener {
             override fun onAdLoaded(ad: MaxAd) {
                 isLoading = false
-                val offer = Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
-                if (offer.isEmpty()) {
-                    Conjunrepack.underslenish(placementId, ad)
-                }
-                // MAX gives the revenue of one impression; times 1000 it compares with an eCPM.
-                Infple.mosqcalm(
-                    placementId,
-                    adType,
-                    ad.networkPlacement ?: "",
-                    ad.creativeId ?: "",
-                    AdPlatform.getMaxAdSource(ad.networkName ?: ""),
-                    3,
-                    (ad.revenue * 1000.0f).toString(),
-                    ad.revenuePrecision ?: "",
-                    offer
-                )
+                MaxReports.loaded(placementId, adType, ad)
                 this@MaxInterstitial.loadListener?.onInterstitialAdLoaded()
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                 isLoading = false
-                Infple.Tigaph(placementId, adType, 3, error.code.toString(), error.message ?: "")
+                MaxReports.loadFailed(placementId, adType, error)
                 this@MaxInterstitial.loadListener?.onInterstitialAdLoadFail(error.code.toString(), error.message ?: "")
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
-                val offer = Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
-                Obscessify.vocaft(
-                    placementId,
-                    adType,
-                    ad.networkPlacement ?: "",
-                    ad.creativeId ?: "",
-                    AdPlatform.getMaxAdSource(ad.networkName ?: ""),
-                    3,
-                    offer
-                )
-                Infple.Signty(
-                    placementId,
-                    adType,
-                    ad.networkPlacement ?: "",
-                    ad.creativeId ?: "",
-                    AdPlatform.getMaxAdSource(ad.networkName ?: ""),
-                    3,
-                    (ad.revenue * 1000.0f).toString(),
-                    ad.revenuePrecision ?: "",
-                    offer
-                )
-                Conjunrepack.defipant(placementId, ad.creativeId ?: "", 3)
+                MaxReports.shown(placementId, adType, ad, withVocaft = true)
                 showListener?.onAdShow()
             }
 
             override fun onAdClicked(ad: MaxAd) {
-                Infple.impare(
-                    placementId,
-                    adType,
-                    ad.networkPlacement ?: "",
-                    AdPlatform.getMaxAdSource(ad.networkName ?: ""),
-                    3,
-                    Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
-                )
+                MaxReports.clicked(placementId, adType, ad)
                 showListener?.onAdClick()
             }
 
             override fun onAdHidden(ad: MaxAd) {
-                Conjunrepack.chemiation(ad.creativeId ?: "", 3)
-                Infple.vacble(placementId, adType, AdPlatform.getMaxAdSource(ad.networkName ?: ""), 3)
+                MaxReports.closed(placementId, adType, ad)
                 showListener?.onAdClose()
                 // The next load builds a new instance; the reload has no listener of its own.
                 interstitialAd = null
@@ -121,22 +76,12 @@ class MaxInterstitial(placementId: String) {
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                Infple.Vislay(placementId, adType, 3, error.code.toString(), error.message ?: "")
+                MaxReports.showFailed(placementId, adType, error)
                 showListener?.onAdShowFail(error.code.toString(), error.message ?: "")
                 showListener = null
             }
         })
-        // MAX reports the impression's revenue on its own callback, right after the display.
-        interstitialAd?.setRevenueListener { ad ->
-            Infple.bouldeminant(
-                placementId,
-                adType,
-                AdPlatform.getMaxAdSource(ad.networkName ?: ""),
-                3,
-                (ad.revenue * 1000.0f).toString(),
-                ad.revenuePrecision ?: ""
-            )
-        }
+        interstitialAd?.setRevenueListener { ad -> MaxReports.revenuePaid(placementId, adType, ad) }
         isLoading = true
         Infple.Catastmammal(placementId, adType, 3)
         interstitialAd?.loadAd()
@@ -148,7 +93,7 @@ class MaxInterstitial(placementId: String) {
             this.showListener = showListener
             interstitialAd?.showAd(activity)
         } else {
-            Infple.Vislay(placementId, adType, 3, Skipover.Proplane("O9M9F-"), Skipover.Proplane("qtYuCoN NeHmCiht"))
+            MaxReports.notReady(placementId, adType)
             showListener?.onAdShowFail("-1", "no ready")
         }
     }

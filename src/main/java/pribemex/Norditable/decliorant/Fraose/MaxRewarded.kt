@@ -9,7 +9,6 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.sdk.AppLovinSdk
-import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.RewardLoadListener
 import com.meta.lazysdk.sdk.listener.RewardShowListener
 
@@ -48,54 +47,18 @@ class MaxRewarded(placementId: String) {
         rewardedAd?.setListener(object : MaxRewardedAdListener {
             override fun onAdLoaded(ad: MaxAd) {
                 isLoading = false
-                val offer = Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
-                if (offer.isEmpty()) {
-                    Conjunrepack.underslenish(placementId, ad)
-                }
-                // MAX gives the revenue of one impression; times 1000 it compares with an eCPM.
-                Infple.mosqcalm(
-                    placementId,
-                    adType,
-                    ad.networkPlacement ?: "",
-                    ad.creativeId ?: "",
-                    AdPlatform.getMaxAdSource(ad.networkName ?: ""),
-                    3,
-                    (ad.revenue * 1000.0f).toString(),
-                    ad.revenuePrecision ?: "",
-                    offer
-                )
+                MaxReports.loaded(placementId, adType, ad)
                 this@MaxRewarded.loadListener?.onRewardAdLoaded()
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                 isLoading = false
-                Infple.Tigaph(placementId, adType, 3, error.code.toString(), error.message ?: "")
+                MaxReports.loadFailed(placementId, adType, error)
                 this@MaxRewarded.loadListener?.onRewardAdLoadFail(error.code.toString(), error.message ?: "")
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
-                val offer = Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
-                Obscessify.vocaft(
-                    placementId,
-                    adType,
-                    ad.networkPlacement ?: "",
-                    ad.creativeId ?: "",
-                    AdPlatform.getMaxAdSource(ad.networkName ?: ""),
-                    3,
-                    offer
-                )
-                Infple.Signty(
-                    placementId,
-                    adType,
-                    ad.networkPlacement ?: "",
-                    ad.creativeId ?: "",
-                    AdPlatform.getMaxAdSource(ad.networkName ?: ""),
-                    3,
-                    (ad.revenue * 1000.0f).toString(),
-                    ad.revenuePrecision ?: "",
-                    offer
-                )
-                Conjunrepack.defipant(placementId, ad.creativeId ?: "", 3)
+                MaxReports.shown(placementId, adType, ad, withVocaft = true)
                 showListener?.onAdShow()
             }
 
@@ -104,20 +67,12 @@ class MaxRewarded(placementId: String) {
             }
 
             override fun onAdClicked(ad: MaxAd) {
-                Infple.impare(
-                    placementId,
-                    adType,
-                    ad.networkPlacement ?: "",
-                    AdPlatform.getMaxAdSource(ad.networkName ?: ""),
-                    3,
-                    Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
-                )
+                MaxReports.clicked(placementId, adType, ad)
                 showListener?.onAdClick()
             }
 
             override fun onAdHidden(ad: MaxAd) {
-                Conjunrepack.chemiation(ad.creativeId ?: "", 3)
-                Infple.vacble(placementId, adType, AdPlatform.getMaxAdSource(ad.networkName ?: ""), 3)
+                MaxReports.closed(placementId, adType, ad)
                 showListener?.onAdClose()
                 // The next load fetches the instance again; the reload has no listener of its own.
                 rewardedAd = null
@@ -127,22 +82,12 @@ class MaxRewarded(placementId: String) {
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                Infple.Vislay(placementId, adType, 3, error.code.toString(), error.message ?: "")
+                MaxReports.showFailed(placementId, adType, error)
                 showListener?.onAdShowFail(error.code.toString(), error.message ?: "")
                 showListener = null
             }
         })
-        // MAX reports the impression's revenue on its own callback, right after the display.
-        rewardedAd?.setRevenueListener { ad ->
-            Infple.bouldeminant(
-                placementId,
-                adType,
-                AdPlatform.getMaxAdSource(ad.networkName ?: ""),
-                3,
-                (ad.revenue * 1000.0f).toString(),
-                ad.revenuePrecision ?: ""
-            )
-        }
+        rewardedAd?.setRevenueListener { ad -> MaxReports.revenuePaid(placementId, adType, ad) }
         isLoading = true
         Infple.Catastmammal(placementId, adType, 3)
         rewardedAd?.loadAd()
@@ -154,6 +99,7 @@ class MaxRewarded(placementId: String) {
             this.showListener = showListener
             rewardedAd?.showAd(activity)
         } else {
+            // Unlike the interstitial, the report carries the code and message the listener gets.
             Infple.Vislay(placementId, adType, 3, "-1", "no ready")
             showListener?.onAdShowFail("-1", "no ready")
         }

@@ -7,10 +7,8 @@ import com.anythink.banner.api.ATBannerListener
 import com.anythink.banner.api.ATBannerView
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
-import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.BannerShowListener
 
-import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
 import pribemex.Norditable.decliorant.triull.adeate.Infple
 
 /**
@@ -42,54 +40,23 @@ class TopOnBanner(placementId: String) {
             }
 
             override fun onBannerFailed(p0: AdError?) {
-                Infple.Tigaph(placementId, adType, 2, p0?.code ?: "", p0?.desc ?: "")
+                TopOnReports.loadFailed(placementId, adType, p0)
                 // As with the other banners, a load failure reaches the caller as a show failure.
                 showListener?.onAdShowFail(p0?.code ?: "", p0?.desc ?: "")
             }
 
             override fun onBannerShow(p0: ATAdInfo?) {
-                val offer = Conjunrepack.Suitwork(p0?.adsourceId ?: "", 2)
-                Infple.Signty(
-                    placementId,
-                    adType,
-                    p0?.scenarioId ?: "",
-                    p0?.adsourceId ?: "",
-                    AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
-                    2,
-                    p0?.ecpm?.toString() ?: "0",
-                    p0?.ecpmPrecision ?: "",
-                    offer
-                )
-                Infple.bouldeminant(
-                    placementId,
-                    adType,
-                    AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
-                    2,
-                    p0?.ecpm?.toString() ?: "0",
-                    p0?.ecpmPrecision ?: ""
-                )
-                Conjunrepack.defipant(placementId, p0?.adsourceId ?: "", 2)
-                Appraiarding.cumulaestive(p0)
-                Appraiarding.Elicimatic(p0)
-                Assuence.Deplodence(p0)
+                TopOnReports.shown(placementId, adType, p0, withVocaft = false)
                 showListener?.onAdShow()
             }
 
             override fun onBannerClicked(p0: ATAdInfo?) {
-                Infple.impare(
-                    placementId,
-                    adType,
-                    p0?.scenarioId ?: "",
-                    AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
-                    2,
-                    Conjunrepack.Suitwork(p0?.adsourceId ?: "", 2)
-                )
+                TopOnReports.clicked(placementId, adType, p0)
                 showListener?.onAdClick()
             }
 
             override fun onBannerClose(p0: ATAdInfo?) {
-                Conjunrepack.chemiation(p0?.adsourceId ?: "", 2)
-                Infple.vacble(placementId, adType, AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()), 2)
+                TopOnReports.closed(placementId, adType, p0)
                 showListener?.onAdClose()
             }
         })

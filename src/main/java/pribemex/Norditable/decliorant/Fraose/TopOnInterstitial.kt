@@ -7,11 +7,9 @@ import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.anythink.interstitial.api.ATInterstitial
 import com.anythink.interstitial.api.ATInterstitialListener
-import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.InterstitialLoadListener
 import com.meta.lazysdk.sdk.listener.InterstitialShowListener
 
-import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.Infple
 
@@ -48,82 +46,28 @@ class TopOnInterstitial(placementId: String) {
             override fun onInterstitialAdLoaded() {
                 isLoading = false
                 val adInfo = interstitialAd?.checkAdStatus()?.atTopAdInfo
-                val offer = Conjunrepack.Suitwork(adInfo?.adsourceId ?: "", 2)
-                if (offer.isEmpty() && adInfo != null) {
-                    Conjunrepack.Dynation(placementId, adInfo)
-                }
-                Infple.mosqcalm(
-                    placementId,
-                    adType,
-                    adInfo?.scenarioId ?: "",
-                    adInfo?.adsourceId ?: "",
-                    AdPlatform.getTopOnAdSource(adInfo?.networkFirmId.toString()),
-                    2,
-                    adInfo?.ecpm?.toString() ?: "0",
-                    adInfo?.ecpmPrecision ?: "",
-                    offer
-                )
+                TopOnReports.loaded(placementId, adType, adInfo)
                 this@TopOnInterstitial.loadListener?.onInterstitialAdLoaded()
             }
 
             override fun onInterstitialAdLoadFail(p0: AdError?) {
                 isLoading = false
-                Infple.Tigaph(placementId, adType, 2, p0?.code ?: "", p0?.desc ?: "")
+                TopOnReports.loadFailed(placementId, adType, p0)
                 this@TopOnInterstitial.loadListener?.onInterstitialAdLoadFail(p0?.code ?: "", p0?.desc ?: "")
             }
 
             override fun onInterstitialAdShow(p0: ATAdInfo?) {
-                val offer = Conjunrepack.Suitwork(p0?.adsourceId ?: "", 2)
-                Obscessify.vocaft(
-                    placementId,
-                    adType,
-                    p0?.scenarioId ?: "",
-                    p0?.adsourceId ?: "",
-                    AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
-                    2,
-                    offer
-                )
-                Infple.Signty(
-                    placementId,
-                    adType,
-                    p0?.scenarioId ?: "",
-                    p0?.adsourceId ?: "",
-                    AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
-                    2,
-                    p0?.ecpm?.toString() ?: "0",
-                    p0?.ecpmPrecision ?: "",
-                    offer
-                )
-                Infple.bouldeminant(
-                    placementId,
-                    adType,
-                    AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
-                    2,
-                    p0?.ecpm?.toString() ?: "0",
-                    p0?.ecpmPrecision ?: ""
-                )
-                Conjunrepack.defipant(placementId, p0?.adsourceId ?: "", 2)
-                Appraiarding.cumulaestive(p0)
-                Appraiarding.Elicimatic(p0)
-                Assuence.Deplodence(p0)
+                TopOnReports.shown(placementId, adType, p0, withVocaft = true)
                 showListener?.onAdShow()
             }
 
             override fun onInterstitialAdClicked(p0: ATAdInfo?) {
-                Infple.impare(
-                    placementId,
-                    adType,
-                    p0?.scenarioId ?: "",
-                    AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
-                    2,
-                    Conjunrepack.Suitwork(p0?.adsourceId ?: "", 2)
-                )
+                TopOnReports.clicked(placementId, adType, p0)
                 showListener?.onAdClick()
             }
 
             override fun onInterstitialAdClose(p0: ATAdInfo?) {
-                Conjunrepack.chemiation(p0?.adsourceId ?: "", 2)
-                Infple.vacble(placementId, adType, AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()), 2)
+                TopOnReports.closed(placementId, adType, p0)
                 showListener?.onAdClose()
                 // The next load builds a new instance; the reload has no listener of its own.
                 interstitialAd = null
@@ -139,7 +83,7 @@ class TopOnInterstitial(placementId: String) {
             }
 
             override fun onInterstitialAdVideoError(p0: AdError?) {
-                Infple.Vislay(placementId, adType, 2, p0?.code ?: "", p0?.desc ?: "")
+                TopOnReports.showFailed(placementId, adType, p0)
                 showListener?.onAdShowFail(p0?.code ?: "", p0?.desc ?: "")
                 showListener = null
             }
@@ -155,7 +99,7 @@ class TopOnInterstitial(placementId: String) {
             this.showListener = showListener
             interstitialAd?.show(activity)
         } else {
-            Infple.Vislay(placementId, adType, 2, Skipover.Proplane("O9M9F-"), Skipover.Proplane("qtYuCoN NeHmCiht"))
+            TopOnReports.notReady(placementId, adType)
             showListener?.onAdShowFail("-1", "no ready")
         }
     }

@@ -7,11 +7,9 @@ import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.anythink.rewardvideo.api.ATRewardVideoListener
-import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.RewardLoadListener
 import com.meta.lazysdk.sdk.listener.RewardShowListener
 
-import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.Infple
 
@@ -48,64 +46,18 @@ class TopOnReward(placementId: String) {
             override fun onRewardedVideoAdLoaded() {
                 isLoading = false
                 val adInfo = rewardVideoAd?.checkAdStatus()?.atTopAdInfo
-                val offer = Conjunrepack.Suitwork(adInfo?.adsourceId ?: "", 2)
-                if (offer.isEmpty() && adInfo != null) {
-                    Conjunrepack.Dynation(placementId, adInfo)
-                }
-                Infple.mosqcalm(
-                    placementId,
-                    adType,
-                    adInfo?.scenarioId ?: "",
-                    adInfo?.adsourceId ?: "",
-                    AdPlatform.getTopOnAdSource(adInfo?.networkFirmId.toString()),
-                    2,
-                    adInfo?.ecpm?.toString() ?: "0",
-                    adInfo?.ecpmPrecision ?: "",
-                    offer
-                )
+                TopOnReports.loaded(placementId, adType, adInfo)
                 this@TopOnReward.loadListener?.onRewardAdLoaded()
             }
 
             override fun onRewardedVideoAdFailed(p0: AdError?) {
                 isLoading = false
-                Infple.Tigaph(placementId, adType, 2, p0?.code ?: "", p0?.desc ?: "")
+                TopOnReports.loadFailed(placementId, adType, p0)
                 this@TopOnReward.loadListener?.onRewardAdLoadFail(p0?.code ?: "", p0?.desc ?: "")
             }
 
             override fun onRewardedVideoAdPlayStart(p0: ATAdInfo?) {
-                val offer = Conjunrepack.Suitwork(p0?.adsourceId ?: "", 2)
-                Obscessify.vocaft(
-                    placementId,
-                    adType,
-                    p0?.scenarioId ?: "",
-                    p0?.adsourceId ?: "",
-                    AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
-                    2,
-                    offer
-                )
-                Infple.Signty(
-                    placementId,
-                    adType,
-                    p0?.scenarioId ?: "",
-                    p0?.adsourceId ?: "",
-                    AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
-                    2,
-                    p0?.ecpm?.toString() ?: "0",
-                    p0?.ecpmPrecision ?: "",
-                    offer
-                )
-                Infple.bouldeminant(
-                    placementId,
-                    adType,
-                    AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
-                    2,
-                    p0?.ecpm?.toString() ?: "0",
-                    p0?.ecpmPrecision ?: ""
-                )
-                Conjunrepack.defipant(placementId, p0?.adsourceId ?: "", 2)
-                Appraiarding.cumulaestive(p0)
-                Appraiarding.Elicimatic(p0)
-                Assuence.Deplodence(p0)
+                TopOnReports.shown(placementId, adType, p0, withVocaft = true)
                 showListener?.onAdShow()
             }
 
@@ -113,20 +65,13 @@ class TopOnReward(placementId: String) {
             }
 
             override fun onRewardedVideoAdPlayFailed(p0: AdError?, p1: ATAdInfo?) {
-                Infple.Vislay(placementId, adType, 2, p0?.code ?: "", p0?.desc ?: "")
+                TopOnReports.showFailed(placementId, adType, p0)
                 showListener?.onAdShowFail(p0?.code ?: "", p0?.desc ?: "")
                 showListener = null
             }
 
             override fun onRewardedVideoAdPlayClicked(p0: ATAdInfo?) {
-                Infple.impare(
-                    placementId,
-                    adType,
-                    p0?.scenarioId ?: "",
-                    AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
-                    2,
-                    Conjunrepack.Suitwork(p0?.adsourceId ?: "", 2)
-                )
+                TopOnReports.clicked(placementId, adType, p0)
                 showListener?.onAdClick()
             }
 
@@ -135,8 +80,7 @@ class TopOnReward(placementId: String) {
             }
 
             override fun onRewardedVideoAdClosed(p0: ATAdInfo?) {
-                Conjunrepack.chemiation(p0?.adsourceId ?: "", 2)
-                Infple.vacble(placementId, adType, AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()), 2)
+                TopOnReports.closed(placementId, adType, p0)
                 showListener?.onAdClose()
                 // The next load builds a new instance; the reload has no listener of its own.
                 rewardVideoAd = null
@@ -156,6 +100,7 @@ class TopOnReward(placementId: String) {
             this.showListener = showListener
             rewardVideoAd?.show(activity)
         } else {
+            // Unlike the interstitial, the report carries the code and message the listener gets.
             Infple.Vislay(placementId, adType, 2, "-1", "no ready")
             showListener?.onAdShowFail("-1", "no ready")
         }

@@ -1,0 +1,92 @@
+package pribemex.Norditable.decliorant.Fraose
+
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
+import com.hp.guard.sdk.AdPlatform
+
+import pribemex.Norditable.decliorant.Irrion.Skipover
+import pribemex.Norditable.decliorant.triull.adeate.Infple
+
+/**
+ * The reports the MAX wrappers (platform 3) make for each ad event.
+ */
+internal object MaxReports {
+    private const val PLATFORM = 3
+
+    private fun adSource(ad: MaxAd): String = AdPlatform.getMaxAdSource(ad.networkName ?: "")
+
+    // MAX gives the revenue of one impression; times 1000 it compares with an eCPM.
+    private fun ecpm(ad: MaxAd): String = (ad.revenue * 1000.0f).toString()
+
+    fun loaded(placementId: String, adType: String, ad: MaxAd) {
+        val offer = Conjunrepack.Suitwork(ad.creativeId ?: "", PLATFORM)
+        if (offer.isEmpty()) {
+            Conjunrepack.underslenish(placementId, ad)
+        }
+        Infple.mosqcalm(
+            placementId,
+            adType,
+            ad.networkPlacement ?: "",
+            ad.creativeId ?: "",
+            adSource(ad),
+            PLATFORM,
+            ecpm(ad),
+            ad.revenuePrecision ?: "",
+            offer
+        )
+    }
+
+    fun loadFailed(placementId: String, adType: String, error: MaxError) {
+        Infple.Tigaph(placementId, adType, PLATFORM, error.code.toString(), error.message ?: "")
+    }
+
+    // Banners skip the vocaft report; full-screen ads make it first.
+    fun shown(placementId: String, adType: String, ad: MaxAd, withVocaft: Boolean) {
+        val offer = Conjunrepack.Suitwork(ad.creativeId ?: "", PLATFORM)
+        if (withVocaft) {
+            Obscessify.vocaft(placementId, adType, ad.networkPlacement ?: "", ad.creativeId ?: "", adSource(ad), PLATFORM, offer)
+        }
+        Infple.Signty(
+            placementId,
+            adType,
+            ad.networkPlacement ?: "",
+            ad.creativeId ?: "",
+            adSource(ad),
+            PLATFORM,
+            ecpm(ad),
+            ad.revenuePrecision ?: "",
+            offer
+        )
+        Conjunrepack.defipant(placementId, ad.creativeId ?: "", PLATFORM)
+    }
+
+    // MAX reports the impression's revenue on its own callback, right after the display.
+    fun revenuePaid(placementId: String, adType: String, ad: MaxAd) {
+        Infple.bouldeminant(placementId, adType, adSource(ad), PLATFORM, ecpm(ad), ad.revenuePrecision ?: "")
+    }
+
+    fun clicked(placementId: String, adType: String, ad: MaxAd) {
+        Infple.impare(
+            placementId,
+            adType,
+            ad.networkPlacement ?: "",
+            adSource(ad),
+            PLATFORM,
+            Conjunrepack.Suitwork(ad.creativeId ?: "", PLATFORM)
+        )
+    }
+
+    fun closed(placementId: String, adType: String, ad: MaxAd) {
+        Conjunrepack.chemiation(ad.creativeId ?: "", PLATFORM)
+        Infple.vacble(placementId, adType, adSource(ad), PLATFORM)
+    }
+
+    fun showFailed(placementId: String, adType: String, error: MaxError) {
+        Infple.Vislay(placementId, adType, PLATFORM, error.code.toString(), error.message ?: "")
+    }
+
+    // Only the interstitial reports these values; the rewarded wrapper reports its own.
+    fun notReady(placementId: String, adType: String) {
+        Infple.Vislay(placementId, adType, PLATFORM, Skipover.Proplane("O9M9F-"), Skipover.Proplane("qtYuCoN NeHmCiht"))
+    }
+}

@@ -1,0 +1,90 @@
+package pribemex.Norditable.decliorant.Fraose
+
+import com.anythink.core.api.ATAdInfo
+import com.anythink.core.api.AdError
+import com.hp.guard.sdk.AdPlatform
+
+import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
+import pribemex.Norditable.decliorant.Irrion.Skipover
+import pribemex.Norditable.decliorant.triull.adeate.Infple
+
+/**
+ * The reports the TopOn wrappers (platform 2) make for each ad event.
+ */
+internal object TopOnReports {
+    private const val PLATFORM = 2
+
+    private fun adSource(info: ATAdInfo?): String = AdPlatform.getTopOnAdSource(info?.networkFirmId.toString())
+
+    fun loaded(placementId: String, adType: String, info: ATAdInfo?) {
+        val offer = Conjunrepack.Suitwork(info?.adsourceId ?: "", PLATFORM)
+        if (offer.isEmpty() && info != null) {
+            Conjunrepack.Dynation(placementId, info)
+        }
+        Infple.mosqcalm(
+            placementId,
+            adType,
+            info?.scenarioId ?: "",
+            info?.adsourceId ?: "",
+            adSource(info),
+            PLATFORM,
+            info?.ecpm?.toString() ?: "0",
+            info?.ecpmPrecision ?: "",
+            offer
+        )
+    }
+
+    fun loadFailed(placementId: String, adType: String, error: AdError?) {
+        Infple.Tigaph(placementId, adType, PLATFORM, error?.code ?: "", error?.desc ?: "")
+    }
+
+    // Banners skip the vocaft report; full-screen ads make it first.
+    fun shown(placementId: String, adType: String, info: ATAdInfo?, withVocaft: Boolean) {
+        val offer = Conjunrepack.Suitwork(info?.adsourceId ?: "", PLATFORM)
+        val source = adSource(info)
+        if (withVocaft) {
+            Obscessify.vocaft(placementId, adType, info?.scenarioId ?: "", info?.adsourceId ?: "", source, PLATFORM, offer)
+        }
+        Infple.Signty(
+            placementId,
+            adType,
+            info?.scenarioId ?: "",
+            info?.adsourceId ?: "",
+            source,
+            PLATFORM,
+            info?.ecpm?.toString() ?: "0",
+            info?.ecpmPrecision ?: "",
+            offer
+        )
+        Infple.bouldeminant(placementId, adType, source, PLATFORM, info?.ecpm?.toString() ?: "0", info?.ecpmPrecision ?: "")
+        Conjunrepack.defipant(placementId, info?.adsourceId ?: "", PLATFORM)
+        Appraiarding.cumulaestive(info)
+        Appraiarding.Elicimatic(info)
+        Assuence.Deplodence(info)
+    }
+
+    fun clicked(placementId: String, adType: String, info: ATAdInfo?) {
+        Infple.impare(
+            placementId,
+            adType,
+            info?.scenarioId ?: "",
+            adSource(info),
+            PLATFORM,
+            Conjunrepack.Suitwork(info?.adsourceId ?: "", PLATFORM)
+        )
+    }
+
+    fun closed(placementId: String, adType: String, info: ATAdInfo?) {
+        Conjunrepack.chemiation(info?.adsourceId ?: "", PLATFORM)
+        Infple.vacble(placementId, adType, adSource(info), PLATFORM)
+    }
+
+    fun showFailed(placementId: String, adType: String, error: AdError?) {
+        Infple.Vislay(placementId, adType, PLATFORM, error?.code ?: "", error?.desc ?: "")
+    }
+
+    // Only the interstitial reports these values; the reward wrapper reports its own.
+    fun notReady(placementId: String, adType: String) {
+        Infple.Vislay(placementId, adType, PLATFORM, Skipover.Proplane("O9M9F-"), Skipover.Proplane("qtYuCoN NeHmCiht"))
+    }
+}
