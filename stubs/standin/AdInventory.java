@@ -4,9 +4,7 @@ package standin;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public final class AdInventory {
@@ -27,21 +25,12 @@ public final class AdInventory {
 
     private static final Map<String, Ad> entries = new HashMap<>();
     private static final Map<String, Integer> counts = new HashMap<>();
-    private static final List<Runnable> pendingCloses = new ArrayList<>();
-
-    /** true: shown ads stay open until closeAll(). */
-    public static boolean holdClose;
 
     private AdInventory() {
     }
 
     public static synchronized void put(String placementId, double value, String network, String sourceId, String offer) {
         entries.put(placementId, new Ad(value, network, sourceId, offer));
-    }
-
-    /** null = no fill. */
-    public static synchronized Ad find(String placementId) {
-        return entries.get(placementId);
     }
 
     public static synchronized int loadCount(String placementId) {
@@ -52,19 +41,6 @@ public final class AdInventory {
     public static synchronized void clear() {
         entries.clear();
         counts.clear();
-        pendingCloses.clear();
-        holdClose = false;
-    }
-
-    public static void closeAll() {
-        List<Runnable> closes;
-        synchronized (AdInventory.class) {
-            closes = new ArrayList<>(pendingCloses);
-            pendingCloses.clear();
-        }
-        for (Runnable close : closes) {
-            post(close);
-        }
     }
 
     public static void post(Runnable r) {
@@ -74,16 +50,6 @@ public final class AdInventory {
     /** Counts the load and returns the placement's entry, null for no fill. */
     public static synchronized Ad load(String placementId) {
         counts.put(placementId, loadCount(placementId) + 1);
-        return find(placementId);
-    }
-
-    public static void afterShow(Runnable close) {
-        synchronized (AdInventory.class) {
-            if (holdClose) {
-                pendingCloses.add(close);
-                return;
-            }
-        }
-        post(close);
+        return entries.get(placementId);
     }
 }

@@ -4,7 +4,6 @@ package com.applovin.mediation;
 import standin.AdInventory;
 
 public class MaxAd {
-    private final String adUnitId;
     private final String networkPlacement;
     private final String creativeId;
     private final String networkName;
@@ -12,8 +11,7 @@ public class MaxAd {
     private final String offer;
 
     /** Built from an inventory entry; networkPlacement is the request id. */
-    public MaxAd(String adUnitId, String networkPlacement, AdInventory.Ad ad) {
-        this.adUnitId = adUnitId;
+    public MaxAd(String networkPlacement, AdInventory.Ad ad) {
         this.networkPlacement = networkPlacement;
         this.creativeId = ad.sourceId;
         this.networkName = ad.network;
@@ -31,10 +29,6 @@ public class MaxAd {
 
     public String getNetworkPlacement() {
         return networkPlacement;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public double getRevenue() {

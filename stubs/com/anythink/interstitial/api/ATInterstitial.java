@@ -52,7 +52,7 @@ public class ATInterstitial {
         AdInventory.post(() -> {
             if (listener != null) listener.onInterstitialAdShow(shown);
         });
-        AdInventory.afterShow(() -> {
+        AdInventory.post(() -> {
             ready = false;
             if (listener != null) listener.onInterstitialAdClose(shown);
         });

@@ -53,7 +53,7 @@ public class ATRewardVideoAd {
             if (listener != null) listener.onRewardedVideoAdPlayStart(shown);
             if (listener != null) listener.onReward(shown);
         });
-        AdInventory.afterShow(() -> {
+        AdInventory.post(() -> {
             ready = false;
             if (listener != null) listener.onRewardedVideoAdClosed(shown);
         });

@@ -50,7 +50,7 @@ public class ATSplashAd {
         AdInventory.post(() -> {
             if (listener != null) listener.onAdShow(shown);
         });
-        AdInventory.afterShow(() -> {
+        AdInventory.post(() -> {
             ready = false;
             if (listener != null) listener.onAdDismiss(shown, new ATSplashAdExtraInfo());
         });

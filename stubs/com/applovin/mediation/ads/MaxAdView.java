@@ -37,7 +37,7 @@ public class MaxAdView extends FrameLayout {
                 if (listener != null) listener.onAdLoadFailed(adUnitId, new MaxError(204, "No Fill"));
                 return;
             }
-            MaxAd ad = new MaxAd(adUnitId, requestId, entry);
+            MaxAd ad = new MaxAd(requestId, entry);
             if (listener != null) listener.onAdLoaded(ad);
             if (listener != null) listener.onAdDisplayed(ad);
             if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);

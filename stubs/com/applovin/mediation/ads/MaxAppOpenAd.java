@@ -37,7 +37,7 @@ public class MaxAppOpenAd {
                 if (listener != null) listener.onAdLoadFailed(adUnitId, new MaxError(204, "No Fill"));
                 return;
             }
-            ad = new MaxAd(adUnitId, requestId, entry);
+            ad = new MaxAd(requestId, entry);
             ready = true;
             if (listener != null) listener.onAdLoaded(ad);
         });
@@ -54,7 +54,7 @@ public class MaxAppOpenAd {
             if (listener != null) listener.onAdDisplayed(shown);
             if (revenueListener != null) revenueListener.onAdRevenuePaid(shown);
         });
-        AdInventory.afterShow(() -> {
+        AdInventory.post(() -> {
             ready = false;
             if (listener != null) listener.onAdHidden(shown);
         });

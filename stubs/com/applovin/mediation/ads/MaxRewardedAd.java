@@ -50,7 +50,7 @@ public class MaxRewardedAd {
                 if (listener != null) listener.onAdLoadFailed(adUnitId, new MaxError(204, "No Fill"));
                 return;
             }
-            ad = new MaxAd(adUnitId, requestId, entry);
+            ad = new MaxAd(requestId, entry);
             ready = true;
             if (listener != null) listener.onAdLoaded(ad);
         });
@@ -68,7 +68,7 @@ public class MaxRewardedAd {
             if (revenueListener != null) revenueListener.onAdRevenuePaid(shown);
             if (listener != null) listener.onUserRewarded(shown, new MaxReward());
         });
-        AdInventory.afterShow(() -> {
+        AdInventory.post(() -> {
             ready = false;
             if (listener != null) listener.onAdHidden(shown);
         });

@@ -23,7 +23,6 @@ public final class FirebaseAnalytics {
         public static final String AD_PLATFORM = "ad_platform";
         public static final String AD_SOURCE = "ad_source";
         public static final String AD_UNIT_NAME = "ad_unit_name";
-        public static final String AD_FORMAT = "ad_format";
 
         private Param() {
         }

@@ -55,7 +55,7 @@ public class TPInterstitial {
         AdInventory.post(() -> {
             if (listener != null) listener.onAdImpression(shown);
         });
-        AdInventory.afterShow(() -> {
+        AdInventory.post(() -> {
             ready = false;
             if (listener != null) listener.onAdClosed(shown);
         });

@@ -56,7 +56,7 @@ public class TPReward {
             if (listener != null) listener.onAdImpression(shown);
             if (listener != null) listener.onAdReward(shown);
         });
-        AdInventory.afterShow(() -> {
+        AdInventory.post(() -> {
             ready = false;
             if (listener != null) listener.onAdClosed(shown);
         });

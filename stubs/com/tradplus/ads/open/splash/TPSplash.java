@@ -57,7 +57,7 @@ public class TPSplash {
         AdInventory.post(() -> {
             if (listener != null) listener.onAdImpression(shown);
         });
-        AdInventory.afterShow(() -> {
+        AdInventory.post(() -> {
             ready = false;
             if (listener != null) listener.onAdClosed(shown);
         });
