@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 import pribemex.Norditable.decliorant.triull.overwift.Trolly
@@ -21,6 +22,6 @@ class TrollyTest : SdkHarness() {
         waitFor("the custom event") { FirebaseAnalytics.getLoggedEvents().any { it.name.endsWith("77") } }
         val event = FirebaseAnalytics.getLoggedEvents().single { it.name.endsWith("77") }
         assertEquals(2, event.params.size())
-        assert(event.params.keySet().any { event.params.getString(it)!!.contains("level") })
+        assertTrue(event.params.keySet().any { event.params.getString(it)!!.contains("level") })
     }
 }
