@@ -7,9 +7,10 @@ import android.widget.FrameLayout;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 
-import standin.AdInventory;
+import standin.AdSlot;
 
 public class ATBannerView extends FrameLayout {
+    private final AdSlot<ATAdInfo> slot = new AdSlot<>();
     private String placementId;
     private ATBannerListener listener;
 
@@ -27,16 +28,11 @@ public class ATBannerView extends FrameLayout {
 
     public void loadAd() {
         String id = placementId;
-        AdInventory.Ad ad = AdInventory.load(id);
-        String requestId = id + "-" + AdInventory.loadCount(id);
-        AdInventory.post(() -> {
-            if (ad == null) {
-                if (listener != null) listener.onBannerFailed(new AdError("4001", "no fill"));
-                return;
-            }
-            ATAdInfo info = new ATAdInfo(id, requestId, ad);
+        slot.load(id, (requestId, ad) -> new ATAdInfo(id, requestId, ad), info -> {
             if (listener != null) listener.onBannerLoaded();
             if (listener != null) listener.onBannerShow(info);
+        }, () -> {
+            if (listener != null) listener.onBannerFailed(new AdError("4001", "no fill"));
         });
     }
 }

@@ -8,13 +8,12 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 
-import standin.AdInventory;
+import standin.AdSlot;
 
 public class ATInterstitial {
     private final String placementId;
+    private final AdSlot<ATAdInfo> slot = new AdSlot<>();
     private ATInterstitialListener listener;
-    private ATAdInfo info;
-    private boolean ready;
 
     public ATInterstitial(Context context, String placementId) {
         this.placementId = placementId;
@@ -25,35 +24,25 @@ public class ATInterstitial {
     }
 
     public void load() {
-        AdInventory.Ad ad = AdInventory.load(placementId);
-        String requestId = placementId + "-" + AdInventory.loadCount(placementId);
-        AdInventory.post(() -> {
-            if (ad == null) {
-                if (listener != null) listener.onInterstitialAdLoadFail(new AdError("4001", "no fill"));
-                return;
-            }
-            info = new ATAdInfo(placementId, requestId, ad);
-            ready = true;
+        slot.load(placementId, (requestId, ad) -> new ATAdInfo(placementId, requestId, ad), info -> {
             if (listener != null) listener.onInterstitialAdLoaded();
+        }, () -> {
+            if (listener != null) listener.onInterstitialAdLoadFail(new AdError("4001", "no fill"));
         });
     }
 
     public boolean isAdReady() {
-        return ready;
+        return slot.isReady();
     }
 
     public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(ready ? info : null);
+        return new ATAdStatusInfo(slot.isReady() ? slot.info() : null);
     }
 
     public void show(Activity activity) {
-        if (!ready) return;
-        ATAdInfo shown = info;
-        AdInventory.post(() -> {
+        slot.show(shown -> {
             if (listener != null) listener.onInterstitialAdShow(shown);
-        });
-        AdInventory.post(() -> {
-            ready = false;
+        }, shown -> {
             if (listener != null) listener.onInterstitialAdClose(shown);
         });
     }

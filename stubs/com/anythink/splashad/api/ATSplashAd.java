@@ -9,13 +9,12 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 
-import standin.AdInventory;
+import standin.AdSlot;
 
 public class ATSplashAd {
     private final String placementId;
     private final ATSplashAdListener listener;
-    private ATAdInfo info;
-    private boolean ready;
+    private final AdSlot<ATAdInfo> slot = new AdSlot<>();
 
     public ATSplashAd(Context context, String placementId, ATSplashAdListener listener, int timeoutMs) {
         this.placementId = placementId;
@@ -23,35 +22,25 @@ public class ATSplashAd {
     }
 
     public void loadAd() {
-        AdInventory.Ad ad = AdInventory.load(placementId);
-        String requestId = placementId + "-" + AdInventory.loadCount(placementId);
-        AdInventory.post(() -> {
-            if (ad == null) {
-                if (listener != null) listener.onNoAdError(new AdError("4001", "no fill"));
-                return;
-            }
-            info = new ATAdInfo(placementId, requestId, ad);
-            ready = true;
+        slot.load(placementId, (requestId, ad) -> new ATAdInfo(placementId, requestId, ad), info -> {
             if (listener != null) listener.onAdLoaded(false);
+        }, () -> {
+            if (listener != null) listener.onNoAdError(new AdError("4001", "no fill"));
         });
     }
 
     public boolean isAdReady() {
-        return ready;
+        return slot.isReady();
     }
 
     public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(ready ? info : null);
+        return new ATAdStatusInfo(slot.isReady() ? slot.info() : null);
     }
 
     public void show(Activity activity, ViewGroup container) {
-        if (!ready) return;
-        ATAdInfo shown = info;
-        AdInventory.post(() -> {
+        slot.show(shown -> {
             if (listener != null) listener.onAdShow(shown);
-        });
-        AdInventory.post(() -> {
-            ready = false;
+        }, shown -> {
             if (listener != null) listener.onAdDismiss(shown, new ATSplashAdExtraInfo());
         });
     }

@@ -9,10 +9,11 @@ import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 
-import standin.AdInventory;
+import standin.AdSlot;
 
 public class MaxAdView extends FrameLayout {
     private final String adUnitId;
+    private final AdSlot<MaxAd> slot = new AdSlot<>();
     private MaxAdViewAdListener listener;
     private MaxAdRevenueListener revenueListener;
 
@@ -30,17 +31,12 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        AdInventory.Ad entry = AdInventory.load(adUnitId);
-        String requestId = adUnitId + "-" + AdInventory.loadCount(adUnitId);
-        AdInventory.post(() -> {
-            if (entry == null) {
-                if (listener != null) listener.onAdLoadFailed(adUnitId, new MaxError(204, "No Fill"));
-                return;
-            }
-            MaxAd ad = new MaxAd(requestId, entry);
+        slot.load(adUnitId, MaxAd::new, ad -> {
             if (listener != null) listener.onAdLoaded(ad);
             if (listener != null) listener.onAdDisplayed(ad);
             if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
+        }, () -> {
+            if (listener != null) listener.onAdLoadFailed(adUnitId, new MaxError(204, "No Fill"));
         });
     }
 }

@@ -8,14 +8,13 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
 
-import standin.AdInventory;
+import standin.AdSlot;
 
 public class MaxAppOpenAd {
     private final String adUnitId;
+    private final AdSlot<MaxAd> slot = new AdSlot<>();
     private MaxAdListener listener;
     private MaxAdRevenueListener revenueListener;
-    private MaxAd ad;
-    private boolean ready;
 
     public MaxAppOpenAd(String adUnitId, Context context) {
         this.adUnitId = adUnitId;
@@ -30,32 +29,22 @@ public class MaxAppOpenAd {
     }
 
     public void loadAd() {
-        AdInventory.Ad entry = AdInventory.load(adUnitId);
-        String requestId = adUnitId + "-" + AdInventory.loadCount(adUnitId);
-        AdInventory.post(() -> {
-            if (entry == null) {
-                if (listener != null) listener.onAdLoadFailed(adUnitId, new MaxError(204, "No Fill"));
-                return;
-            }
-            ad = new MaxAd(requestId, entry);
-            ready = true;
+        slot.load(adUnitId, MaxAd::new, ad -> {
             if (listener != null) listener.onAdLoaded(ad);
+        }, () -> {
+            if (listener != null) listener.onAdLoadFailed(adUnitId, new MaxError(204, "No Fill"));
         });
     }
 
     public boolean isReady() {
-        return ready;
+        return slot.isReady();
     }
 
     public void showAd() {
-        if (!ready) return;
-        MaxAd shown = ad;
-        AdInventory.post(() -> {
+        slot.show(shown -> {
             if (listener != null) listener.onAdDisplayed(shown);
             if (revenueListener != null) revenueListener.onAdRevenuePaid(shown);
-        });
-        AdInventory.post(() -> {
-            ready = false;
+        }, shown -> {
             if (listener != null) listener.onAdHidden(shown);
         });
     }

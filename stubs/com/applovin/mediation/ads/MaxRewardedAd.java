@@ -14,16 +14,15 @@ import com.applovin.sdk.AppLovinSdk;
 import java.util.HashMap;
 import java.util.Map;
 
-import standin.AdInventory;
+import standin.AdSlot;
 
 public class MaxRewardedAd {
     private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
 
     private final String adUnitId;
+    private final AdSlot<MaxAd> slot = new AdSlot<>();
     private MaxRewardedAdListener listener;
     private MaxAdRevenueListener revenueListener;
-    private MaxAd ad;
-    private boolean ready;
 
     private MaxRewardedAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -43,33 +42,23 @@ public class MaxRewardedAd {
     }
 
     public void loadAd() {
-        AdInventory.Ad entry = AdInventory.load(adUnitId);
-        String requestId = adUnitId + "-" + AdInventory.loadCount(adUnitId);
-        AdInventory.post(() -> {
-            if (entry == null) {
-                if (listener != null) listener.onAdLoadFailed(adUnitId, new MaxError(204, "No Fill"));
-                return;
-            }
-            ad = new MaxAd(requestId, entry);
-            ready = true;
+        slot.load(adUnitId, MaxAd::new, ad -> {
             if (listener != null) listener.onAdLoaded(ad);
+        }, () -> {
+            if (listener != null) listener.onAdLoadFailed(adUnitId, new MaxError(204, "No Fill"));
         });
     }
 
     public boolean isReady() {
-        return ready;
+        return slot.isReady();
     }
 
     public void showAd(Activity activity) {
-        if (!ready) return;
-        MaxAd shown = ad;
-        AdInventory.post(() -> {
+        slot.show(shown -> {
             if (listener != null) listener.onAdDisplayed(shown);
             if (revenueListener != null) revenueListener.onAdRevenuePaid(shown);
             if (listener != null) listener.onUserRewarded(shown, new MaxReward());
-        });
-        AdInventory.post(() -> {
-            ready = false;
+        }, shown -> {
             if (listener != null) listener.onAdHidden(shown);
         });
     }

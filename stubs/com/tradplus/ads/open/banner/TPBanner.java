@@ -10,9 +10,10 @@ import com.tradplus.ads.open.LoadAdEveryLayerListener;
 
 import java.util.Map;
 
-import standin.AdInventory;
+import standin.AdSlot;
 
 public class TPBanner extends FrameLayout {
+    private final AdSlot<TPAdInfo> slot = new AdSlot<>();
     private BannerAdListener listener;
     private LoadAdEveryLayerListener allLoadListener;
 
@@ -32,19 +33,15 @@ public class TPBanner extends FrameLayout {
     }
 
     public void loadAd(String unitId) {
-        AdInventory.Ad ad = AdInventory.load(unitId);
-        String requestId = unitId + "-" + AdInventory.loadCount(unitId);
-        AdInventory.post(() -> {
+        slot.load(unitId, () -> {
             if (allLoadListener != null) allLoadListener.onAdStartLoad(unitId);
-            TPAdInfo info = null;
-            if (ad == null) {
-                if (listener != null) listener.onAdLoadFailed(new TPAdError(12, "no fill"));
-            } else {
-                info = new TPAdInfo(unitId, requestId, ad);
-                if (listener != null) listener.onAdLoaded(info);
-            }
-            if (allLoadListener != null) allLoadListener.onAdAllLoaded(ad != null);
-            if (info != null && listener != null) listener.onAdImpression(info);
+        }, (requestId, ad) -> new TPAdInfo(unitId, requestId, ad), info -> {
+            if (listener != null) listener.onAdLoaded(info);
+            if (allLoadListener != null) allLoadListener.onAdAllLoaded(true);
+            if (listener != null) listener.onAdImpression(info);
+        }, () -> {
+            if (listener != null) listener.onAdLoadFailed(new TPAdError(12, "no fill"));
+            if (allLoadListener != null) allLoadListener.onAdAllLoaded(false);
         });
     }
 }

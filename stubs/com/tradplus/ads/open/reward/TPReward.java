@@ -8,14 +8,13 @@ import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.open.LoadAdEveryLayerListener;
 
-import standin.AdInventory;
+import standin.AdSlot;
 
 public class TPReward {
     private final String unitId;
+    private final AdSlot<TPAdInfo> slot = new AdSlot<>();
     private RewardAdListener listener;
     private LoadAdEveryLayerListener allLoadListener;
-    private TPAdInfo info;
-    private boolean ready;
 
     public TPReward(Context context, String unitId) {
         this.unitId = unitId;
@@ -30,34 +29,26 @@ public class TPReward {
     }
 
     public void loadAd() {
-        AdInventory.Ad ad = AdInventory.load(unitId);
-        String requestId = unitId + "-" + AdInventory.loadCount(unitId);
-        AdInventory.post(() -> {
+        slot.load(unitId, () -> {
             if (allLoadListener != null) allLoadListener.onAdStartLoad(unitId);
-            if (ad == null) {
-                if (listener != null) listener.onAdFailed(new TPAdError(12, "no fill"));
-            } else {
-                info = new TPAdInfo(unitId, requestId, ad);
-                ready = true;
-                if (listener != null) listener.onAdLoaded(info);
-            }
-            if (allLoadListener != null) allLoadListener.onAdAllLoaded(ad != null);
+        }, (requestId, ad) -> new TPAdInfo(unitId, requestId, ad), info -> {
+            if (listener != null) listener.onAdLoaded(info);
+            if (allLoadListener != null) allLoadListener.onAdAllLoaded(true);
+        }, () -> {
+            if (listener != null) listener.onAdFailed(new TPAdError(12, "no fill"));
+            if (allLoadListener != null) allLoadListener.onAdAllLoaded(false);
         });
     }
 
     public boolean isReady() {
-        return ready;
+        return slot.isReady();
     }
 
     public void showAd(Activity activity, String sceneId) {
-        if (!ready) return;
-        TPAdInfo shown = info;
-        AdInventory.post(() -> {
+        slot.show(shown -> {
             if (listener != null) listener.onAdImpression(shown);
             if (listener != null) listener.onAdReward(shown);
-        });
-        AdInventory.post(() -> {
-            ready = false;
+        }, shown -> {
             if (listener != null) listener.onAdClosed(shown);
         });
     }

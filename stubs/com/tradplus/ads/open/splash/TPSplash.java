@@ -9,14 +9,13 @@ import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.base.bean.TPBaseAd;
 import com.tradplus.ads.open.LoadAdEveryLayerListener;
 
-import standin.AdInventory;
+import standin.AdSlot;
 
 public class TPSplash {
     private final String unitId;
+    private final AdSlot<TPAdInfo> slot = new AdSlot<>();
     private SplashAdListener listener;
     private LoadAdEveryLayerListener allLoadListener;
-    private TPAdInfo info;
-    private boolean ready;
 
     public TPSplash(Context context, String unitId) {
         this.unitId = unitId;
@@ -32,33 +31,25 @@ public class TPSplash {
 
     /** container may be null. */
     public void loadAd(ViewGroup container) {
-        AdInventory.Ad ad = AdInventory.load(unitId);
-        String requestId = unitId + "-" + AdInventory.loadCount(unitId);
-        AdInventory.post(() -> {
+        slot.load(unitId, () -> {
             if (allLoadListener != null) allLoadListener.onAdStartLoad(unitId);
-            if (ad == null) {
-                if (listener != null) listener.onAdLoadFailed(new TPAdError(12, "no fill"));
-            } else {
-                info = new TPAdInfo(unitId, requestId, ad);
-                ready = true;
-                if (listener != null) listener.onAdLoaded(info, new TPBaseAd());
-            }
-            if (allLoadListener != null) allLoadListener.onAdAllLoaded(ad != null);
+        }, (requestId, ad) -> new TPAdInfo(unitId, requestId, ad), info -> {
+            if (listener != null) listener.onAdLoaded(info, new TPBaseAd());
+            if (allLoadListener != null) allLoadListener.onAdAllLoaded(true);
+        }, () -> {
+            if (listener != null) listener.onAdLoadFailed(new TPAdError(12, "no fill"));
+            if (allLoadListener != null) allLoadListener.onAdAllLoaded(false);
         });
     }
 
     public boolean isReady() {
-        return ready;
+        return slot.isReady();
     }
 
     public void showAd(ViewGroup container) {
-        if (!ready) return;
-        TPAdInfo shown = info;
-        AdInventory.post(() -> {
+        slot.show(shown -> {
             if (listener != null) listener.onAdImpression(shown);
-        });
-        AdInventory.post(() -> {
-            ready = false;
+        }, shown -> {
             if (listener != null) listener.onAdClosed(shown);
         });
     }
