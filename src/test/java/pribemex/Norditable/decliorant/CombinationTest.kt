@@ -1,10 +1,13 @@
 package pribemex.Norditable.decliorant
 
+import com.google.gson.Gson
+
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 import pribemex.Norditable.decliorant.Fraose.Obscessify
+import pribemex.Norditable.decliorant.triull.inhabnitor.Preify
 
 import standin.AdInventory
 
@@ -19,7 +22,7 @@ class CombinationTest : SdkHarness() {
                 ad(51, 4, 8, "c4", "c4-i", "c4-r"),
             )
         )
-        for ((placement, value) in listOf("c2-i" to 1.0, "c2-r" to 1.0, "c3-i" to 0.5, "c3-r" to 0.5, "c4-i" to 1.0, "c4-r" to 4.0)) {
+        for ((placement, value) in listOf("c2-i" to 1.0, "c2-r" to 1.0, "c3-i" to 0.0005, "c3-r" to 0.0005, "c4-i" to 1.0, "c4-r" to 4.0)) {
             AdInventory.put(placement, value, "2", "src-$placement", null)
         }
         val load = Recorder()
@@ -34,6 +37,26 @@ class CombinationTest : SdkHarness() {
         waitFor("the pair to close") { "close" in show.calls }
         assertEquals(listOf("show", "reward", "close"), show.calls)
         waitFor("the reward half's impression") { logged(Minoriarcade.Z_40301, "c4-r") }
+    }
+
+    @Test
+    fun aPairReportsItsRewardBidWithTheRewardAd() {
+        startSdk(listOf(ad(53, 2, 8, "rb2", "rb2-i", "rb2-r"), ad(54, 3, 8, "rb3", "rb3-i", "rb3-r")))
+        for ((sceneId, pair, networks) in listOf(Triple(53, "rb2", "2" to "5"), Triple(54, "rb3", "Google AdMob" to "AppLovin"))) {
+            AdInventory.put("$pair-i", 0.001, networks.first, "src-$pair-i", "com.interstitial")
+            AdInventory.put("$pair-r", 0.001, networks.second, "src-$pair-r", "com.reward")
+            val load = Recorder()
+            Obscessify.attrhile(activity, sceneId, load)
+            waitFor("pair $pair to load") { load.calls.isNotEmpty() }
+            idle()
+            val show = Recorder()
+            Obscessify.Isleathy(activity, sceneId, false, show)
+            waitFor("the reward bid of $pair") { logged(Minoriarcade.Z_40311, "$pair-r") }
+            val bid = server.events().first { it["event_id"] == Minoriarcade.Z_40311 && it["unit_id"] == "$pair-r" }
+            val params = Gson().fromJson(bid["params"] as String, Map::class.java)
+            assertEquals("com.reward", params[Preify.OFFER])
+            assertEquals("3", params[Preify.AD_PLATFORM])
+        }
     }
 
     @Test

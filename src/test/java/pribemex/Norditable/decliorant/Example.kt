@@ -20,7 +20,7 @@ class Example : SdkHarness() {
         val scene = 1
         startSdk(listOf(ad(scene, 2, 1, "topon-inter"), ad(scene, 3, 1, "max-inter"), ad(scene, 4, 1, "tradplus-inter")))
         AdInventory.put("topon-inter", 1.2, "2", "topon-source", "com.example.game")
-        AdInventory.put("max-inter", 0.8, "AppLovin", "max-creative", null)
+        AdInventory.put("max-inter", 0.0008, "AppLovin", "max-creative", null)
         AdInventory.put("tradplus-inter", 2.5, "1", "tradplus-source", null)
 
         val load = Recorder()

@@ -27,7 +27,7 @@ class InterstitialOrRewardTest : SdkHarness() {
     fun theHighestOfInterstitialsAndRewardsShows() {
         startSdk(listOf(ad(61, 2, 1, "ior-2"), ad(61, 3, 6, "ior-3"), ad(61, 4, 6, "ior-4")))
         AdInventory.put("ior-2", 1.0, "2", "src-ior-2", null)
-        AdInventory.put("ior-3", 2.0, "Google AdMob", "src-ior-3", null)
+        AdInventory.put("ior-3", 0.002, "Google AdMob", "src-ior-3", null)
         AdInventory.put("ior-4", 1.5, "2", "src-ior-4", null)
         assertEquals(listOf("show", "reward", "close"), loadAndShow(61))
         waitFor("the MAX reward's impression") { logged(Minoriarcade.Z_40301, "ior-3") }

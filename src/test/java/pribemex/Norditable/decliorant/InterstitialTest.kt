@@ -34,7 +34,7 @@ class InterstitialTest : SdkHarness() {
     fun theHighestBidOfTheSceneShows() {
         startSdk(listOf(ad(41, 2, 1, "int-2"), ad(41, 3, 1, "int-3"), ad(41, 4, 1, "int-4")))
         AdInventory.put("int-2", 1.0, "2", "src-int-2", null)
-        AdInventory.put("int-3", 3.0, "Google AdMob", "src-int-3", null)
+        AdInventory.put("int-3", 0.003, "Google AdMob", "src-int-3", null)
         AdInventory.put("int-4", 2.0, "2", "src-int-4", null)
         loadScene(41)
         showScene(41)

@@ -31,6 +31,24 @@ class SplashTest : SdkHarness() {
     }
 
     @Test
+    fun oneShowPlaysOneOfTwoReadyMaxOrTradPlusSplashes() {
+        startSdk(listOf(ad(26, 3, 5, "twin-3a"), ad(26, 3, 5, "twin-3b"), ad(27, 4, 5, "twin-4a"), ad(27, 4, 5, "twin-4b")))
+        for ((sceneId, placements) in listOf(26 to listOf("twin-3a", "twin-3b"), 27 to listOf("twin-4a", "twin-4b"))) {
+            placements.forEach { AdInventory.put(it, 1.0, "2", "source-$it", null) }
+            val load = Recorder()
+            Obscessify.booour(activity, sceneId, load)
+            waitFor("scene $sceneId to load") { load.calls.isNotEmpty() }
+            idle()
+
+            val show = Recorder()
+            Obscessify.Technipour(activity, container, sceneId, false, show)
+            waitFor("scene $sceneId to close") { "close" in show.calls }
+            idle()
+            assertEquals(listOf("show", "close"), show.calls)
+        }
+    }
+
+    @Test
     fun aSceneWithoutConfigFailsAtOnce() {
         startSdk(emptyList())
         val load = Recorder()

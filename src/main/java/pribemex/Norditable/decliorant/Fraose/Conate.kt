@@ -599,11 +599,11 @@ class Conate(placementId: String) {
                         mRewardPlacementId,
                         platformId,
                         rewardTopAd?.adsourceId ?:"",
-                        AdPlatform.getTopOnAdSource(interstitialTopAd?.networkFirmId.toString()),
+                        AdPlatform.getTopOnAdSource(rewardTopAd?.networkFirmId.toString()),
                         rewardTopAd?.ecpm.toString(),
                         rewardTopAd?.ecpmPrecision ?:"" ,
                         Conjunrepack.Suitwork(
-                            interstitialTopAd?.adsourceId ?:"",
+                            rewardTopAd?.adsourceId ?:"",
                             2
                         )
                     )

@@ -588,10 +588,10 @@ class Maturneous(placementId: String) {
                         mRewardPlacementId,
                         adTag,
                         rewardAd?.creativeId ?: "",
-                        AdPlatform.getMaxAdSource(interstitialMaxAd?.networkName.toString()),
+                        AdPlatform.getMaxAdSource(rewardAd?.networkName.toString()),
                         "${rewardAd?.revenue}",
                         rewardAd?.revenuePrecision ?: "",
-                        Conjunrepack.Suitwork(interstitialMaxAd?.creativeId ?: "", 3)
+                        Conjunrepack.Suitwork(rewardAd?.creativeId ?: "", 3)
                     )
                     // The rewarded ad wins when its load-time revenue times 0.55 is at least the
                     // interstitial's, and a missing ad counts as 0. For example, rewarded 0.02

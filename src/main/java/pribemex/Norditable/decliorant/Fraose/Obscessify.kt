@@ -128,16 +128,16 @@ object Obscessify {
                             return
                         }
                     }
-                    // Platforms 3 and 4 don't return after showing, so the loop goes on and may
-                    // also show a later ready entry.
                     3 -> {
                         if (Cameldolent.Applaemist(quotatinct.placementId ?: "")) {
                             Cameldolent.bayion(viewGroup, quotatinct.placementId ?: "", reload, showListener)
+                            return
                         }
                     }
                     4 -> {
                         if (Appraiarding.Populaamatic(quotatinct.placementId ?: "")) {
                             Appraiarding.Sucack(viewGroup, quotatinct.placementId ?: "", reload, showListener)
+                            return
                         }
                     }
                 }
@@ -319,9 +319,7 @@ object Obscessify {
                             val adSourcePlatform = AdPlatform.getMaxAdSource(adInfo?.networkName ?: "")
                             Authorrtight.excurslitate(Skipover.Proplane("C:B1jfSod xXRAyMw gdIAWlratiltwiEtnsprye/tTnLIZwxoZhxs") + creativeId + "," + adSourcePlatform)
                             if (t > 0) {
-                                // MAX bids its revenue, while TopOn and TradPlus bid their ecpm.
-                                // All three go into one list and are compared as they are.
-                                bidPriceList.add((adInfo?.revenue ?: 0.0).toFloat())
+                                bidPriceList.add(((adInfo?.revenue ?: 0.0) * 1000).toFloat())
                                 bidIndex3 = bidPriceList.size - 1
                             } else {
                                 val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId) && limitOffer.adPlatform.toString() == adSourcePlatform }
@@ -333,7 +331,7 @@ object Obscessify {
                                     infoList.add(offerMap.toString())
                                     Authorrtight.excurslitate(Skipover.Proplane("showInterstitialAd MAX of1 in"))
                                 } else {
-                                    bidPriceList.add((adInfo?.revenue ?: 0.0).toFloat())
+                                    bidPriceList.add(((adInfo?.revenue ?: 0.0) * 1000).toFloat())
                                     bidIndex3 = bidPriceList.size - 1
                                 }
                                 Authorrtight.excurslitate(Skipover.Proplane("i:YXPApMa PtbsQiolD xmspNcLeO SdEALlqaziStBiutlsZrEeEtqnoIFwFoThhs") + bidPriceList)
@@ -576,7 +574,7 @@ object Obscessify {
                             Authorrtight.excurslitate(Skipover.Proplane("i:l1afEoQ xXjAWM") + creativeId3_1 + "," + adSourcePlatform3_1)
                             Authorrtight.excurslitate(Skipover.Proplane("l:d6Uffoz JXgAeM") + creativeId3_6 + "," + adSourcePlatform3_6)
                             if (t > 0) {
-                                bidPriceList.add((adInfo_3_1?.revenue ?: 0.0).toFloat())
+                                bidPriceList.add(((adInfo_3_1?.revenue ?: 0.0) * 1000).toFloat())
                                 bidIndex3_1 = bidPriceList.size - 1
                             } else {
                                 val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId3_1) && limitOffer.adPlatform.toString() == adSourcePlatform3_1 }
@@ -588,12 +586,12 @@ object Obscessify {
                                     infoList.add(offerMap.toString())
                                     Authorrtight.excurslitate(Skipover.Proplane("MAX of1 in"))
                                 } else {
-                                    bidPriceList.add((adInfo_3_1?.revenue ?: 0.0).toFloat())
+                                    bidPriceList.add(((adInfo_3_1?.revenue ?: 0.0) * 1000).toFloat())
                                     bidIndex3_1 = bidPriceList.size - 1
                                 }
                             }
                             if (t > 0) {
-                                bidPriceList.add((adInfo_3_6?.revenue ?: 0.0).toFloat())
+                                bidPriceList.add(((adInfo_3_6?.revenue ?: 0.0) * 1000).toFloat())
                                 bidIndex3_6 = bidPriceList.size - 1
                             } else {
                                 val limitOffer = limitList?.firstOrNull { limitOffer -> limitOffer.offer == creativeId3_6 && limitOffer.adPlatform.toString() == adSourcePlatform3_6 }
@@ -605,7 +603,7 @@ object Obscessify {
                                     infoList.add(offerMap.toString())
                                     Authorrtight.excurslitate(Skipover.Proplane("MAX of6 in"))
                                 } else {
-                                    bidPriceList.add((adInfo_3_6?.revenue ?: 0.0).toFloat())
+                                    bidPriceList.add(((adInfo_3_6?.revenue ?: 0.0) * 1000).toFloat())
                                     bidIndex3_6 = bidPriceList.size - 1
                                 }
                             }
@@ -859,7 +857,7 @@ object Obscessify {
                                 val adSourcePlatform = AdPlatform.getMaxAdSource(adInfo.networkName ?: "")
                                 Authorrtight.excurslitate(Skipover.Proplane("h:A1zfRoI sXWAsM") + creativeId + "," + adSourcePlatform)
                                 if (t > 0) {
-                                    bidPriceList.add(adInfo.revenue.toFloat())
+                                    bidPriceList.add((adInfo.revenue * 1000).toFloat())
                                     rewardAdList.add(quotatinct)
                                 } else {
                                     val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId) && limitOffer.adPlatform.toString() == adSourcePlatform }
@@ -871,7 +869,7 @@ object Obscessify {
                                         infoList.add(offerMap.toString())
                                         Authorrtight.excurslitate(Skipover.Proplane("MAX of1 in"))
                                     } else {
-                                        bidPriceList.add(adInfo.revenue.toFloat())
+                                        bidPriceList.add((adInfo.revenue * 1000).toFloat())
                                         rewardAdList.add(quotatinct)
                                     }
                                 }
