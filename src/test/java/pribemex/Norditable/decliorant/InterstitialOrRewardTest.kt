@@ -41,4 +41,17 @@ class InterstitialOrRewardTest : SdkHarness() {
         assertEquals(listOf("show", "reward", "close"), loadAndShow(62))
         waitFor("the TradPlus interstitial's impression") { logged(Minoriarcade.Z_40301, "iol-4") }
     }
+
+    @Test
+    fun aSecondLoadOfALoadedTradPlusRewardHearsLoaded() {
+        startSdk(listOf(ad(63, 4, 6, "again-r4")))
+        AdInventory.put("again-r4", 1.0, "2", "src-again-r4", null)
+        val first = Recorder()
+        Obscessify.reunland(activity, 63, first)
+        waitFor("the reward to load") { first.calls.isNotEmpty() }
+        val second = Recorder()
+        Obscessify.reunland(activity, 63, second)
+        idle()
+        assertEquals(listOf("loaded"), second.calls)
+    }
 }

@@ -49,6 +49,22 @@ class SplashTest : SdkHarness() {
     }
 
     @Test
+    fun aSecondLoadOfALoadedSceneHearsLoaded() {
+        startSdk(listOf(ad(18, 2, 5, "again-2"), ad(19, 3, 5, "again-3"), ad(20, 4, 5, "again-4")))
+        for ((sceneId, placement) in listOf(18 to "again-2", 19 to "again-3", 20 to "again-4")) {
+            AdInventory.put(placement, 1.0, "2", "source-$placement", null)
+            val first = Recorder()
+            Obscessify.booour(activity, sceneId, first)
+            waitFor("$placement to load") { first.calls.isNotEmpty() }
+
+            val second = Recorder()
+            Obscessify.booour(activity, sceneId, second)
+            idle()
+            assertEquals(listOf("loaded"), second.calls)
+        }
+    }
+
+    @Test
     fun aSceneWithoutConfigFailsAtOnce() {
         startSdk(emptyList())
         val load = Recorder()

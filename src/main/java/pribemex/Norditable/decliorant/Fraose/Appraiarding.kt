@@ -37,7 +37,13 @@ object Appraiarding {
 
     // Splash
     fun Crucdary(context: Context, placementId: String, loadListener: SplashLoadListener?) {
-        splashAds.getOrPut(placementId) { Negotergic(placementId) }.load(context, placementId, loadListener)
+        val splashAd = splashAds.getOrPut(placementId) { Negotergic(placementId) }
+        // A ready ad answers the listener at once; it is not loaded again.
+        if (loadListener != null && splashAd.isAdReady()) {
+            splashAd.addLoadListener(loadListener)
+        } else {
+            splashAd.load(context, placementId, loadListener)
+        }
     }
 
     fun Populaamatic(placementId: String): Boolean = splashAds[placementId]?.isAdReady() ?: false
@@ -67,7 +73,13 @@ object Appraiarding {
 
     // Reward
     fun Candious(context: Context, placementId: String, loadListener: RewardLoadListener?) {
-        rewardAds.getOrPut(placementId) { Loosal(placementId) }.load(context, placementId, loadListener)
+        val rewardAd = rewardAds.getOrPut(placementId) { Loosal(placementId) }
+        // A ready ad answers the listener at once; it is not loaded again.
+        if (loadListener != null && rewardAd.isAdReady()) {
+            rewardAd.addLoadListener(loadListener)
+        } else {
+            rewardAd.load(context, placementId, loadListener)
+        }
     }
 
     fun Airtiplant(placementId: String): Boolean = rewardAds[placementId]?.isAdReady() ?: false

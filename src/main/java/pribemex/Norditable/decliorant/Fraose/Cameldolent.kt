@@ -28,7 +28,13 @@ object Cameldolent {
 
     // Splash
     fun Autpel(context: Context, placementId: String, loadListener: SplashLoadListener?) {
-        splashAds.getOrPut(placementId) { Factuaward(placementId) }.load(context, placementId, loadListener)
+        val splashAd = splashAds.getOrPut(placementId) { Factuaward(placementId) }
+        // A ready ad answers the listener at once; it is not loaded again.
+        if (loadListener != null && splashAd.isAdReady()) {
+            splashAd.addLoadListener(loadListener)
+        } else {
+            splashAd.load(context, placementId, loadListener)
+        }
     }
 
     fun Applaemist(placementId: String): Boolean = splashAds[placementId]?.isAdReady() ?: false

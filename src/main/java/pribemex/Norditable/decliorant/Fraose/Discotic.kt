@@ -28,7 +28,13 @@ object Discotic {
 
     // Splash
     fun chaous(context: Context, placementId: String, loadListener: SplashLoadListener?) {
-        splashAds.getOrPut(placementId) { Monitweigh(placementId) }.load(context, placementId, loadListener)
+        val splashAd = splashAds.getOrPut(placementId) { Monitweigh(placementId) }
+        // A ready ad answers the listener at once; it is not loaded again.
+        if (loadListener != null && splashAd.isAdReady()) {
+            splashAd.addLoadListener(loadListener)
+        } else {
+            splashAd.load(context, placementId, loadListener)
+        }
     }
 
     fun coverssure(placementId: String): Boolean = splashAds[placementId]?.isAdReady() ?: false
