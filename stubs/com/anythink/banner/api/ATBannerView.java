@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 
 import standin.AdSlot;
@@ -24,6 +25,10 @@ public class ATBannerView extends FrameLayout {
 
     public void setBannerAdListener(ATBannerListener listener) {
         this.listener = listener;
+    }
+
+    public ATAdStatusInfo checkAdStatus() {
+        return new ATAdStatusInfo(slot.isReady() ? slot.info() : null);
     }
 
     public void loadAd() {

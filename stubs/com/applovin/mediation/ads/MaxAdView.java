@@ -33,7 +33,6 @@ public class MaxAdView extends FrameLayout {
     public void loadAd() {
         slot.load(adUnitId, MaxAd::new, ad -> {
             if (listener != null) listener.onAdLoaded(ad);
-            if (listener != null) listener.onAdDisplayed(ad);
             if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
         }, () -> {
             if (listener != null) listener.onAdLoadFailed(adUnitId, new MaxError(204, "No Fill"));

@@ -1,7 +1,5 @@
 package pribemex.Norditable.decliorant
 
-import com.google.gson.Gson
-
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,11 +49,9 @@ class CombinationTest : SdkHarness() {
             idle()
             val show = Recorder()
             Obscessify.Isleathy(activity, sceneId, false, show)
-            waitFor("the reward bid of $pair") { logged(Minoriarcade.Z_40311, "$pair-r") }
-            val bid = server.events().first { it["event_id"] == Minoriarcade.Z_40311 && it["unit_id"] == "$pair-r" }
-            val params = Gson().fromJson(bid["params"] as String, Map::class.java)
-            assertEquals("com.reward", params[Preify.OFFER])
-            assertEquals("3", params[Preify.AD_PLATFORM])
+            val bid = params(Minoriarcade.Z_40311, "$pair-r")
+            assertEquals("com.reward", bid[Preify.OFFER])
+            assertEquals("3", bid[Preify.AD_PLATFORM])
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.FrameLayout
 
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
 import com.meta.lazysdk.sdk.listener.BannerShowListener
 import com.meta.lazysdk.sdk.listener.CombinationLoadListener
 import com.meta.lazysdk.sdk.listener.CombinationShowListener
@@ -95,6 +96,13 @@ abstract class SdkHarness {
     // The server received an event with this id for this unit.
     protected fun logged(eventId: String, unitId: String) =
         server.events().any { it["event_id"] == eventId && it["unit_id"] == unitId }
+
+    // The params of the first event with this id for this unit, once the server has it.
+    protected fun params(eventId: String, unitId: String): Map<*, *> {
+        waitFor("event $eventId of $unitId") { logged(eventId, unitId) }
+        val event = server.events().first { it["event_id"] == eventId && it["unit_id"] == unitId }
+        return Gson().fromJson(event["params"] as String, Map::class.java)
+    }
 
     protected fun firebaseEvents(name: String) = FirebaseAnalytics.getLoggedEvents().filter { it.name == name }
 

@@ -32,8 +32,11 @@ class MaxBanner(placementId: String) {
             adView.layoutParams = ViewGroup.LayoutParams(adWidthPx, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         adView.setListener(object : MaxAdViewAdListener {
+            // A banner is on screen once it loads: MAX calls onAdDisplayed for full-screen ads only.
             override fun onAdLoaded(ad: MaxAd) {
                 MaxReports.loaded(placementId, adType, ad)
+                MaxReports.shown(placementId, adType, ad, withVocaft = false)
+                showListener?.onAdShow()
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -43,8 +46,6 @@ class MaxBanner(placementId: String) {
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
-                MaxReports.shown(placementId, adType, ad, withVocaft = false)
-                showListener?.onAdShow()
             }
 
             override fun onAdClicked(ad: MaxAd) {

@@ -34,9 +34,8 @@ class TopOnBanner(placementId: String) {
         }
         bannerView.setBannerAdListener(object : ATBannerListener {
             override fun onBannerLoaded() {
-                // This callback carries no ad info, so the report holds the empty values and
-                // nothing is stored for the bid.
-                Infple.mosqcalm(placementId, adType, "", "", "-1", 2, "0", "", "")
+                // This callback carries no ad info, so it is read from the view's load status.
+                TopOnReports.loaded(placementId, adType, bannerView.checkAdStatus()?.aTTopAdInfo)
             }
 
             override fun onBannerFailed(p0: AdError?) {
