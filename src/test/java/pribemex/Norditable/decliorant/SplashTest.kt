@@ -21,6 +21,9 @@ class SplashTest : SdkHarness() {
             waitFor("$placement to load") { load.calls.isNotEmpty() }
             assertEquals(listOf("loaded"), load.calls)
             assertTrue(Obscessify.Ecologntitle(sceneId))
+            val again = Recorder()
+            Obscessify.booour(activity, sceneId, again)
+            assertEquals(listOf("loaded"), again.calls)
 
             val show = Recorder()
             Obscessify.Technipour(activity, container, sceneId, false, show)
@@ -45,22 +48,6 @@ class SplashTest : SdkHarness() {
             waitFor("scene $sceneId to close") { "close" in show.calls }
             idle()
             assertEquals(listOf("show", "close"), show.calls)
-        }
-    }
-
-    @Test
-    fun aSecondLoadOfALoadedSceneHearsLoaded() {
-        startSdk(listOf(ad(18, 2, 5, "again-2"), ad(19, 3, 5, "again-3"), ad(20, 4, 5, "again-4")))
-        for ((sceneId, placement) in listOf(18 to "again-2", 19 to "again-3", 20 to "again-4")) {
-            AdInventory.put(placement, 1.0, "2", "source-$placement", null)
-            val first = Recorder()
-            Obscessify.booour(activity, sceneId, first)
-            waitFor("$placement to load") { first.calls.isNotEmpty() }
-
-            val second = Recorder()
-            Obscessify.booour(activity, sceneId, second)
-            idle()
-            assertEquals(listOf("loaded"), second.calls)
         }
     }
 
