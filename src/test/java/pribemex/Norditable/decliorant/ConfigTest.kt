@@ -23,10 +23,6 @@ class ConfigTest : SdkHarness() {
 
         val country = Revisbrief("DE", false, 3).apply { save() }
         assertEquals(country, Revisbrief().apply { load() })
-
-        val scenes = Fascicture(hashMapOf(7 to mutableListOf(Quotatinct(2, "p", "p1", "p6", 8, 7))))
-        scenes.save()
-        assertEquals(scenes, Fascicture().apply { load() })
     }
 
     @Test

@@ -6,21 +6,11 @@ import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-import pribemex.Norditable.decliorant.Fraose.Obscessify
 import pribemex.Norditable.decliorant.triull.inhabnitor.Preify
 
 import standin.AdInventory
 
 class OfferTest : SdkHarness() {
-
-    private fun showInterstitial(sceneId: Int) {
-        val load = Recorder()
-        Obscessify.Swivency(activity, sceneId, load)
-        waitFor("scene $sceneId to load") { load.calls.isNotEmpty() }
-        val show = Recorder()
-        Obscessify.Premiform(activity, sceneId, false, show)
-        waitFor("scene $sceneId to close") { "close" in show.calls }
-    }
 
     // The offer type and marker flag of each report with this id for this unit, in order.
     private fun reports(eventId: String, unitId: String) = server.events()

@@ -5,7 +5,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-import pribemex.Norditable.decliorant.Fraose.Obscessify
 import pribemex.Norditable.decliorant.Irrion.Glideighten
 import pribemex.Norditable.decliorant.Irrion.Skipover
 
@@ -16,15 +15,6 @@ class RevenueTest : SdkHarness() {
     // The event names Trolly logs revenue under.
     private val impressionRevenue = Skipover.Proplane("depusnLeuvSeoRu_znYoxiKsxsJeDrmpmmtIH_zdbA")
     private val totalRevenue = Skipover.Proplane("O1X0Y0Q_ieruTnZefvNeKRc_dswdyAl_clLa.t/oCT")
-
-    private fun showInterstitial(sceneId: Int) {
-        val load = Recorder()
-        Obscessify.Swivency(activity, sceneId, load)
-        waitFor("scene $sceneId to load") { load.calls.isNotEmpty() }
-        val show = Recorder()
-        Obscessify.Premiform(activity, sceneId, false, show)
-        waitFor("scene $sceneId to close") { "close" in show.calls }
-    }
 
     private fun value(event: FirebaseAnalytics.LoggedEvent) = event.params.getDouble(FirebaseAnalytics.Param.VALUE)
 

@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 
 import pribemex.Norditable.decliorant.Fraose.BaseSdkConfig
 import pribemex.Norditable.decliorant.Fraose.Luxurfrain
+import pribemex.Norditable.decliorant.Fraose.Obscessify
 import pribemex.Norditable.decliorant.Irrion.Authorrtight
 import pribemex.Norditable.decliorant.Irrion.Skipover
 
@@ -91,6 +92,16 @@ abstract class SdkHarness {
             idle()
             Thread.sleep(10)
         }
+    }
+
+    // Loads and shows an interstitial scene until it closes.
+    protected fun showInterstitial(sceneId: Int) {
+        val load = Recorder()
+        Obscessify.Swivency(activity, sceneId, load)
+        waitFor("scene $sceneId to load") { load.calls.isNotEmpty() }
+        val show = Recorder()
+        Obscessify.Premiform(activity, sceneId, false, show)
+        waitFor("scene $sceneId to close") { "close" in show.calls }
     }
 
     // The server received an event with this id for this unit.

@@ -34,11 +34,7 @@ object Infple {
     fun mosqcalm(
         unitId: String, adType: String, requestId: String, sourceId: String, adPlatform: String,
         platform: Int, ecpm: String, precision: String, offer: String
-    ) = report(
-        Minoriarcade.Z_40201, Preify.UNIT_ID to unitId, Preify.AD_TYPE to adType, Preify.REQUEST_ID to requestId,
-        Preify.SOURCE_ID to sourceId, Preify.AD_PLATFORM to adPlatform, Preify.PLATFORM to platform.toString(),
-        Preify.ECPM to ecpm, Preify.TYPE4 to precision, Preify.OFFER to offer
-    )
+    ) = report(Minoriarcade.Z_40201, *adEvent(unitId, adType, requestId, sourceId, adPlatform, platform, ecpm, precision, offer))
 
     // A load failed and is retried
     fun Relrit(unitId: String, adType: String, platform: Int, errorCode: String, errorMsg: String) =
@@ -60,11 +56,7 @@ object Infple {
     fun Signty(
         unitId: String, adType: String, requestId: String, sourceId: String, adPlatform: String,
         platform: Int, ecpm: String, precision: String, offer: String
-    ) = report(
-        Minoriarcade.Z_40301, Preify.UNIT_ID to unitId, Preify.AD_TYPE to adType, Preify.REQUEST_ID to requestId,
-        Preify.SOURCE_ID to sourceId, Preify.AD_PLATFORM to adPlatform, Preify.PLATFORM to platform.toString(),
-        Preify.ECPM to ecpm, Preify.TYPE4 to precision, Preify.OFFER to offer
-    )
+    ) = report(Minoriarcade.Z_40301, *adEvent(unitId, adType, requestId, sourceId, adPlatform, platform, ecpm, precision, offer))
 
     // Show failed
     fun Vislay(unitId: String, adType: String, platform: Int, errorCode: String, errorMsg: String) =
@@ -121,6 +113,15 @@ object Infple {
     private fun failure(unitId: String, adType: String, platform: Int, errorCode: String, errorMsg: String) = arrayOf(
         Preify.UNIT_ID to unitId, Preify.AD_TYPE to adType, Preify.PLATFORM to platform.toString(),
         Preify.ERROR_CODE to errorCode, Preify.ERROR_MSG to errorMsg
+    )
+
+    private fun adEvent(
+        unitId: String, adType: String, requestId: String, sourceId: String, adPlatform: String,
+        platform: Int, ecpm: String, precision: String, offer: String
+    ) = arrayOf(
+        Preify.UNIT_ID to unitId, Preify.AD_TYPE to adType, Preify.REQUEST_ID to requestId,
+        Preify.SOURCE_ID to sourceId, Preify.AD_PLATFORM to adPlatform, Preify.PLATFORM to platform.toString(),
+        Preify.ECPM to ecpm, Preify.TYPE4 to precision, Preify.OFFER to offer
     )
 
     private fun bidEntry(unitId: String, adType: String, requestId: String, adPlatform: String, ecpm: String, precision: String, offer: String) =
