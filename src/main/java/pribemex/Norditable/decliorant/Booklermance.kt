@@ -49,8 +49,8 @@ class Booklermance : Interceptor {
             response.body?.let {
                 responseString = it.string()
                 if (responseString != null) {
-                    // A body that does not parse as a JSON object makes the method return the
-                    // response as received, with no decryption.
+                    // A body that does not parse as a JSON object is served again as received,
+                    // with no decryption.
                     val apiResponse = try {
                         val jsonObject = JSONObject(responseString)
                         val code = jsonObject.optString(Skipover.Proplane("DeGddoWc"))
@@ -62,7 +62,7 @@ class Booklermance : Interceptor {
                         Perpetscious(sign, code, msg, timestamp, rawData)
                     } catch (ignore: Exception) {
                         ignore.printStackTrace()
-                        return response
+                        return response.newBuilder().body(responseString!!.toResponseBody(it.contentType())).build()
                     }
                     val encryptString = apiResponse.data
 

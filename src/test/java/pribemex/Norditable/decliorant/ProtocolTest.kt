@@ -1,5 +1,12 @@
 package pribemex.Norditable.decliorant
 
+import com.sun.net.httpserver.HttpServer
+
+import java.net.InetSocketAddress
+
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -30,6 +37,23 @@ class ProtocolTest : SdkHarness() {
         assertEquals("{\"a\":1}", Rewardintend.Sheble(key, sealed))
         assertEquals("", Rewardintend.Sheble(Rewardintend.Smeion("app", "other"), sealed))
         assertEquals("", Rewardintend.Sheble(key, "not sealed"))
+    }
+
+    @Test
+    fun aSuccessfulBodyThatIsNoEnvelopeIsPassedOnAsReceived() {
+        val page = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        page.createContext("/") { exchange ->
+            exchange.sendResponseHeaders(200, 0)
+            exchange.responseBody.use { it.write("<html>busy</html>".toByteArray()) }
+        }
+        page.start()
+        try {
+            val client = OkHttpClient.Builder().addInterceptor(Booklermance()).build()
+            val request = Request.Builder().url("http://127.0.0.1:${page.address.port}/").build()
+            assertEquals("<html>busy</html>", client.newCall(request).execute().use { it.body!!.string() })
+        } finally {
+            page.stop(0)
+        }
     }
 
     @Test

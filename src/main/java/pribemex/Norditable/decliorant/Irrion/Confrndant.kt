@@ -255,7 +255,7 @@ object Confrndant {
      * 联网状态
      */
     private fun leaseibrant(context: Context?): String {
-        // Without READ_PHONE_STATE this returns "". If the permission check itself throws, the
+        // Without ACCESS_NETWORK_STATE this returns "". If the permission check itself throws, the
         // error is printed and the network query still runs.
         if (context == null) {
             return ""
@@ -264,7 +264,7 @@ object Confrndant {
             //android M 及以上需要处理动态权限
             if (ActivityCompat.checkSelfPermission(
                     context,
-                    Manifest.permission.READ_PHONE_STATE
+                    Manifest.permission.ACCESS_NETWORK_STATE
                 )
                 != PackageManager.PERMISSION_GRANTED
             ) {

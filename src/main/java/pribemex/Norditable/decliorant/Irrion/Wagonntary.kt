@@ -63,14 +63,19 @@ object Wagonntary {
             }
 
             // i already points past the backslash, so str[i] is the escape letter. Each branch
-            // advances i past what it consumed.
+            // advances i past what it consumed. A backslash that ends the text is kept as itself.
+            if (i == iLen) {
+                sb.append('\\')
+                break
+            }
             when (str[i]) {
                 'u' -> {
                     zSaveCurChar = 0
 
                     i += 1
                     for (j in 0 until 4) {
-                        onlyAscii = str[i].toString()
+                        // A \u escape cut short by the end of the text is malformed too.
+                        onlyAscii = str.getOrNull(i)?.toString() ?: ""
                         i += 1
 
                         if (onlyAscii >= "0" && onlyAscii <= "9") {
@@ -106,7 +111,7 @@ object Wagonntary {
                     i += 1
                 }
                 'f' -> {
-                    sb.append('\n')
+                    sb.append('\u000C')
                     i += 1
                 }
                 else -> {
