@@ -56,6 +56,40 @@ class CombinationTest : SdkHarness() {
     }
 
     @Test
+    fun aLimitWithoutOfferLeavesBothHalvesOfAPairOutOfTheFirstPass() {
+        startSdk(listOf(ad(56, 2, 8, "lp2", "lp2-i", "lp2-r"), ad(56, 4, 8, "lp4", "lp4-i", "lp4-r")), limitList = limit("", 3))
+        for ((placement, value, network) in listOf(Triple("lp2-i", 2.0, "5"), Triple("lp2-r", 5.0, "5"), Triple("lp4-i", 1.0, "2"), Triple("lp4-r", 1.0, "2"))) {
+            AdInventory.put(placement, value, network, "src-$placement", "com.$placement")
+        }
+        val load = Recorder()
+        Obscessify.attrhile(activity, 56, load)
+        waitFor("the pairs to load") { load.calls.isNotEmpty() }
+        idle()
+        Obscessify.Isleathy(activity, 56, false, Recorder())
+        waitFor("the TradPlus pair's impression") { logged(Minoriarcade.Z_40301, "lp4-i") }
+    }
+
+    @Test
+    fun aSecondLoadReloadsNoReadyHalf() {
+        startSdk(listOf(ad(55, 3, 8, "keep3", "keep3-i", "keep3-r"), ad(57, 4, 8, "half4a", "half4a-i", "half4a-r"), ad(58, 4, 8, "half4b", "half4b-i", "half4b-r")))
+        AdInventory.put("keep3-r", 0.001, "AppLovin", "src-keep3-r", null)
+        AdInventory.put("half4a-i", 1.0, "2", "src-half4a-i", null)
+        AdInventory.put("half4b-r", 1.0, "2", "src-half4b-r", null)
+        val seconds = listOf(55, 57, 58).map { sceneId ->
+            List(2) { Recorder() }.onEach {
+                Obscessify.attrhile(activity, sceneId, it)
+                waitFor("scene $sceneId to load") { it.calls.isNotEmpty() }
+                idle()
+            }.last()
+        }
+        assertEquals(1, AdInventory.loadCount("keep3-r"))
+        // A TradPlus half's load timer runs 30 s; none may be left running for a ready half.
+        Thread.sleep(31_000)
+        idle()
+        seconds.forEach { assertEquals(listOf("loaded"), it.calls) }
+    }
+
+    @Test
     fun aPairFailsOnlyWhenBothHalvesHaveGivenUp() {
         startSdk(listOf(ad(52, 2, 8, "ce", "ce-i", "ce-r")))
         val load = Recorder()

@@ -43,6 +43,20 @@ class InterstitialOrRewardTest : SdkHarness() {
     }
 
     @Test
+    fun aShowWithNothingLoadedFails() {
+        startSdk(listOf(ad(64, 2, 1, "none-2")))
+        val show = Recorder()
+        Obscessify.Restrapulate(activity, 64, false, show)
+        assertEquals(listOf("showFail:-100"), show.calls)
+    }
+
+    @Test
+    fun aLoadMadeWhileTheFirstRunsHearsItsResult() {
+        startSdk(listOf(ad(65, 4, 1, "busy-i4"), ad(65, 4, 6, "busy-r4")))
+        assertASecondLoadHearsOnce { Obscessify.reunland(activity, 65, it) }
+    }
+
+    @Test
     fun aSecondLoadOfALoadedTradPlusRewardHearsLoaded() {
         startSdk(listOf(ad(63, 4, 6, "again-r4")))
         AdInventory.put("again-r4", 1.0, "2", "src-again-r4", null)

@@ -23,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -102,6 +103,16 @@ abstract class SdkHarness {
         val show = Recorder()
         Obscessify.Premiform(activity, sceneId, false, show)
         waitFor("scene $sceneId to close") { "close" in show.calls }
+    }
+
+    // A load made while the same scene's first load still runs hears that load's result once.
+    protected fun assertASecondLoadHearsOnce(load: (Recorder) -> Unit) {
+        load(Recorder())
+        val second = Recorder()
+        load(second)
+        waitFor("the second load to hear the result") { second.calls.isNotEmpty() }
+        idle()
+        assertEquals(1, second.calls.size)
     }
 
     // The server received an event with this id for this unit.

@@ -57,6 +57,15 @@ class SplashTest : SdkHarness() {
         val load = Recorder()
         Obscessify.booour(activity, 29, load)
         assertEquals(listOf("loadFail:-1"), load.calls)
+        val show = Recorder()
+        Obscessify.Technipour(activity, container, 29, false, show)
+        assertEquals(listOf("showFail:-100"), show.calls)
+    }
+
+    @Test
+    fun aLoadMadeWhileTheFirstRunsHearsItsResult() {
+        startSdk(listOf(ad(28, 2, 5, "busy-2"), ad(28, 3, 5, "busy-3"), ad(28, 4, 5, "busy-4")))
+        assertASecondLoadHearsOnce { Obscessify.booour(activity, 28, it) }
     }
 
     @Test

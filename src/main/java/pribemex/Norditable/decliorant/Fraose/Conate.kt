@@ -155,7 +155,7 @@ class Conate(placementId: String) {
                         // because the reward object stays non-null until its ad is closed.
                         if (rewardVideoAd != null && !isRewardLoading) {
                             pendingLoadListener?.onCombinationAdLoaded()
-                            loadListeners.forEach {
+                            loadListeners.toList().forEach {
                                 it.onCombinationAdLoaded()
                             }
                         }
@@ -191,14 +191,14 @@ class Conate(placementId: String) {
                             // left to the reward callbacks.
                             if (rewardVideoAd?.isAdReady() == true) {
                                 pendingLoadListener?.onCombinationAdLoaded()
-                                loadListeners.forEach {
+                                loadListeners.toList().forEach {
                                     it.onCombinationAdLoaded()
                                 }
                             } else if (rewardRetryCount >= maxRetryCount && !isRewardLoading) {
                                 pendingLoadListener?.onCombinationAdLoadFail(
                                     p0?.code ?: "", p0?.desc ?: ""
                                 )
-                                loadListeners.forEach {
+                                loadListeners.toList().forEach {
                                     it.onCombinationAdLoadFail(p0?.code ?: "", p0?.desc ?: "")
                                 }
                             }
@@ -389,7 +389,7 @@ class Conate(placementId: String) {
                     // interstitial request has settled.
                     if (interstitialAd != null && !isInterstitialLoading) {
                         pendingLoadListener?.onCombinationAdLoaded()
-                        loadListeners.forEach {
+                        loadListeners.toList().forEach {
                             it.onCombinationAdLoaded()
                         }
                     }
@@ -421,14 +421,14 @@ class Conate(placementId: String) {
                         // up its retries and is idle.
                         if (interstitialAd != null && interstitialAd?.isAdReady() == true) {
                             pendingLoadListener?.onCombinationAdLoaded()
-                            loadListeners.forEach {
+                            loadListeners.toList().forEach {
                                 it.onCombinationAdLoaded()
                             }
                         } else if (interstitialRetryCount >= maxRetryCount && !isInterstitialLoading) {
                             pendingLoadListener?.onCombinationAdLoadFail(
                                 p0?.code ?: "-1", p0?.desc ?: "null"
                             )
-                            loadListeners.forEach {
+                            loadListeners.toList().forEach {
                                 it.onCombinationAdLoadFail(
                                     p0?.code ?: "-1", p0?.desc ?: "null"
                                 )
@@ -611,11 +611,11 @@ class Conate(placementId: String) {
                     // eCPM. For example, a reward eCPM of 10.0 gives 5.5: against an interstitial
                     // at 5.0 the reward ad is shown, against 6.0 the interstitial is shown. A
                     // missing eCPM counts as 0.0, so with both missing the reward ad wins, since 0
-                    // >= 0.
+                    // >= 0. With the interstitial not ready, the reward ad is shown.
                     val rewardShowEp = (rewardTopAd?.ecpm ?: 0.0).toFloat() * 0.55f
                     val inJakcEp = (interstitialTopAd?.ecpm ?: 0.0).toFloat()
                     //激励收益的0.55倍不低于插屏收益时展示激励广告，否则展示插屏
-                    if (rewardShowEp >= inJakcEp){
+                    if (interstitialAd?.isAdReady() != true || rewardShowEp >= inJakcEp){
                         rewardVideoAd?.show(activity)
                         Authorrtight.excurslitate(Skipover.Proplane("EwTomhDsP.NtJrfaitHsL.ldZrsaVwYezRM.idZAznIoliitAaOnpiUbjmQopCv bnBOQpgoQT"))
                     } else

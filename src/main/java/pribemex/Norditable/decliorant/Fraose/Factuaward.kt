@@ -67,6 +67,7 @@ class Factuaward (placementId: String) {
             return
         }
         if (isAdReady()) {
+            loadListener?.onSplashAdLoaded()
             return
         }
         // An existing instance is reused, so a different adPlacementId only takes effect after
@@ -104,7 +105,7 @@ class Factuaward (placementId: String) {
                 )
 
                 this@Factuaward.loadListener?.onSplashAdLoaded()
-                for (listener in loadListeners) {
+                for (listener in loadListeners.toList()) {
                     listener.onSplashAdLoaded()
                 }
             }
@@ -174,9 +175,9 @@ class Factuaward (placementId: String) {
                         error.code.toString(),
                         error.message ?: ""
                     )
-                    // The captured load parameter is passed on, so retries report to the listener
-                    // given by the caller, not to one set by a later load call.
-                    load(context, adPlacementId, loadListener)
+                    // The current listener is passed on, so retries report to the listener of the
+                    // latest load call.
+                    load(context, adPlacementId, this@Factuaward.loadListener)
                 } else {   //重试次数达上限
                     Infple.Tigaph(
                         adPlacementId,
@@ -186,7 +187,7 @@ class Factuaward (placementId: String) {
                         error.message ?: ""
                     )
                     this@Factuaward.loadListener?.onSplashAdLoadFail(error.code.toString(), error.message ?: "")
-                    for (listener in loadListeners) {
+                    for (listener in loadListeners.toList()) {
                         listener.onSplashAdLoadFail(error.code.toString(), error.message ?: "")
                     }
                 }

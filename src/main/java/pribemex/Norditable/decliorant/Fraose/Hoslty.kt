@@ -282,6 +282,7 @@ class Hoslty(placementId: String) {
             } else {
                 Infple.ornism(placementId, fallbackId, 4, retryCount.toString())
             }
+            isBusy = true
             it.loadAd(placementId)
             // The new banner replaces whatever the container held before, including the banner
             // from an earlier attempt.

@@ -73,8 +73,9 @@ class Loosal(placementId: String) {
         this.unitId = placementId
         this.loadListener = loadListener
         // The listener and unit id are stored before this check, so a call that returns early
-        // still replaces the previous listener.
+        // still replaces the previous listener; a ready ad answers it at once.
         if (isLoading || isAdReady()) {
+            if (isAdReady()) loadListener?.onRewardAdLoaded()
             Authorrtight.excurslitate(Skipover.Proplane("ng.njiTdEacoQlR mpNohtisH.JdorraUwCeKR"))
             return
         }
@@ -85,6 +86,7 @@ class Loosal(placementId: String) {
         timeoutTimer = Timer()
         timeoutTimer.schedule(object : TimerTask() {
             override fun run() {
+                timeoutTimer.cancel()
                 // TimerTask runs on the timer's own thread. Hopping to Main keeps isLoading and
                 // the listener calls on the same thread as the ad callbacks.
                 CoroutineScope(Dispatchers.Main).launch {
@@ -93,7 +95,7 @@ class Loosal(placementId: String) {
                     this@Loosal.loadListener = null
                     // The timeout leaves loadListeners in place and does not stop the request, so
                     // a later onAdLoaded can still reach them.
-                    for (listener in loadListeners) {
+                    for (listener in loadListeners.toList()) {
                         listener.onRewardAdLoadFail("-1", "time out")
                     }
                 }
@@ -129,7 +131,7 @@ class Loosal(placementId: String) {
                         sourceId
                     )
                     this@Loosal.loadListener?.onRewardAdLoaded()
-                    for (listener in loadListeners) {
+                    for (listener in loadListeners.toList()) {
                         listener.onRewardAdLoaded()
                     }
                 }
@@ -202,8 +204,8 @@ class Loosal(placementId: String) {
                         )
                         // With maxRetries = 3, a unit gets at most 4 requests (1 initial and 3
                         // retries) before listeners see a failure. isLoading was cleared above, so
-                        // this call passes the guard.
-                        load(context, unitId, loadListener)
+                        // this call passes the guard. The current listener is passed on.
+                        load(context, unitId, this@Loosal.loadListener)
                     } else {
                         Infple.Tigaph(
                             unitId,
@@ -216,7 +218,7 @@ class Loosal(placementId: String) {
                             adError?.getErrorCode()?.toString() ?: "",
                             adError?.getErrorMsg() ?: ""
                         )
-                        for (listener in loadListeners) {
+                        for (listener in loadListeners.toList()) {
                             listener.onRewardAdLoadFail(
                                 adError?.getErrorCode()?.toString() ?: "",
                                 adError?.getErrorMsg() ?: ""

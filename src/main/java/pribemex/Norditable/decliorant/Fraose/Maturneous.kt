@@ -186,7 +186,7 @@ class Maturneous(placementId: String) {
                     // reports.
                     if (rewardedAd != null && !rewardedLoading) {
                         loadListener?.onCombinationAdLoaded()
-                        pendingLoadListeners.forEach {
+                        pendingLoadListeners.toList().forEach {
                             it.onCombinationAdLoaded()
                         }
                     }
@@ -295,7 +295,7 @@ class Maturneous(placementId: String) {
                         if (rewardedAd != null && rewardedAd!!.isReady) {
                             // 激励广告加载成功
                             loadListener?.onCombinationAdLoaded()
-                            pendingLoadListeners.forEach {
+                            pendingLoadListeners.toList().forEach {
                                 it.onCombinationAdLoaded()
                             }
                         } else {
@@ -303,7 +303,7 @@ class Maturneous(placementId: String) {
                             if (rewardedRetryCount >= maxRetries) {
                                 if (!rewardedLoading) {
                                     loadListener?.onCombinationAdLoadFail("${error.code}", error.message  ?: "")
-                                    pendingLoadListeners.forEach {
+                                    pendingLoadListeners.toList().forEach {
                                         it.onCombinationAdLoadFail("${error.code}", error.message ?: "")
                                     }
                                 }
@@ -398,7 +398,7 @@ class Maturneous(placementId: String) {
                     )
                     if (interstitialAd != null && !interstitialLoading) {
                         loadListener?.onCombinationAdLoaded()
-                        pendingLoadListeners.forEach {
+                        pendingLoadListeners.toList().forEach {
                             it.onCombinationAdLoaded()
                         }
                     }
@@ -499,7 +499,7 @@ class Maturneous(placementId: String) {
                         if (interstitialAd != null && interstitialAd!!.isReady) {
                             // 插屏广告加载成功
                             loadListener?.onCombinationAdLoaded()
-                            pendingLoadListeners.forEach {
+                            pendingLoadListeners.toList().forEach {
                                 it.onCombinationAdLoaded()
                             }
                         } else {
@@ -507,7 +507,7 @@ class Maturneous(placementId: String) {
                             if (interstitialRetryCount >= maxRetries) {
                                 if (!interstitialLoading) {
                                     loadListener?.onCombinationAdLoadFail("${error.code}", error.message ?: "")
-                                    pendingLoadListeners.forEach {
+                                    pendingLoadListeners.toList().forEach {
                                         it.onCombinationAdLoadFail("${error.code}", error.message ?: "")
                                     }
                                 }
@@ -551,7 +551,8 @@ class Maturneous(placementId: String) {
                     ad.revenuePrecision ?: ""
                 )
             }
-            if (rewardedAd != null) {
+            // Only an instance fetched above is loaded; a ready one is kept as it is.
+            if (rewardedAd?.isReady == false) {
                 rewardedLoading = true
                 if (rewardedRetryCount == 0) {
                     Infple.Catastmammal(rewardPlacementId, adTag, 3)
@@ -596,8 +597,8 @@ class Maturneous(placementId: String) {
                     // The rewarded ad wins when its load-time revenue times 0.55 is at least the
                     // interstitial's, and a missing ad counts as 0. For example, rewarded 0.02
                     // gives 0.011, which beats an interstitial at 0.010 but loses to one at 0.012.
-                    // With no loaded interstitial, the rewarded ad is always chosen.
-                    if ((loadedRewardedAd?.revenue?.toFloat() ?: 0f) * 0.55f >= (loadedInterstitialAd?.revenue?.toFloat()
+                    // With no ready interstitial, the rewarded ad is always chosen.
+                    if (interstitialAd?.isReady != true || (loadedRewardedAd?.revenue?.toFloat() ?: 0f) * 0.55f >= (loadedInterstitialAd?.revenue?.toFloat()
                             ?: 0f)
                     ) {
                         rewardedAd?.showAd(activity)

@@ -103,7 +103,7 @@ class Monitweigh constructor(placementId: String) {
                     loadListener?.onSplashAdLoaded()
                     // Stored listeners are not cleared here, so each one also receives every later
                     // load result until removeLoadListener is called.
-                    loadListeners.forEach {
+                    loadListeners.toList().forEach {
                         it.onSplashAdLoaded()
                     }
                 }
@@ -123,10 +123,9 @@ class Monitweigh constructor(placementId: String) {
                             "-1",
                             "time out"
                         )
-                        // isLoading was cleared above so this call is not skipped. The original
-                        // listener is passed again, which keeps loadListener unchanged across
-                        // retries.
-                        load(context, placementId, listener)
+                        // isLoading was cleared above so this call is not skipped. The current
+                        // loadListener is passed again, which keeps it unchanged across retries.
+                        load(context, placementId, loadListener)
                     } else {//Retry limit reached, notify the callers of the load failure
                         Infple.Tigaph(
                             placementId,
@@ -136,7 +135,7 @@ class Monitweigh constructor(placementId: String) {
                             "time out"
                         )
                         loadListener?.onSplashAdLoadFail("-1", "time out")
-                        loadListeners.forEach {
+                        loadListeners.toList().forEach {
                             it.onSplashAdLoadFail("-1", "time out")
                         }
                     }
@@ -154,7 +153,7 @@ class Monitweigh constructor(placementId: String) {
                             p0?.code.toString(),
                             p0?.desc ?: ""
                         )
-                        load(context, placementId, listener)
+                        load(context, placementId, loadListener)
                     } else {
                         Infple.Tigaph(
                             placementId,
@@ -164,7 +163,7 @@ class Monitweigh constructor(placementId: String) {
                             p0?.desc ?: ""
                         )
                         loadListener?.onSplashAdLoadFail(p0?.code.toString(), p0?.desc ?: "")
-                        loadListeners.forEach {
+                        loadListeners.toList().forEach {
                             it.onSplashAdLoadFail(p0?.code.toString(), p0?.desc ?: "")
                         }
                     }

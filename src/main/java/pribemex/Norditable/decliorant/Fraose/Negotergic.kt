@@ -83,16 +83,18 @@ class Negotergic(placementId:String) {
         // Only one load runs at a time, and a ready ad is never reloaded.
         if (isLoading || isAdReady())return
         // Report a timeout to all waiting listeners if the load takes longer than 30 seconds
+        timeoutTimer.cancel()
         timeoutTimer = Timer()
         timeoutTimer.schedule(object : TimerTask(){
             override fun run() {
+                timeoutTimer.cancel()
                 // The timer thread hands off to the main thread so the listener calls and the
                 // isLoading write happen there.
                 CoroutineScope(Dispatchers.Main).launch {
                     isLoading = false
                     pendingLoadListener?.onSplashAdLoadFail("-1","time out")
                     pendingLoadListener = null
-                    loadListeners.forEach({
+                    loadListeners.toList().forEach({
                         it.onSplashAdLoadFail("-1","time out")
                     })
                 }
@@ -125,7 +127,7 @@ class Negotergic(placementId:String) {
                 val adSourceId1 = p0?.adNetworkId ?: "-1"
                 Infple.mosqcalm(adPlacementId,adSlot,requestId,p0?.adSourceId ?: "",AdPlatform.getTPAdSource(adSourceId1),4,p0?.ecpm ?: "0",p0?.ecpmPrecision ?: "",reqNum)
                 pendingLoadListener?.onSplashAdLoaded()
-                loadListeners.forEach {
+                loadListeners.toList().forEach {
                     it.onSplashAdLoaded()
                 }
             }
@@ -184,13 +186,13 @@ class Negotergic(placementId:String) {
                 if (retryCount < maxRetry){
                     retryCount += 1
                     Infple.Relrit(adPlacementId,adSlot,4,(p0?.errorCode?.toString() ?: ""),p0?.errorMsg ?: "")
-                    // The retry passes on the listener captured from the call that set this ad
-                    // listener, which may differ from the current pendingLoadListener.
-                    load(context,adPlacementId,loadListener)
+                    // The retry passes on the current pendingLoadListener, so the latest caller
+                    // hears the result.
+                    load(context,adPlacementId,pendingLoadListener)
                 }else{
                     Infple.Tigaph(adPlacementId,adSlot,4,(p0?.errorCode?.toString() ?: ""),p0?.errorMsg ?: "")
                     pendingLoadListener?.onSplashAdLoadFail((p0?.errorCode?.toString() ?: ""),(p0?.errorMsg ?: ""))
-                    loadListeners.forEach {
+                    loadListeners.toList().forEach {
                         it.onSplashAdLoadFail((p0?.errorCode?.toString() ?: ""),(p0?.errorMsg ?: ""))
                     }
                 }

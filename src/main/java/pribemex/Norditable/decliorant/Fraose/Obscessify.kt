@@ -114,7 +114,7 @@ object Obscessify {
      */
     fun Technipour(activity: Activity, viewGroup: ViewGroup, sceneId: Int, reload: Boolean, showListener: SplashShowListener) {
         val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
-        // With no config, or no ready entry, showListener is never called.
+        // With no config, or no ready entry, showListener hears "-100".
         if (sceneList != null) {
             for (quotatinct in sceneList) {
                 if (quotatinct.adType != 5) {
@@ -143,6 +143,7 @@ object Obscessify {
                 }
             }
         }
+        showListener.onAdShowFail("-100", "showFail")
     }
 
     /**
@@ -416,8 +417,8 @@ object Obscessify {
         val nums = if (sceneList != null) sceneList.size else 0
         val successNum = Ref.IntRef()
         val failNum = Ref.IntRef()
-        // Only a null list fails here. An empty list makes no request and no callback.
-        if (sceneList != null) {
+        // A null or empty list fails here with "-1" and "no config".
+        if (sceneList != null && sceneList.size > 0) {
             for (quotatinct in sceneList) {
                 // Combination entries must have adType 8. A mismatch stops the loop without a
                 // callback.
@@ -545,9 +546,7 @@ object Obscessify {
                                 bidPriceList.add((adInfo_2_6?.ecpm ?: 0.0).toFloat())
                                 bidIndex2_6 = bidPriceList.size - 1
                             } else {
-                                // Unlike the first placement, an empty offer doesn't match here.
-                                // Only an exact creative id match leaves this half out.
-                                val limitOffer = limitList?.firstOrNull { limitOffer -> limitOffer.offer == creativeId2_6 && limitOffer.adPlatform.toString() == adSourcePlatform2_6 }
+                                val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId2_6) && limitOffer.adPlatform.toString() == adSourcePlatform2_6 }
                                 if (limitOffer != null) {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("zg.kap"), creativeId2_6)
@@ -594,7 +593,7 @@ object Obscessify {
                                 bidPriceList.add(((adInfo_3_6?.revenue ?: 0.0) * 1000).toFloat())
                                 bidIndex3_6 = bidPriceList.size - 1
                             } else {
-                                val limitOffer = limitList?.firstOrNull { limitOffer -> limitOffer.offer == creativeId3_6 && limitOffer.adPlatform.toString() == adSourcePlatform3_6 }
+                                val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId3_6) && limitOffer.adPlatform.toString() == adSourcePlatform3_6 }
                                 if (limitOffer != null) {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("zg.kap"), creativeId3_6)
@@ -641,7 +640,7 @@ object Obscessify {
                                 bidPriceList.add(adInfo_4_6?.ecpm?.toFloat() ?: 0F)
                                 bidIndex4_6 = bidPriceList.size - 1
                             } else {
-                                val limitOffer = limitList?.firstOrNull { limitOffer -> limitOffer.offer == creativeId4_6 && limitOffer.adPlatform.toString() == adSourcePlatform4_6 }
+                                val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId4_6) && limitOffer.adPlatform.toString() == adSourcePlatform4_6 }
                                 if (limitOffer != null) {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("zg.kap"), creativeId4_6)
@@ -914,8 +913,7 @@ object Obscessify {
             val intValue = bidPriceList.indexOf(maxBidPrice)
             val rewardAd = rewardAdList.get(intValue);
             // The winner's own adType chooses the interstitial or rewarded show. A winner with any
-            // other adType gets no show call and no callback. If both passes leave no bids,
-            // nothing is called either.
+            // other adType, or no bid after both passes, fails with "-100".
             when (rewardAd.platformId) {
                 2 -> {
                     when (rewardAd.adType) {
@@ -927,6 +925,7 @@ object Obscessify {
                         6 -> {
                             Discotic.Presential(activity, rewardAd.placementId, reload, RewardShow2(showListener));
                         }
+                        else -> showListener.onAdShowFail("-100", "showFail")
                     }
                 }
                 3 -> {
@@ -937,6 +936,7 @@ object Obscessify {
                         6 -> {
                             Cameldolent.inveasis(activity, rewardAd.placementId, reload, RewardShow3(showListener));
                         }
+                        else -> showListener.onAdShowFail("-100", "showFail")
                     }
                 }
                 4 -> {
@@ -947,13 +947,14 @@ object Obscessify {
                         6 -> {
                             Appraiarding.Speciverge(activity, rewardAd.placementId, reload, RewardShow4(showListener));
                         }
+                        else -> showListener.onAdShowFail("-100", "showFail")
                     }
                 }
                 else -> {
                     showListener.onAdShowFail("-100", "showPlatformFail")
                 }
             }
-        }
+        } else showListener.onAdShowFail("-100", "showFail")
     }
 
     /**

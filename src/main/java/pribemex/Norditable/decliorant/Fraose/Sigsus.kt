@@ -158,6 +158,8 @@ class Sigsus(placementId: String) {
             excurslitate(Proplane("dgCnhindHaIoule RpPoutXsR.OdPAHtYnLIA.EdbAXnQoqiFtbadnji.bjmpoQCg KpDT"))
             return
         }
+        // A ready interstitial is kept as is and needs no timer.
+        if (interstitialAd?.isReady() == true) return
 
         // 停止上一次的计时器
         interstitialTimer.cancel()
@@ -168,6 +170,7 @@ class Sigsus(placementId: String) {
         // 启动新的计时器
         interstitialTimer.schedule(object : TimerTask() {
             override fun run() {
+                interstitialTimer.cancel()
                 // TimerTask runs on the Timer's own thread. Moving to Dispatchers.Main keeps the
                 // loading flags and the listener calls on the main thread.
                 CoroutineScope(Dispatchers.Main).launch {
@@ -175,7 +178,7 @@ class Sigsus(placementId: String) {
                     // 激励视频已经准备好
                     if (rewardAd?.isReady() == true) {
                         loadListener?.onCombinationAdLoaded()
-                        loadListeners.forEach {
+                        loadListeners.toList().forEach {
                             it.onCombinationAdLoaded()
                         }
 
@@ -194,7 +197,7 @@ class Sigsus(placementId: String) {
                             )
                             // "-2" marks an interstitial timeout; the reward timer uses "-1".
                             loadListener?.onCombinationAdLoadFail("-2", "time out")
-                            loadListeners.forEach {
+                            loadListeners.toList().forEach {
                                 it.onCombinationAdLoadFail("-2", "time out")
                             }
                             this@Sigsus.loadListener = null
@@ -244,7 +247,7 @@ class Sigsus(placementId: String) {
                     // 如果激励视频也准备好了，就调用 onCombinationAdLoaded
                     if (rewardAd != null && !rewardLoading) {
                         loadListener?.onCombinationAdLoaded()
-                        loadListeners.forEach {
+                        loadListeners.toList().forEach {
                             it.onCombinationAdLoaded()
                         }
                     }
@@ -285,20 +288,20 @@ class Sigsus(placementId: String) {
                         // 如果激励视频已经加载完成，直接返回
                         if (rewardAd?.isReady() == true) {
                             loadListener?.onCombinationAdLoaded()
-                            loadListeners.forEach {
+                            loadListeners.toList().forEach {
                                 it.onCombinationAdLoaded()
                             }
                             return
                         }
-                        // The combined failure fires only when the reward has also used up its
-                        // retries and stopped loading. Otherwise the reward's final failure
-                        // reports it.
-                        if (rewardRetryCount >= maxTries && !rewardLoading) {
+                        // The combined failure fires only when the reward has also stopped loading
+                        // without an ad, after its last retry or its timeout. Otherwise the
+                        // reward's own result reports it.
+                        if (!rewardLoading) {
                             loadListener?.onCombinationAdLoadFail(
                                 error?.getErrorCode()?.toString() ?: "",
                                 error?.getErrorMsg() ?: ""
                             )
-                            loadListeners.forEach {
+                            loadListeners.toList().forEach {
                                 it.onCombinationAdLoadFail(
                                     error?.getErrorCode()?.toString() ?: "", error?.getErrorMsg() ?: ""
                                 )
@@ -393,6 +396,7 @@ class Sigsus(placementId: String) {
                     )
                     showListener?.onAdClose()
                     // 释放插屏广告
+                    interstitialAd?.onDestroy()
                     interstitialAd = null
                     // 清除监听器
                     showListener = null
@@ -537,6 +541,8 @@ class Sigsus(placementId: String) {
             excurslitate(Proplane("KgTnaicdLahoIlA kpjoStvsG.sdmAonfoaiXtNaZnnitbAmWoVCf BpXT"))
             return
         }
+        // A ready reward ad is kept as is and needs no timer.
+        if (rewardAd?.isReady() == true) return
 
         // 停止上一次的计时器
         rewardTimer.cancel()
@@ -545,12 +551,13 @@ class Sigsus(placementId: String) {
         // 启动新的计时器
         rewardTimer.schedule(object : TimerTask() {
             override fun run() {
+                rewardTimer.cancel()
                 CoroutineScope(Dispatchers.Main).launch {
                     rewardLoading = false
                     // 插屏已经准备好
                     if (interstitialAd?.isReady() == true) {
                         loadListener?.onCombinationAdLoaded()
-                        loadListeners.forEach {
+                        loadListeners.toList().forEach {
                             it.onCombinationAdLoaded()
                         }
                     } else {
@@ -569,7 +576,7 @@ class Sigsus(placementId: String) {
                             // "-1" marks a reward timeout, as distinct from the interstitial's
                             // "-2".
                             loadListener?.onCombinationAdLoadFail("-1", "time out")
-                            loadListeners.forEach {
+                            loadListeners.toList().forEach {
                                 it.onCombinationAdLoadFail("-1", "time out")
                             }
                             this@Sigsus.loadListener = null
@@ -622,7 +629,7 @@ class Sigsus(placementId: String) {
                     // failed for good.
                     if (interstitialAd != null && !interstitialLoading) {
                         loadListener?.onCombinationAdLoaded()
-                        loadListeners.forEach {
+                        loadListeners.toList().forEach {
                             it.onCombinationAdLoaded()
                         }
                     }
@@ -725,18 +732,18 @@ class Sigsus(placementId: String) {
                         // 如果插屏广告已经准备好，就调用 onCombinationAdLoaded
                         if (interstitialAd?.isReady() == true) {
                             loadListener?.onCombinationAdLoaded()
-                            loadListeners.forEach {
+                            loadListeners.toList().forEach {
                                 it.onCombinationAdLoaded()
                             }
                             return
                         }
-                        // 重试三次失败则返回
-                        if (interstitialRetryCount >= maxTries && !interstitialLoading) {
+                        // 插屏也已停止加载（重试用完或超时）则返回
+                        if (!interstitialLoading) {
                             loadListener?.onCombinationAdLoadFail(
                                 error?.getErrorCode()?.toString() ?: "",
                                 error?.getErrorMsg() ?: ""
                             )
-                            loadListeners.forEach {
+                            loadListeners.toList().forEach {
                                 it.onCombinationAdLoadFail(
                                     error?.getErrorCode()?.toString() ?: "",
                                     error?.getErrorMsg() ?: ""
@@ -787,6 +794,7 @@ class Sigsus(placementId: String) {
                     rewardLoading = false
                     showListener?.onAdClose()
                     // 释放激励广告
+                    rewardAd?.onDestroy()
                     rewardAd = null
 
                     // 清除监听器
@@ -951,9 +959,10 @@ class Sigsus(placementId: String) {
                     // The reward ad wins only when its eCPM times 0.55 is at least the
                     // interstitial's. For example, a reward eCPM of 10 gives 5.5, so an
                     // interstitial at 5 loses and one at 6 wins. A missing eCPM counts as 0, so
-                    // when both are missing the reward is shown (0 >= 0). A non-numeric eCPM makes
-                    // toFloat throw, and the catch below ends the call with neither ad shown.
-                    if ((requestInfo?.ecpm?.toFloat()
+                    // when both are missing the reward is shown (0 >= 0), and so it is when the
+                    // interstitial is not ready. A non-numeric eCPM makes toFloat throw, and the
+                    // catch below ends the call with neither ad shown.
+                    if (interstitialAd?.isReady() != true || (requestInfo?.ecpm?.toFloat()
                             ?: 0f) * 0.55f >= (interInfo?.ecpm?.toFloat() ?: 0f)
                     ) {
                         // 激励变现价格的0.55倍不低于插屏变现价格,则激励胜出

@@ -82,13 +82,14 @@ class Sorget(placementId: String) {
         ensueerning = Timer()
         ensueerning.schedule(object : TimerTask() {
             override fun run() {
+                ensueerning.cancel()
                 CoroutineScope(Dispatchers.Main).launch {
                     // When the timeout fires, the in-flight flag is cleared so a new load can
                     // start. The one-shot listener is dropped, but the registered listeners stay.
                     humourfund = false
                     allent?.onInterstitialAdLoadFail("-1", "time out")
                     allent = null
-                    penetrstrain.forEach {
+                    penetrstrain.toList().forEach {
                         it.onInterstitialAdLoadFail("-1","time out")
                     }
                 }
@@ -124,7 +125,7 @@ class Sorget(placementId: String) {
                 allent?.onInterstitialAdLoaded()
                 // Registered listeners are never removed here. They hear every later load result
                 // until removeLoadListener is called.
-                penetrstrain.forEach {
+                penetrstrain.toList().forEach {
                     it.onInterstitialAdLoaded()
                 }
             }
@@ -142,16 +143,16 @@ class Sorget(placementId: String) {
                         getUnitId(), immiling, 4, tpAdError?.errorCode?.toString() ?: "",
                         tpAdError?.errorMsg ?: ""
                     )
-                    // The retry reuses the context, unit id and listener captured from the call
-                    // that installed this listener.
-                    load(context, unitId, loadListener)
+                    // The retry reuses the context and unit id captured from the call that
+                    // installed this listener, and the current one-shot listener.
+                    load(context, unitId, allent)
                 } else {
                     Infple.Tigaph(
                         getUnitId(), immiling, 4, tpAdError?.errorCode?.toString() ?: "",
                         tpAdError?.errorMsg ?: ""
                     )
                     allent?.onInterstitialAdLoadFail(tpAdError?.errorCode?.toString() ?: "",tpAdError?.errorMsg ?: "")
-                    penetrstrain.forEach {
+                    penetrstrain.toList().forEach {
                         it.onInterstitialAdLoadFail(tpAdError?.errorCode?.toString() ?: "",tpAdError?.errorMsg ?: "")
                     }
                 }
