@@ -19,8 +19,3 @@ class CombinationLoad(
     override fun onCombinationAdLoadFail(code: String, msg: String) =
         countFailed { listener?.onCombinationAdLoadFail(code, msg) }
 }
-
-// TopOn, MAX and TradPlus entries count alike.
-typealias CombinationLoad2 = CombinationLoad
-typealias CombinationLoad3 = CombinationLoad
-typealias CombinationLoad4 = CombinationLoad

@@ -19,8 +19,3 @@ class InterstitialLoad(
     override fun onInterstitialAdLoadFail(code: String, msg: String) =
         countFailed { listener?.onInterstitialAdLoadFail(code, msg) }
 }
-
-// TopOn, MAX and TradPlus entries count alike.
-typealias InterstitialLoad2 = InterstitialLoad
-typealias InterstitialLoad3 = InterstitialLoad
-typealias InterstitialLoad4 = InterstitialLoad

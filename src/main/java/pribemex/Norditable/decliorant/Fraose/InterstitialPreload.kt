@@ -20,8 +20,3 @@ class InterstitialPreload(
     override fun onInterstitialAdLoadFail(code: String, msg: String) =
         countFailed { listener?.onCombinationAdLoadFail(code, msg) }
 }
-
-// TopOn, MAX and TradPlus entries count alike.
-typealias InterstitialPreload2 = InterstitialPreload
-typealias InterstitialPreload3 = InterstitialPreload
-typealias InterstitialPreload4 = InterstitialPreload

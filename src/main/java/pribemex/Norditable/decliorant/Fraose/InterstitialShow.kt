@@ -20,8 +20,3 @@ class InterstitialShow(private val listener: CombinationShowListener) : Intersti
 
     override fun onAdShowFail(code: String, msg: String) = listener.onAdShowFail(code, msg)
 }
-
-// TopOn, MAX and TradPlus shows pass on alike.
-typealias InterstitialShow2 = InterstitialShow
-typealias InterstitialShow3 = InterstitialShow
-typealias InterstitialShow4 = InterstitialShow

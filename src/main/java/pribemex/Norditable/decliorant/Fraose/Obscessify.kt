@@ -58,13 +58,13 @@ object Obscessify {
                     2 -> {
                         // Every listener gets the same two counters and the same total. Ref.IntRef
                         // gives the listener instances one shared mutable int each.
-                        Discotic.chaous(context, quotatinct.placementId, SplashLoad2(failNum, successNum, nums, loadListener))
+                        Discotic.chaous(context, quotatinct.placementId, SplashLoad(failNum, successNum, nums, loadListener))
                     }
                     3 -> {
-                        Cameldolent.Autpel(context, quotatinct.placementId, SplashLoad3(failNum, successNum, nums, loadListener))
+                        Cameldolent.Autpel(context, quotatinct.placementId, SplashLoad(failNum, successNum, nums, loadListener))
                     }
                     4 -> {
-                        Appraiarding.Crucdary(context, quotatinct.placementId, SplashLoad4(failNum, successNum, nums, loadListener))
+                        Appraiarding.Crucdary(context, quotatinct.placementId, SplashLoad(failNum, successNum, nums, loadListener))
                     }
                 }
             }
@@ -199,13 +199,13 @@ object Obscessify {
                 }
                 when (quotatinct.platformId) {
                     2 -> {
-                        Discotic.staion(context, quotatinct.placementId, InterstitialLoad2(failNum, successNum, nums, loadListener))
+                        Discotic.staion(context, quotatinct.placementId, InterstitialLoad(failNum, successNum, nums, loadListener))
                     }
                     3 -> {
-                        Cameldolent.Overlected(context, quotatinct.placementId, InterstitialLoad3(failNum, successNum, nums, loadListener))
+                        Cameldolent.Overlected(context, quotatinct.placementId, InterstitialLoad(failNum, successNum, nums, loadListener))
                     }
                     4 -> {
-                        Appraiarding.relaxcap(context, quotatinct.placementId, InterstitialLoad4(failNum, successNum, nums, loadListener))
+                        Appraiarding.relaxcap(context, quotatinct.placementId, InterstitialLoad(failNum, successNum, nums, loadListener))
                     }
                 }
             }
@@ -428,13 +428,13 @@ object Obscessify {
                 }
                 when (quotatinct.platformId) {
                     2 -> {
-                        Discotic.Exuent(context, quotatinct.placementId_1, quotatinct.placementId_6, CombinationLoad2(failNum, successNum, nums, loadListener))
+                        Discotic.Exuent(context, quotatinct.placementId_1, quotatinct.placementId_6, CombinationLoad(failNum, successNum, nums, loadListener))
                     }
                     3 -> {
-                        Cameldolent.confance(context, quotatinct.placementId_1, quotatinct.placementId_6, CombinationLoad3(failNum, successNum, nums, loadListener))
+                        Cameldolent.confance(context, quotatinct.placementId_1, quotatinct.placementId_6, CombinationLoad(failNum, successNum, nums, loadListener))
                     }
                     4 -> {
-                        Appraiarding.Rectanicular(context, quotatinct.placementId_1, quotatinct.placementId_6, CombinationLoad4(failNum, successNum, nums, loadListener))
+                        Appraiarding.Rectanicular(context, quotatinct.placementId_1, quotatinct.placementId_6, CombinationLoad(failNum, successNum, nums, loadListener))
                     }
                 }
             }
@@ -705,30 +705,30 @@ object Obscessify {
                         // in nums.
                         when (quotatinct.adType) {
                             1 -> {
-                                Discotic.staion(context, quotatinct.placementId, InterstitialPreload2(failNum, successNum, nums, loadListener))
+                                Discotic.staion(context, quotatinct.placementId, InterstitialPreload(failNum, successNum, nums, loadListener))
                             }
                             6 -> {
-                                Discotic.postlate(context, quotatinct.placementId, RewardPreload2(failNum, successNum, nums, loadListener))
+                                Discotic.postlate(context, quotatinct.placementId, RewardPreload(failNum, successNum, nums, loadListener))
                             }
                         }
                     }
                     3 -> {
                         when (quotatinct.adType) {
                             1 -> {
-                                Cameldolent.Overlected(context, quotatinct.placementId, InterstitialPreload3(failNum, successNum, nums, loadListener))
+                                Cameldolent.Overlected(context, quotatinct.placementId, InterstitialPreload(failNum, successNum, nums, loadListener))
                             }
                             6 -> {
-                                Cameldolent.leathupset(context, quotatinct.placementId, RewardPreload3(failNum, successNum, nums, loadListener))
+                                Cameldolent.leathupset(context, quotatinct.placementId, RewardPreload(failNum, successNum, nums, loadListener))
                             }
                         }
                     }
                     4 -> {
                         when (quotatinct.adType) {
                             1 -> {
-                                Appraiarding.relaxcap(context, quotatinct.placementId, InterstitialPreload4(failNum, successNum, nums, loadListener))
+                                Appraiarding.relaxcap(context, quotatinct.placementId, InterstitialPreload(failNum, successNum, nums, loadListener))
                             }
                             6 -> {
-                                Appraiarding.Candious(context, quotatinct.placementId, RewardPreload4(failNum, successNum, nums, loadListener))
+                                Appraiarding.Candious(context, quotatinct.placementId, RewardPreload(failNum, successNum, nums, loadListener))
                             }
                         }
                     }
@@ -920,10 +920,10 @@ object Obscessify {
                         1 -> {
                             // The show wrappers take the combination listener, so both the
                             // interstitial and rewarded paths report through it.
-                            Discotic.Pledgeverify(activity, rewardAd.placementId, reload, InterstitialShow2(showListener));
+                            Discotic.Pledgeverify(activity, rewardAd.placementId, reload, InterstitialShow(showListener));
                         }
                         6 -> {
-                            Discotic.Presential(activity, rewardAd.placementId, reload, RewardShow2(showListener));
+                            Discotic.Presential(activity, rewardAd.placementId, reload, RewardShow(showListener));
                         }
                         else -> showListener.onAdShowFail("-100", "showFail")
                     }
@@ -931,10 +931,10 @@ object Obscessify {
                 3 -> {
                     when (rewardAd.adType) {
                         1 -> {
-                            Cameldolent.Adaeer(activity, rewardAd.placementId, reload, InterstitialShow3(showListener));
+                            Cameldolent.Adaeer(activity, rewardAd.placementId, reload, InterstitialShow(showListener));
                         }
                         6 -> {
-                            Cameldolent.inveasis(activity, rewardAd.placementId, reload, RewardShow3(showListener));
+                            Cameldolent.inveasis(activity, rewardAd.placementId, reload, RewardShow(showListener));
                         }
                         else -> showListener.onAdShowFail("-100", "showFail")
                     }
@@ -942,10 +942,10 @@ object Obscessify {
                 4 -> {
                     when (rewardAd.adType) {
                         1 -> {
-                            Appraiarding.Draane(activity, rewardAd.placementId, reload, InterstitialShow4(showListener));
+                            Appraiarding.Draane(activity, rewardAd.placementId, reload, InterstitialShow(showListener));
                         }
                         6 -> {
-                            Appraiarding.Speciverge(activity, rewardAd.placementId, reload, RewardShow4(showListener));
+                            Appraiarding.Speciverge(activity, rewardAd.placementId, reload, RewardShow(showListener));
                         }
                         else -> showListener.onAdShowFail("-100", "showFail")
                     }

@@ -20,8 +20,3 @@ class RewardPreload(
     override fun onRewardAdLoadFail(code: String, msg: String) =
         countFailed { listener?.onCombinationAdLoadFail(code, msg) }
 }
-
-// TopOn, MAX and TradPlus entries count alike.
-typealias RewardPreload2 = RewardPreload
-typealias RewardPreload3 = RewardPreload
-typealias RewardPreload4 = RewardPreload

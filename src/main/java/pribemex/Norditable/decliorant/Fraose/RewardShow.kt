@@ -18,8 +18,3 @@ class RewardShow(private val listener: CombinationShowListener) : RewardShowList
 
     override fun onAdReward() = listener.onAdReward()
 }
-
-// TopOn, MAX and TradPlus shows pass on alike.
-typealias RewardShow2 = RewardShow
-typealias RewardShow3 = RewardShow
-typealias RewardShow4 = RewardShow

@@ -18,8 +18,3 @@ class SplashLoad(
 
     override fun onSplashAdLoadFail(code: String, msg: String) = countFailed { listener?.onSplashAdLoadFail(code, msg) }
 }
-
-// TopOn, MAX and TradPlus entries count alike.
-typealias SplashLoad2 = SplashLoad
-typealias SplashLoad3 = SplashLoad
-typealias SplashLoad4 = SplashLoad
