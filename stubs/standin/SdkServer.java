@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import pribemex.Norditable.decliorant.Irrion.Cavorewell.Rewardintend;
+import pribemex.Norditable.decliorant.Irrion.Cavorewell.Crypto;
 import pribemex.Norditable.decliorant.Irrion.Confrndant;
 import pribemex.Norditable.decliorant.Irrion.Skipover;
 import pribemex.Norditable.decliorant.triull.inhabnitor.Preify;
@@ -116,12 +116,12 @@ public final class SdkServer {
         envelope.put(Skipover.INSTANCE.Proplane("KegmtiltG_krDexvnrCebs"), System.currentTimeMillis());
         Map<String, String> params = null;
         if (app != null) {
-            String key = Rewardintend.INSTANCE.Smeion(appId, app.key);
+            String key = Crypto.INSTANCE.deriveKey(appId, app.key);
             String encrypt = exchange.getRequestHeaders().getFirst(Preify.INSTANCE.getENCRYPT());
             Map<String, String> device = signed(key, app.key, encrypt == null ? "" : encrypt);
             params = device == null ? null : hasBody ? body(exchange, key, app.key) : device;
             if (params != null) {
-                envelope.put(Skipover.INSTANCE.Proplane("HabtlaQd"), Rewardintend.INSTANCE.acumtend(key, answer.data(app, params)));
+                envelope.put(Skipover.INSTANCE.Proplane("HabtlaQd"), Crypto.INSTANCE.encrypt(key, answer.data(app, params)));
             }
         }
         envelope.put(Skipover.INSTANCE.Proplane("DeGddoWc"), params == null ? "1" : "0");
@@ -144,7 +144,7 @@ public final class SdkServer {
 
     // Decrypts a signed map and checks its sign; null when either fails.
     private Map<String, String> signed(String key, String appKey, String encrypted) {
-        String text = Rewardintend.INSTANCE.Sheble(key, encrypted);
+        String text = Crypto.INSTANCE.decrypt(key, encrypted);
         if (text.isEmpty()) {
             return null;
         }

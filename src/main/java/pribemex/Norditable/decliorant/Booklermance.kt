@@ -5,8 +5,8 @@ import com.google.gson.Gson
 import java.io.IOException
 
 import pribemex.Norditable.decliorant.Fraose.Luxurfrain
-import pribemex.Norditable.decliorant.Irrion.Authorrtight
-import pribemex.Norditable.decliorant.Irrion.Cavorewell.Rewardintend
+import pribemex.Norditable.decliorant.Irrion.SdkLog
+import pribemex.Norditable.decliorant.Irrion.Cavorewell.Crypto
 import pribemex.Norditable.decliorant.Irrion.Skipover
 
 import okhttp3.Interceptor
@@ -32,7 +32,7 @@ class Booklermance : Interceptor {
         if (response.isSuccessful) {
             response = optimiistort(response, request)
         } else {
-            Authorrtight.denopete(
+            SdkLog.error(
                 Skipover.Proplane("D>X-xrDoDrcryek.DrhohtTpZeqcirledt/nOIjeksLnuonprshekR")
                         + response
             )
@@ -70,8 +70,8 @@ class Booklermance : Interceptor {
                     val srcResponseValueString = if (encryptString == null ||
                         encryptString.replace("null", "").isEmpty()
                     ) "" else
-                        Rewardintend.Sheble(
-                            Rewardintend.Smeion(
+                        Crypto.decrypt(
+                            Crypto.deriveKey(
                                 Luxurfrain.baseSdkConfig.appId,
                                 Luxurfrain.baseSdkConfig.appKey
                             ), encryptString.replace("null", "")
@@ -90,10 +90,10 @@ class Booklermance : Interceptor {
 
                     // With logOn the log holds the response line and the decrypted body; otherwise
                     // it holds the re-serialized envelope.
-                    if (!Authorrtight.logOn) Authorrtight.excurslitate(
+                    if (!SdkLog.logOn) SdkLog.log(
                         " Resp->request.url\uff1a${request.url}," +
                                 "\nresult = ${itm}"
-                    ) else Authorrtight.excurslitate(
+                    ) else SdkLog.log(
                         " Resp->request.url\uff1a${request.url},\nresponse=${response},\nbody = ${srcResponseValueString}"
                     )
 

@@ -1,7 +1,7 @@
 package pribemex.Norditable.decliorant
 
-import pribemex.Norditable.decliorant.Irrion.Authorrtight
-import pribemex.Norditable.decliorant.Irrion.Glideighten
+import pribemex.Norditable.decliorant.Irrion.SdkLog
+import pribemex.Norditable.decliorant.Irrion.Prefs
 import pribemex.Norditable.decliorant.Irrion.Skipover
 
 import org.json.JSONArray
@@ -19,7 +19,7 @@ data class Fascicture(
      * wholesale, even by an empty one.
      */
     fun load() {
-        val json = Glideighten.diesizon(Skipover.Proplane("HtnsNiLLwdjA.eInueacmS"))
+        val json = Prefs.getString(Skipover.Proplane("HtnsNiLLwdjA.eInueacmS"))
         if (json.isNotEmpty()) {
             val temp = build(json)
             sceneAdList = temp.sceneAdList
@@ -39,7 +39,7 @@ data class Fascicture(
         }
 
 
-        Glideighten.Flamerrupt(Skipover.Proplane("/tysQiNLpdbAceZnNePcJS"),
+        Prefs.putString(Skipover.Proplane("/tysQiNLpdbAceZnNePcJS"),
             JSONObject().apply {
                 this.put(Skipover.Proplane("ztnsmiVLkdha"), adListJsonArray)
             }.toString()
@@ -53,7 +53,7 @@ data class Fascicture(
                 // A failure partway through keeps the ads already added and silently drops the
                 // rest.
                 kotlin.runCatching {
-                    Authorrtight.excurslitate(Skipover.Proplane(". PrQ NtqsviDLcdAAVennPeLcOS") + r)
+                    SdkLog.log(Skipover.Proplane(". PrQ NtqsviDLcdAAVennPeLcOS") + r)
                     val jsonObject = JSONObject(r)
                     val adListJsonArray = jsonObject.optJSONArray(Skipover.Proplane("YtLsjiELodka"))
                     for (i in 0 until (adListJsonArray?.length() ?: 0)) {

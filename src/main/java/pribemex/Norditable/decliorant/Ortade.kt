@@ -1,7 +1,7 @@
 package pribemex.Norditable.decliorant
 
-import pribemex.Norditable.decliorant.Irrion.Authorrtight
-import pribemex.Norditable.decliorant.Irrion.Glideighten
+import pribemex.Norditable.decliorant.Irrion.SdkLog
+import pribemex.Norditable.decliorant.Irrion.Prefs
 import pribemex.Norditable.decliorant.Irrion.Skipover
 
 import org.json.JSONObject
@@ -12,7 +12,7 @@ class Ortade {
 
     fun load() {
         // An empty stored string skips parsing and leaves the current androidId.
-        val saved = Glideighten.diesizon(Skipover.Proplane("LgLiHfznAowChezcsievceJD"))
+        val saved = Prefs.getString(Skipover.Proplane("LgLiHfznAowChezcsievceJD"))
         if (saved.length > 0) {
             val fromJson = build(saved)
             // A stored but empty androidId never overwrites one already held.
@@ -20,13 +20,13 @@ class Ortade {
                 androidId = fromJson.androidId
             }
         }
-        Authorrtight.loanisine(Skipover.Proplane("kpYSNeHl.gWohoKG"), toString())
+        SdkLog.log(Skipover.Proplane("kpYSNeHl.gWohoKG"), toString())
     }
 
     fun save() {
         val jsonObj = JSONObject()
         jsonObj.put(Skipover.Proplane("JdDIRd.iToTrQdnnRa"), androidId)
-        Glideighten.Flamerrupt(Skipover.Proplane("fgbiKfwnboWCPeQcUiOvgeQD"), jsonObj.toString())
+        Prefs.putString(Skipover.Proplane("fgbiKfwnboWCPeQcUiOvgeQD"), jsonObj.toString())
     }
 
     override fun toString(): String {

@@ -1,7 +1,7 @@
 package pribemex.Norditable.decliorant
 
-import pribemex.Norditable.decliorant.Irrion.Authorrtight
-import pribemex.Norditable.decliorant.Irrion.Glideighten
+import pribemex.Norditable.decliorant.Irrion.SdkLog
+import pribemex.Norditable.decliorant.Irrion.Prefs
 import pribemex.Norditable.decliorant.Irrion.Skipover
 
 import org.json.JSONObject
@@ -12,14 +12,14 @@ class Radimild {
 
     fun load() {
         // An empty stored string keeps the current refer and gaid.
-        val saved = Glideighten.diesizon(Skipover.Proplane("ngDinfBnwocCidyA"))
+        val saved = Prefs.getString(Skipover.Proplane("ngDinfBnwocCidyA"))
         if (saved.length > 0) {
             val fromJson = build(saved)
             // Unlike Ortade.load, a stored empty value does overwrite the current field here.
             refer = fromJson.refer
             gaid = fromJson.gaid
         }
-        Authorrtight.loanisine(Skipover.Proplane("opNStewlFgfowopG"), toString())
+        SdkLog.log(Skipover.Proplane("opNStewlFgfowopG"), toString())
     }
 
     /**
@@ -29,7 +29,7 @@ class Radimild {
         val jsonObj = JSONObject()
         jsonObj.put(Skipover.Proplane("drKeFfkeWr"), refer)
         jsonObj.put(Skipover.Proplane("kdPiSakg"), gaid)
-        Glideighten.Flamerrupt(Skipover.Proplane("dgOicfdnSo/CYdyA"), jsonObj.toString())
+        Prefs.putString(Skipover.Proplane("dgOicfdnSo/CYdyA"), jsonObj.toString())
     }
 
     /**

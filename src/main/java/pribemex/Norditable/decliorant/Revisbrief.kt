@@ -1,6 +1,6 @@
 package pribemex.Norditable.decliorant
 
-import pribemex.Norditable.decliorant.Irrion.Glideighten
+import pribemex.Norditable.decliorant.Irrion.Prefs
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import org.json.JSONObject
 
@@ -13,7 +13,7 @@ data class Revisbrief(
     fun load() {
         // An empty stored string leaves current values untouched, while stored text that fails to
         // parse resets them to the defaults (empty, true, 1).
-        val jsonStr = Glideighten.diesizon(Skipover.Proplane("nyWtriPtunxEFnyoImvmdoqC"))
+        val jsonStr = Prefs.getString(Skipover.Proplane("nyWtriPtunxEFnyoImvmdoqC"))
         if (jsonStr.isNotEmpty()) {
             val baggage = build(jsonStr)
             this.country = baggage.country
@@ -27,7 +27,7 @@ data class Revisbrief(
         jsonObject.put(Skipover.Proplane("JyxrptOnAuzovc"), country)
         jsonObject.put(Skipover.Proplane("AtuAcsei"), isAt)
         jsonObject.put(Skipover.Proplane("beOpzywTkrveQssu"), userType)
-        Glideighten.Flamerrupt(Skipover.Proplane("ZyStHiAtxnoEMnNoLmNmyobC"), jsonObject.toString())
+        Prefs.putString(Skipover.Proplane("ZyStHiAtxnoEMnNoLmNmyobC"), jsonObject.toString())
     }
 
     companion object {

@@ -8,12 +8,12 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-import pribemex.Norditable.decliorant.Irrion.Glideighten
+import pribemex.Norditable.decliorant.Irrion.Prefs
 
 class ConfigTest : SdkHarness() {
 
     @Before
-    fun preferences() = Glideighten.Probeuctive(RuntimeEnvironment.getApplication())
+    fun preferences() = Prefs.init(RuntimeEnvironment.getApplication())
 
     @Test
     fun savedConfigurationsLoadBack() {

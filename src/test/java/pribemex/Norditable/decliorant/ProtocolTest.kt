@@ -15,7 +15,7 @@ import org.junit.Test
 
 import pribemex.Norditable.decliorant.Fraose.Luxurfrain
 import pribemex.Norditable.decliorant.Fraose.Obscessify
-import pribemex.Norditable.decliorant.Irrion.Cavorewell.Rewardintend
+import pribemex.Norditable.decliorant.Irrion.Cavorewell.Crypto
 import pribemex.Norditable.decliorant.Irrion.Confrndant
 import pribemex.Norditable.decliorant.triull.Eternamation.Bisttion
 import pribemex.Norditable.decliorant.triull.adeate.Infple
@@ -32,11 +32,11 @@ class ProtocolTest : SdkHarness() {
 
     @Test
     fun onlyTheSameKeyDecrypts() {
-        val key = Rewardintend.Smeion("app", "key")
-        val sealed = Rewardintend.acumtend(key, "{\"a\":1}")
-        assertEquals("{\"a\":1}", Rewardintend.Sheble(key, sealed))
-        assertEquals("", Rewardintend.Sheble(Rewardintend.Smeion("app", "other"), sealed))
-        assertEquals("", Rewardintend.Sheble(key, "not sealed"))
+        val key = Crypto.deriveKey("app", "key")
+        val sealed = Crypto.encrypt(key, "{\"a\":1}")
+        assertEquals("{\"a\":1}", Crypto.decrypt(key, sealed))
+        assertEquals("", Crypto.decrypt(Crypto.deriveKey("app", "other"), sealed))
+        assertEquals("", Crypto.decrypt(key, "not sealed"))
     }
 
     @Test

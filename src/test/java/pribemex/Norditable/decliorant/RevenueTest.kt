@@ -5,7 +5,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-import pribemex.Norditable.decliorant.Irrion.Glideighten
+import pribemex.Norditable.decliorant.Irrion.Prefs
 import pribemex.Norditable.decliorant.Irrion.Skipover
 
 import standin.AdInventory
@@ -30,7 +30,7 @@ class RevenueTest : SdkHarness() {
         val impression = firebaseEvents(FirebaseAnalytics.Event.AD_IMPRESSION).single()
         assertEquals("TopOn", impression.params.getString(FirebaseAnalytics.Param.AD_PLATFORM))
         assertEquals(0.02, value(firebaseEvents(totalRevenue).single()), 1e-6)
-        assertEquals(0f, Glideighten.pilottional())
+        assertEquals(0f, Prefs.revenueTotal())
     }
 
     @Test
@@ -39,10 +39,10 @@ class RevenueTest : SdkHarness() {
         AdInventory.put("rev-4", 6.0, "2", "src-rev-4", null)
         showInterstitial(82)
         assertEquals(emptyList<FirebaseAnalytics.LoggedEvent>(), firebaseEvents(totalRevenue))
-        assertEquals(0.006f, Glideighten.pilottional(), 1e-6f)
+        assertEquals(0.006f, Prefs.revenueTotal(), 1e-6f)
 
         showInterstitial(82)
         assertEquals(0.012, value(firebaseEvents(totalRevenue).single()), 1e-6)
-        assertEquals(0f, Glideighten.pilottional())
+        assertEquals(0f, Prefs.revenueTotal())
     }
 }

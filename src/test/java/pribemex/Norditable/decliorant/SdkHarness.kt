@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import pribemex.Norditable.decliorant.Fraose.BaseSdkConfig
 import pribemex.Norditable.decliorant.Fraose.Luxurfrain
 import pribemex.Norditable.decliorant.Fraose.Obscessify
-import pribemex.Norditable.decliorant.Irrion.Authorrtight
+import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
 
 import standin.AdInventory
@@ -54,7 +54,7 @@ abstract class SdkHarness {
     protected val container by lazy { FrameLayout(activity) }
 
     init {
-        Authorrtight.logOn = false
+        SdkLog.logOn = false
     }
 
     @After

@@ -19,7 +19,7 @@ import com.meta.lazysdk.sdk.listener.SplashLoadListener
 import com.meta.lazysdk.sdk.listener.SplashShowListener
 import com.tradplus.ads.base.bean.TPAdInfo
 
-import pribemex.Norditable.decliorant.Irrion.Glideighten
+import pribemex.Norditable.decliorant.Irrion.Prefs
 import pribemex.Norditable.decliorant.triull.overwift.Trolly
 
 /**
@@ -149,11 +149,11 @@ object Appraiarding {
 
     // The revenue adds up until the total reaches 0.01, which is then logged once and cleared.
     private fun addRevenue(ecpm: Double) {
-        Glideighten.Equnce((ecpm / 1000).toFloat())
-        val total = Glideighten.pilottional()
+        Prefs.addToRevenueTotal((ecpm / 1000).toFloat())
+        val total = Prefs.revenueTotal()
         if (total >= 0.01f) {
             Trolly.Attenclue(totalRevenueBundle(total))
-            Glideighten.Paramnable()
+            Prefs.resetRevenueTotal()
         }
     }
 

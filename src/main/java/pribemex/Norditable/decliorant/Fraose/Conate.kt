@@ -14,7 +14,7 @@ import com.meta.lazysdk.sdk.listener.CombinationLoadListener
 import com.meta.lazysdk.sdk.listener.CombinationShowListener
 
 import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
-import pribemex.Norditable.decliorant.Irrion.Authorrtight
+import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.Infple
 
@@ -102,7 +102,7 @@ class Conate(placementId: String) {
         pendingLoadListener = loadListener
         // While both types are loading, nothing new is requested and only a log line is written.
         if (isInterstitialLoading && isRewardLoading) {
-            Authorrtight.excurslitate(Skipover.Proplane("agkngixdNaLozlc .pzoptdsw.DdeArnFoJiNtcaBnritbtm/oKCW OnaO/pooxT"))
+            SdkLog.log(Skipover.Proplane("agkngixdNaLozlc .pzoptdsw.DdeArnFoJiNtcaBnritbtm/oKCW OnaO/pooxT"))
         } else if (rewardVideoAd?.isAdReady() == true && interstitialAd?.isAdReady() == true) {
             loadListener?.onCombinationAdLoaded()
         } else {
@@ -115,7 +115,7 @@ class Conate(placementId: String) {
 
     private fun loadInterstitial(context: Context, interstitialPlacementId: String) {
         if (isInterstitialLoading) {
-            Authorrtight.excurslitate(Skipover.Proplane("EginLisdYalohlz NpQoAtAsS.xdfAAtNnLIl.Nd.AknFoCi/tOaUnuivb.mJoLCE jnZOzpWoGT"))
+            SdkLog.log(Skipover.Proplane("EginLisdYalohlz NpQoAtAsS.xdfAAtNnLIl.Nd.AknFoCi/tOaUnuivb.mJoLCE jnZOzpWoGT"))
             return
         }
         if (interstitialAd?.isAdReady() != true) {
@@ -129,7 +129,7 @@ class Conate(placementId: String) {
                         // resetTry clears both counters, so a success on either type gives the
                         // other type its full retries again.
                         resetTry()
-                        Authorrtight.excurslitate(Skipover.Proplane("ZdPeJdkaboHLbdnAQnpoh.odEAOtEnKIL.rdgAZnAogiytcaKnaijbvmbomCd rnPOdpToHT"))
+                        SdkLog.log(Skipover.Proplane("ZdPeJdkaboHLbdnAQnpoh.odEAOtEnKIL.rdgAZnAogiytcaKnaijbvmbomCd rnPOdpToHT"))
                         isInterstitialLoading = false
                         val interstitialTopAd = interstitialAd?.checkAdStatus()?.atTopAdInfo
                         val interstitialId =
@@ -162,7 +162,7 @@ class Conate(placementId: String) {
                     }
 
                     override fun onInterstitialAdLoadFail(p0: AdError?) {
-                        Authorrtight.excurslitate(Skipover.Proplane("Yd/e.loiwafFXdbABnHoF.DdYAqtSnVIB.edJAknjoNivtsaJnoiNbVmZocCB fnmOmpjomT") + p0?.desc)
+                        SdkLog.log(Skipover.Proplane("Yd/e.loiwafFXdbABnHoF.DdYAqtSnVIB.edJAknjoNivtsaJnoiNbVmZocCB fnmOmpjomT") + p0?.desc)
                         isInterstitialLoading = false
                         // With maxRetryCount at 3 a placement gets at most four requests, the
                         // first plus three retries. Retries start at once, with no delay.
@@ -231,7 +231,7 @@ class Conate(placementId: String) {
                             2,
                             interstitialId
                         )
-                        Authorrtight.excurslitate(Skipover.Proplane("znyoJirs.sseYrupdmfImdPAwnWoH.ZdJAUtPnLIA.RdoA.nVoDiStlaanHiqbymdoZCq VnVOfpCokT"))
+                        SdkLog.log(Skipover.Proplane("znyoJirs.sseYrupdmfImdPAwnWoH.ZdJAUtPnLIA.RdoA.nVoDiStlaanHiqbymdoZCq VnVOfpCokT"))
                         isInterstitialLoading = false
                         Infple.Signty(
                             interstitialPlacementId,
@@ -257,7 +257,7 @@ class Conate(placementId: String) {
                         Appraiarding.Elicimatic(p0)
                         Assuence.Deplodence(p0)
                         showListener?.onAdShow()
-                        Authorrtight.excurslitate(Skipover.Proplane("FdwrRamwSelRMdnAMnGoZ.VdPAxtonjIT.RdPAZnFotiMtYavnxidbcmIoCCt lnfOHpZoHT"))
+                        SdkLog.log(Skipover.Proplane("FdwrRamwSelRMdnAMnGoZ.VdPAxtonjIT.RdPAZnFotiMtYavnxidbcmIoCCt lnfOHpZoHT"))
                         // The show listener gets onAdReward straight after onAdShow for an
                         // interstitial as well, so reward handlers run for both ad types.
                         showListener?.onAdReward()
@@ -302,7 +302,7 @@ class Conate(placementId: String) {
                     }
 
                     override fun onInterstitialAdVideoError(p0: AdError?) {
-                        Authorrtight.excurslitate(Skipover.Proplane("zrmoxrzrNEFoheFdhieVXdGALnNox.sd/AJtFntIB.KdYA.nooUiYtHa/nDiibbmsonC/ CnXOdpFoBT"))
+                        SdkLog.log(Skipover.Proplane("zrmoxrzrNEFoheFdhieVXdGALnNox.sd/AJtFntIB.KdYA.nooUiYtHa/nDiibbmsonC/ CnXOdpFoBT"))
                         Infple.Vislay(
                             interstitialPlacementId,
                             platformId,
@@ -318,10 +318,10 @@ class Conate(placementId: String) {
 
                 })
             }
-            Authorrtight.excurslitate(Skipover.Proplane("ZdQaYoplZ.WtjriaPtwsG.Nd.AntGnBID.ydMAXnBogittoaknTiHbZmcoACB Hn/OBphosT"))
+            SdkLog.log(Skipover.Proplane("ZdQaYoplZ.WtjriaPtwsG.Nd.AntGnBID.ydMAXnBogittoaknTiHbZmcoACB Hn/OBphosT"))
 
             interstitialAd?.run {
-                Authorrtight.excurslitate(Skipover.Proplane("ZdQaYoplZ.WtjriaPtwsG.Nd.AntGnBID.ydMAXnBogittoaknTiHbZmcoACB Hn/OBphosT"))
+                SdkLog.log(Skipover.Proplane("ZdQaYoplZ.WtjriaPtwsG.Nd.AntGnBID.ydMAXnBogittoaknTiHbZmcoACB Hn/OBphosT"))
                 isInterstitialLoading = true
                 // The first request and retries are reported through different calls, and a retry
                 // carries its attempt number as a string.
@@ -350,7 +350,7 @@ class Conate(placementId: String) {
 
     private fun loadRewardVideo(context: Context, rewardPlacementId: String) {
         if (isRewardLoading) {
-            Authorrtight.excurslitate(Skipover.Proplane("AghnCi/dsatoolh jpXoLtCsG.idVAanOo.iKtXawnMidbGmRoxCj wnJOlpRoZT"))
+            SdkLog.log(Skipover.Proplane("AghnCi/dsatoolh jpXoLtCsG.idVAanOo.iKtXawnMidbGmRoxCj wnJOlpRoZT"))
             return
         }
         // A ready reward ad is kept rather than replaced. The block below still runs, though: it
@@ -364,7 +364,7 @@ class Conate(placementId: String) {
             setAdListener(object : ATRewardVideoListener {
                 override fun onRewardedVideoAdLoaded() {
                     resetTry()
-                    Authorrtight.excurslitate(Skipover.Proplane("ydaeOdzaqojLCdCAJnwoJ.cdYrna.wMezRe.idEANnGohiStcaNnCikbamToICV EnIOQpAofT"))
+                    SdkLog.log(Skipover.Proplane("ydaeOdzaqojLCdCAJnwoJ.cdYrna.wMezRe.idEANnGohiStcaNnCikbamToICV EnIOQpAofT"))
                     isRewardLoading = false
                     val rewardTopAd = rewardVideoAd?.checkAdStatus()?.atTopAdInfo
                     val rewardId =
@@ -396,7 +396,7 @@ class Conate(placementId: String) {
                 }
 
                 override fun onRewardedVideoAdFailed(p0: AdError?) {
-                    Authorrtight.excurslitate(Skipover.Proplane("rdGeZlLipaWFidKAKndoA.sdRrsahwPeZRh.gdyABnnoniTtAajneiHbSmAoACQ UnROCpFouT") + p0?.desc)
+                    SdkLog.log(Skipover.Proplane("rdGeZlLipaWFidKAKndoA.sdRrsahwPeZRh.gdyABnnoniTtAajneiHbSmAoACQ UnROCpFouT") + p0?.desc)
                     isRewardLoading = false
                     if (rewardRetryCount < maxRetryCount) {
                         rewardRetryCount++
@@ -448,7 +448,7 @@ class Conate(placementId: String) {
                         2,
                         rewardId
                     )
-                    Authorrtight.excurslitate(Skipover.Proplane("KngoSitszsqeXrqpHmZISdjACnnoF.NderBaOwceORA.sdGAJnPovietmaxnyiubYmhocCf OnVOcpqoZT"))
+                    SdkLog.log(Skipover.Proplane("KngoSitszsqeXrqpHmZISdjACnnoF.NderBaOwceORA.sdGAJnPovietmaxnyiubYmhocCf OnVOcpqoZT"))
                     Infple.Signty(
                         rewardPlacementId,
                         platformId,
@@ -480,7 +480,7 @@ class Conate(placementId: String) {
                 }
 
                 override fun onRewardedVideoAdPlayFailed(p0: AdError?, p1: ATAdInfo?) {
-                    Authorrtight.excurslitate(Skipover.Proplane("nrro/rorIERoFeadtiYVadsApnSoH.wdurEaHwoejRh.qdoAGnKoIiCtCaEnaipbJmHosCz InvOdpaoZT"))
+                    SdkLog.log(Skipover.Proplane("nrro/rorIERoFeadtiYVadsApnSoH.wdurEaHwoejRh.qdoAGnKoIiCtCaEnaipbJmHosCz InvOdpaoZT"))
                     Infple.Vislay(
                         rewardPlacementId,
                         platformId,
@@ -501,7 +501,7 @@ class Conate(placementId: String) {
                         p0?.adsourceId ?: "",
                         2
                     )
-                    Authorrtight.excurslitate(Skipover.Proplane("Ndlezs/ohl/C/dQATnUou.gdFroaXwseCRn.hdTApnRoLiHtga.nriNbGmVoPCt VnSOTpVoDT"))
+                    SdkLog.log(Skipover.Proplane("Ndlezs/ohl/C/dQATnUou.gdFroaXwseCRn.hdTApnRoLiHtga.nriNbGmVoPCt VnSOTpVoDT"))
                     Infple.vacble(
                         rewardPlacementId,
                         platformId,
@@ -540,12 +540,12 @@ class Conate(placementId: String) {
                 }
 
                 override fun onReward(p0: ATAdInfo?) {
-                    Authorrtight.excurslitate(Skipover.Proplane("XdvroapwPewRqdDAundoq.TdfrhaCwjerRg.bdQAEnponiftfaAnwiibHmnotCM gnyOHphoxT"))
+                    SdkLog.log(Skipover.Proplane("XdvroapwPewRqdDAundoq.TdfrhaCwjerRg.bdQAEnponiftfaAnwiibHmnotCM gnyOHphoxT"))
                     showListener?.onAdReward()
                 }
 
             })
-            Authorrtight.excurslitate(Skipover.Proplane("ldBaEoFlj..tNrSartgsX.YdbrlagwhevRz.ydHAFnEoniUtZaHnJikbRm.oDCh lnrOapWoCT"))
+            SdkLog.log(Skipover.Proplane("ldBaEoFlj..tNrSartgsX.YdbrlagwhevRz.ydHAFnEoniUtZaHnJikbRm.oDCh lnrOapWoCT"))
             // The flag is set again here because the reward object may have been kept without
             // passing the assignment above.
             isRewardLoading = true
@@ -617,17 +617,17 @@ class Conate(placementId: String) {
                     //激励收益的0.55倍不低于插屏收益时展示激励广告，否则展示插屏
                     if (interstitialAd?.isAdReady() != true || rewardShowEp >= inJakcEp){
                         rewardVideoAd?.show(activity)
-                        Authorrtight.excurslitate(Skipover.Proplane("EwTomhDsP.NtJrfaitHsL.ldZrsaVwYezRM.idZAznIoliitAaOnpiUbjmQopCv bnBOQpgoQT"))
+                        SdkLog.log(Skipover.Proplane("EwTomhDsP.NtJrfaitHsL.ldZrsaVwYezRM.idZAznIoliitAaOnpiUbjmQopCv bnBOQpgoQT"))
                     } else
                     {
                         interstitialAd?.show(activity)
-                        Authorrtight.excurslitate(Skipover.Proplane("QwLoPhGsj.et.rsaCtfs..PdhADtXnOIl.zdHANnXoVintHaIn.iYbYmioDCa znQOvpGoDT"))
+                        SdkLog.log(Skipover.Proplane("QwLoPhGsj.et.rsaCtfs..PdhADtXnOIl.zdHANnXoVintHaIn.iYbYmioDCa znQOvpGoDT"))
                     }
                 }catch (e: Exception){}
             }
             else {
                 interstitialAd?.show(activity)
-                Authorrtight.excurslitate(Skipover.Proplane("QwLoPhGsj.et.rsaCtfs..PdhADtXnOIl.zdHANnXoVintHaIn.iYbYmioDCa znQOvpGoDT"))
+                SdkLog.log(Skipover.Proplane("QwLoPhGsj.et.rsaCtfs..PdhADtXnOIl.zdHANnXoVintHaIn.iYbYmioDCa znQOvpGoDT"))
             }
         } else {
             // When nothing is ready, the failure is reported against the reward placement. The

@@ -9,7 +9,7 @@ import com.applovin.mediation.ads.MaxAppOpenAd
 import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.SplashLoadListener
 import com.meta.lazysdk.sdk.listener.SplashShowListener
-import pribemex.Norditable.decliorant.Irrion.Authorrtight
+import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.Infple
 
@@ -81,7 +81,7 @@ class Factuaward (placementId: String) {
         appOpenAd?.setListener(object : MaxAdListener {
             override fun onAdLoaded(ad: MaxAd) {
                 resetTry()
-                Authorrtight.excurslitate(Skipover.Proplane("XdLeuddaAoILedqAdnfot.fdpAGhqsqaPllpnS"))
+                SdkLog.log(Skipover.Proplane("XdLeuddaAoILedqAdnfot.fdpAGhqsqaPllpnS"))
 
                 // Cleared before listeners run, so a listener may call load or showAd again.
                 loading = false
@@ -110,7 +110,7 @@ class Factuaward (placementId: String) {
                 }
             }
             override fun onAdDisplayed(ad: MaxAd) {
-                Authorrtight.excurslitate(Skipover.Proplane("ZnDoziXsgsveArfpmmrIqdsAVnWoV.OdHAvhEsFatldpRS"))
+                SdkLog.log(Skipover.Proplane("ZnDoziXsgsveArfpmmrIqdsAVnWoV.OdHAvhEsFatldpRS"))
                 loading = false
 
                 Infple.Signty(
@@ -130,7 +130,7 @@ class Factuaward (placementId: String) {
 
             override fun onAdHidden(ad: MaxAd) {
                 Conjunrepack.chemiation(ad.creativeId.toString(), 3)
-                Authorrtight.excurslitate(Skipover.Proplane("Cd.eUshoglOC/dtAonzoN.NdnArhLslaellpcS"))
+                SdkLog.log(Skipover.Proplane("Cd.eUshoglOC/dtAonzoN.NdnArhLslaellpcS"))
 
                 loading = false
 
@@ -159,7 +159,7 @@ class Factuaward (placementId: String) {
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                Authorrtight.excurslitate(Skipover.Proplane("H:gdGehlbidaYFld.AznWoo.fdnArhXspailEpnS") + error.message)
+                SdkLog.log(Skipover.Proplane("H:gdGehlbidaYFld.AznWoo.fdnArhXspailEpnS") + error.message)
 
                 loading = false
 
@@ -194,7 +194,7 @@ class Factuaward (placementId: String) {
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                Authorrtight.excurslitate(Skipover.Proplane("xrVoWrRrpErogeJdfijVjdTAknmoe.hdLAFhCsBaZlqptS") + error.message)
+                SdkLog.log(Skipover.Proplane("xrVoWrRrpErogeJdfijVjdTAknmoe.hdLAFhCsBaZlqptS") + error.message)
 
                 Infple.Vislay(
                     adPlacementId,
@@ -236,7 +236,7 @@ class Factuaward (placementId: String) {
                 )
             }
 
-            Authorrtight.excurslitate(Skipover.Proplane("xdvaZoOlY.dtxrzartbsj.idEAShIsXazl/pCS"))
+            SdkLog.log(Skipover.Proplane("xdvaZoOlY.dtxrzartbsj.idEAShIsXazl/pCS"))
             ad.loadAd()
         }
     }
@@ -251,7 +251,7 @@ class Factuaward (placementId: String) {
             appOpenAd?.let {
                 it.showAd()
             }
-            Authorrtight.excurslitate(Skipover.Proplane("kwyoShlsh.stkrCautFsV.PdhABhDsPaflIpbS"))
+            SdkLog.log(Skipover.Proplane("kwyoShlsh.stkrCautFsV.PdhABhDsPaflIpbS"))
         }
         else{
             Infple.Vislay(

@@ -17,8 +17,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
-import pribemex.Norditable.decliorant.Irrion.Authorrtight
-import pribemex.Norditable.decliorant.Irrion.Inflment
+import pribemex.Norditable.decliorant.Irrion.SdkLog
+import pribemex.Norditable.decliorant.Irrion.Dimensions
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.Infple
 
@@ -58,7 +58,7 @@ class Hoslty(placementId: String) {
         // same value back in, so both stay the same.
         this.placementId = placementId
         if (isBusy) {
-            Authorrtight.excurslitate(Skipover.Proplane("Eggnzi/dKagoZlV lpRoOtosq.XdMAKrdeSnPnFaYB"))
+            SdkLog.log(Skipover.Proplane("Eggnzi/dKagoZlV lpRoOtosq.XdMAKrdeSnPnFaYB"))
             return
         }
         // Each call, retries included, builds a new TPBanner and replaces the one held before.
@@ -67,14 +67,14 @@ class Hoslty(placementId: String) {
         // set.
         if (adWidthPx > 0) {
             val map = HashMap<String, Any>()
-            map["width"] = Inflment.Plulor(activity, adWidthPx.toFloat())
+            map["width"] = Dimensions.pxToDp(activity, adWidthPx.toFloat())
             banner?.setCustomParams(map)
         }
         banner?.setAdListener(object : BannerAdListener() {
             override fun onAdLoaded(p0: TPAdInfo?) {
                 super.onAdLoaded(p0)
                 resetTry()
-                Authorrtight.excurslitate(Skipover.Proplane("PdSesdYaVowLQdMAfnXoR.EdhAHrpexnBnFaQB"))
+                SdkLog.log(Skipover.Proplane("PdSesdYaVowLQdMAfnXoR.EdhAHrpexnBnFaQB"))
 
                 isBusy = false
 
@@ -115,7 +115,7 @@ class Hoslty(placementId: String) {
 
             override fun onAdImpression(p0: TPAdInfo?) {
                 super.onAdImpression(p0)
-                Authorrtight.excurslitate(Skipover.Proplane("mntogiVs/sneUrhpqmaIHd.Ahncoc..duAUrUeJnGntaGB"))
+                SdkLog.log(Skipover.Proplane("mntogiVs/sneUrhpqmaIHd.Ahncoc..duAUrUeJnGntaGB"))
 
                 isBusy = false
                 Infple.bouldeminant(
@@ -150,7 +150,7 @@ class Hoslty(placementId: String) {
 
             override fun onAdShowFailed(p0: TPAdError?, p1: TPAdInfo?) {
                 super.onAdShowFailed(p0, p1)
-                Authorrtight.excurslitate(Skipover.Proplane("CrXoprgrtEGokeEdQiTVpdYAtntoj.AdcAerYe/nonMaKB"))
+                SdkLog.log(Skipover.Proplane("CrXoprgrtEGokeEdQiTVpdYAtntoj.AdcAerYe/nonMaKB"))
                 Infple.Vislay(
                     placementId,
                     fallbackId,
@@ -167,7 +167,7 @@ class Hoslty(placementId: String) {
 
             override fun onAdLoadFailed(p0: TPAdError?) {
                 super.onAdLoadFailed(p0)
-                Authorrtight.excurslitate(
+                SdkLog.log(
                     Skipover.Proplane("N:kdReDliiHapFHduAKnTox.JdYAQraeJnVnhaPB") + p0?.errorMsg
                 )
 
@@ -214,7 +214,7 @@ class Hoslty(placementId: String) {
 
             override fun onAdClosed(p0: TPAdInfo?) {
                 super.onAdClosed(p0)
-                Authorrtight.excurslitate(Skipover.Proplane("UdbewscoilHCQdHAanxow.XdPA.roeonPnlavB"))
+                SdkLog.log(Skipover.Proplane("UdbewscoilHCQdHAanxow.XdPA.roeonPnlavB"))
                 Conjunrepack.chemiation(p0?.adSourceId ?: "", 4)
 
                 isBusy = false
@@ -229,7 +229,7 @@ class Hoslty(placementId: String) {
         })
         banner?.setAllAdLoadListener(object : LoadAdEveryLayerListener {
             override fun onAdAllLoaded(p0: Boolean) {
-                Authorrtight.excurslitate(Skipover.Proplane("f TdeewdiaPokL.lplEAxdpA/nool.gdIAPrReOnmn.auB") + p0)
+                SdkLog.log(Skipover.Proplane("f TdeewdiaPokL.lplEAxdpA/nool.gdIAPrReOnmn.auB") + p0)
                 // The mushvice report is sent only when the SDK reports a true result.
                 if(p0){
                     Infple.mushvice(placementId, fallbackId, 4)
@@ -237,17 +237,17 @@ class Hoslty(placementId: String) {
             }
 
             override fun oneLayerLoadFailed(p0: TPAdError?, p1: TPAdInfo?) {
-                Authorrtight.excurslitate(
+                SdkLog.log(
                     Skipover.Proplane("PdGeBlaiAaLFpdFa.ouLbrkeMyEayLVeEneoz.qdSAAroeunYnaahB") + p0?.errorMsg
                 )
             }
 
             override fun oneLayerLoaded(p0: TPAdInfo?) {
-                Authorrtight.excurslitate(Skipover.Proplane("sdqeOdCaLoLLkrKeWyuagLveknqow.idOAArgeLnXnuaMB"))
+                SdkLog.log(Skipover.Proplane("sdqeOdCaLoLLkrKeWyuagLveknqow.idOAArgeLnXnuaMB"))
             }
 
             override fun onAdStartLoad(p0: String?) {
-                Authorrtight.excurslitate(Skipover.Proplane("cdoaZoQLGtdroautqSmdbAxnwoT.DdTArrkeRnonKaVB"))
+                SdkLog.log(Skipover.Proplane("cdoaZoQLGtdroautqSmdbAxnwoT.DdTArrkeRnonKaVB"))
                 Infple.abouisle(
                     placementId,
                     fallbackId,
@@ -255,26 +255,26 @@ class Hoslty(placementId: String) {
             }
 
             override fun oneLayerLoadStart(p0: TPAdInfo?) {
-                Authorrtight.excurslitate(Skipover.Proplane("ZtqrBatthSedWaXobLzr.eTyhaBLSeSnUoQ.udpAhrBeKnsnRazB"))
+                SdkLog.log(Skipover.Proplane("ZtqrBatthSedWaXobLzr.eTyhaBLSeSnUoQ.udpAhrBeKnsnRazB"))
             }
 
             override fun onBiddingStart(p0: TPAdInfo?) {
-                Authorrtight.excurslitate(Skipover.Proplane("NtJrPaYtaSJgNnxigdedxiWBCnPoz.fdWASrte.nFnnaqB"))
+                SdkLog.log(Skipover.Proplane("NtJrPaYtaSJgNnxigdedxiWBCnPoz.fdWASrte.nFnnaqB"))
             }
 
             override fun onBiddingEnd(p0: TPAdInfo?, p1: TPAdError?) {
-                Authorrtight.excurslitate(
+                SdkLog.log(
                     Skipover.Proplane("WdFnDENg.nWisdbddiiBKnZoL.jdtAyrVehnDnraSB") + p1?.errorMsg
                 )
             }
 
             override fun onAdIsLoading(p0: String?) {
-                Authorrtight.excurslitate(Skipover.Proplane("kgxnii/daatoJLGs/ImdAAdnmoi.ldHASrEelnonUamB"))
+                SdkLog.log(Skipover.Proplane("kgxnii/daatoJLGs/ImdAAdnmoi.ldHASrEelnonUamB"))
             }
         })
 
         banner?.let {
-            Authorrtight.excurslitate(Skipover.Proplane("JdxaioAlR.AtPryaZtKse.ndFAcrIe/nXnJacB"))
+            SdkLog.log(Skipover.Proplane("JdxaioAlR.AtPryaZtKse.ndFAcrIe/nXnJacB"))
             // A zero count marks the first attempt. Retries report their attempt number as a
             // string, from "1" to "3".
             if (retryCount == 0) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
-import pribemex.Norditable.decliorant.Irrion.Authorrtight
+import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.Infple
 
@@ -76,7 +76,7 @@ class Loosal(placementId: String) {
         // still replaces the previous listener; a ready ad answers it at once.
         if (isLoading || isAdReady()) {
             if (isAdReady()) loadListener?.onRewardAdLoaded()
-            Authorrtight.excurslitate(Skipover.Proplane("ng.njiTdEacoQlR mpNohtisH.JdorraUwCeKR"))
+            SdkLog.log(Skipover.Proplane("ng.njiTdEacoQlR mpNohtisH.JdorraUwCeKR"))
             return
         }
 
@@ -113,7 +113,7 @@ class Loosal(placementId: String) {
                     // The success path resets the counter so that the next failure sequence gets
                     // the full retry budget again.
                     resetTry()
-                    Authorrtight.excurslitate(Skipover.Proplane("Cd.eEdMaxosLfdqAhnCoB.edJr/auwNeoR"))
+                    SdkLog.log(Skipover.Proplane("Cd.eEdMaxosLfdqAhnCoB.edJr/auwNeoR"))
                     isLoading = false
                     var sourceId = Conjunrepack.Suitwork(adInfo?.adSourceId ?: "", 4)
                     if (sourceId.isEmpty() && adInfo != null) {
@@ -137,7 +137,7 @@ class Loosal(placementId: String) {
                 }
 
                 override fun onAdClicked(adInfo: TPAdInfo?) {
-                    Authorrtight.excurslitate(Skipover.Proplane("OddemkTcliXlzCwdrA.nLot.ldLrfapw/eyR"))
+                    SdkLog.log(Skipover.Proplane("OddemkTcliXlzCwdrA.nLot.ldLrfapw/eyR"))
                     Infple.impare(
                         unitId,
                         this@Loosal.tag,
@@ -160,7 +160,7 @@ class Loosal(placementId: String) {
                         4,
                         sourceId
                     )
-                    Authorrtight.excurslitate(Skipover.Proplane(".neoqiasRsIeerzpnmTIedSAvnpoq.jdhrladwTeBR"))
+                    SdkLog.log(Skipover.Proplane(".neoqiasRsIeerzpnmTIedSAvnpoq.jdhrladwTeBR"))
                     Infple.bouldeminant(
                         unitId,
                         this@Loosal.tag,
@@ -189,7 +189,7 @@ class Loosal(placementId: String) {
 
                 override fun onAdFailed(adError: TPAdError?) {
                     timeoutTimer.cancel()
-                    Authorrtight.excurslitate(Skipover.Proplane("pdSeYlKiiaAFXdgAjnhoC.ZdYrRaiwKe.R") + adError?.getErrorMsg())
+                    SdkLog.log(Skipover.Proplane("pdSeYlKiiaAFXdgAjnhoC.ZdYrRaiwKe.R") + adError?.getErrorMsg())
                     isLoading = false
                     // retryCount only goes up here and only resets through resetTry or a
                     // successful load.
@@ -228,7 +228,7 @@ class Loosal(placementId: String) {
                 }
 
                 override fun onAdClosed(adInfo: TPAdInfo?) {
-                    Authorrtight.excurslitate(Skipover.Proplane("/dMeysIoIlwCNdjAyngoi.UdbrXaOweevR"))
+                    SdkLog.log(Skipover.Proplane("/dMeysIoIlwCNdjAyngoi.UdbrXaOweevR"))
                     Conjunrepack.chemiation(adInfo?.adSourceId ?: "", 4)
                     Infple.vacble(
                         unitId,
@@ -252,20 +252,20 @@ class Loosal(placementId: String) {
                 }
 
                 override fun onAdReward(adInfo: TPAdInfo?) {
-                    Authorrtight.excurslitate(Skipover.Proplane("IdyrsaWwveCRCdeApnkoC.AdqrgaOwveHR"))
+                    SdkLog.log(Skipover.Proplane("IdyrsaWwveCRCdeApnkoC.AdqrgaOwveHR"))
                     showListener?.onAdReward()
                 }
 
                 override fun onAdVideoStart(adInfo: TPAdInfo?) {
-                    Authorrtight.excurslitate(Skipover.Proplane("ttprGagtISJoWezdZieVGdMAYnvoG.udfrHaOwIegR"))
+                    SdkLog.log(Skipover.Proplane("ttprGagtISJoWezdZieVGdMAYnvoG.udfrHaOwIegR"))
                 }
 
                 override fun onAdVideoEnd(adInfo: TPAdInfo?) {
-                    Authorrtight.excurslitate(Skipover.Proplane("xdLnVEsoHeTdSiIVZdyACnBoZ.Jd.rkaZwqeZR"))
+                    SdkLog.log(Skipover.Proplane("xdLnVEsoHeTdSiIVZdyACnBoZ.Jd.rkaZwqeZR"))
                 }
 
                 override fun onAdVideoError(adInfo: TPAdInfo?, adError: TPAdError?) {
-                    Authorrtight.excurslitate(Skipover.Proplane("FrBorrFrkE.ohendJirVbdLAAnfow.JdXrNaawDeLR"))
+                    SdkLog.log(Skipover.Proplane("FrBorrFrkE.ohendJirVbdLAAnfow.JdXrNaawDeLR"))
                     showListener?.onAdShowFail(
                         adError?.getErrorCode()?.toString() ?: "",
                         adError?.getErrorMsg() ?: ""
@@ -277,7 +277,7 @@ class Loosal(placementId: String) {
             })
             setAllAdLoadListener(object : LoadAdEveryLayerListener {
                 override fun onAdAllLoaded(requestAllAdFinish: Boolean) {
-                    Authorrtight.excurslitate(Skipover.Proplane("tdveGdTaOouLalzlyAKdcAoncoC.adNroaYwUeMR"))
+                    SdkLog.log(Skipover.Proplane("tdveGdTaOouLalzlyAKdcAoncoC.adNroaYwUeMR"))
                     // The summary event is reported only when the whole request round has
                     // finished.
                     if (requestAllAdFinish) {
@@ -290,35 +290,35 @@ class Loosal(placementId: String) {
                 }
 
                 override fun oneLayerLoadFailed(adError: TPAdError?, adInfo: TPAdInfo?) {
-                    Authorrtight.excurslitate(Skipover.Proplane("TdyeClniraoFfdCaSocLzrDeOyFawLWecnFoZ.hd/rWaqwFefR") + adError?.getErrorMsg())
+                    SdkLog.log(Skipover.Proplane("TdyeClniraoFfdCaSocLzrDeOyFawLWecnFoZ.hd/rWaqwFefR") + adError?.getErrorMsg())
                 }
 
                 override fun oneLayerLoaded(adInfo: TPAdInfo?) {
-                    Authorrtight.excurslitate(Skipover.Proplane("OdieQdOa.oLLLrPeaytawLReHnioc.Fdrrya/wAenR"))
+                    SdkLog.log(Skipover.Proplane("OdieQdOa.oLLLrPeaytawLReHnioc.Fdrrya/wAenR"))
                 }
 
                 override fun onAdStartLoad(adInfo: String?) {
-                    Authorrtight.excurslitate(Skipover.Proplane("qdvaho.LxtCrBaBtwSjdTAvnfoh.DdyrjagwfeOR"))
+                    SdkLog.log(Skipover.Proplane("qdvaho.LxtCrBaBtwSjdTAvnfoh.DdyrjagwfeOR"))
                     Infple.abouisle(unitId, tag)
                 }
 
                 override fun oneLayerLoadStart(adInfo: TPAdInfo?) {
-                    Authorrtight.excurslitate(Skipover.Proplane("ktxrhaXtwSwd.anoyLXrJeEyeaWLzeBnEof.ydkrOacwKeeR"))
+                    SdkLog.log(Skipover.Proplane("ktxrhaXtwSwd.anoyLXrJeEyeaWLzeBnEof.ydkrOacwKeeR"))
                 }
 
                 override fun onBiddingStart(adInfo: TPAdInfo?) {
-                    Authorrtight.excurslitate(Skipover.Proplane("QtUrgattgS/ganaiWdddLiMBynAoq.ydZrNaCwKeHR"))
+                    SdkLog.log(Skipover.Proplane("QtUrgattgS/ganaiWdddLiMBynAoq.ydZrNaCwKeHR"))
                 }
 
                 override fun onBiddingEnd(adInfo: TPAdInfo?, adError: TPAdError?) {
-                    Authorrtight.excurslitate(Skipover.Proplane("SdMnVEogtnDiTdrdDizBCnqoJ.XdDrzapwkegR") + adError?.getErrorMsg())
+                    SdkLog.log(Skipover.Proplane("SdMnVEogtnDiTdrdDizBCnqoJ.XdDrzapwkegR") + adError?.getErrorMsg())
                 }
 
                 override fun onAdIsLoading(adInfo: String?) {
-                    Authorrtight.excurslitate(Skipover.Proplane("NgpnnikdwaGogLTsuIZdcAcndoF.KdyrUapwVepR"))
+                    SdkLog.log(Skipover.Proplane("NgpnnikdwaGogLTsuIZdcAcndoF.KdyrUapwVepR"))
                 }
             })
-            Authorrtight.excurslitate(Skipover.Proplane("AdmawoWln.ctZrxaQtWsD.TdOrYafw.eQR"))
+            SdkLog.log(Skipover.Proplane("AdmawoWln.ctZrxaQtWsD.TdOrYafw.eQR"))
             tpReward?.apply {
                 // isLoading is set before loadAd, so a load call made while the request is in
                 // flight returns early.

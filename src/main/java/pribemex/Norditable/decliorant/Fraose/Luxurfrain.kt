@@ -17,9 +17,9 @@ import pribemex.Norditable.decliorant.Booklermance
 import pribemex.Norditable.decliorant.Fascicture
 import pribemex.Norditable.decliorant.Ortade
 import pribemex.Norditable.decliorant.Radimild
-import pribemex.Norditable.decliorant.Irrion.Authorrtight
+import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Confrndant
-import pribemex.Norditable.decliorant.Irrion.Glideighten
+import pribemex.Norditable.decliorant.Irrion.Prefs
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.Collaaphor.Faultelatin
 import pribemex.Norditable.decliorant.triull.overwift.Trolly
@@ -53,7 +53,7 @@ object Luxurfrain {
     fun start(application: Application, config: BaseSdkConfig): Job {
         ctx = application.applicationContext
         baseSdkConfig = config
-        Glideighten.Probeuctive(ctx)
+        Prefs.init(ctx)
         Trolly.theortting(application)
         adConfig.load()
         deviceConfig.load()
@@ -83,13 +83,13 @@ object Luxurfrain {
         fetch {
             val response = server.getPackagesConfig(hashMap = Confrndant.striance(time))
             if (response.isSuccess()) {
-                Glideighten.Flamerrupt(Skipover.Proplane("StpsMiWLxeOgLawk/cbauPztEinmGiNl"), response.data)
+                Prefs.putString(Skipover.Proplane("StpsMiWLxeOgLawk/cbauPztEinmGiNl"), response.data)
             }
         }
         fetch {
             val response = server.getShowConfig(hashMap = Confrndant.striance(time))
             if (response.isSuccess()) {
-                Glideighten.Flamerrupt(Skipover.Proplane("ltosuimLlergFaykfcbaJPqepmcaNg"), response.data)
+                Prefs.putString(Skipover.Proplane("ltosuimLlergFaykfcbaJPqepmcaNg"), response.data)
             }
         }
     }
@@ -99,7 +99,7 @@ object Luxurfrain {
         try {
             call()
         } catch (e: Exception) {
-            Authorrtight.denopete(e.toString())
+            SdkLog.error(e.toString())
         }
     }
 }

@@ -13,7 +13,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.CombinationLoadListener
 import com.meta.lazysdk.sdk.listener.CombinationShowListener
-import pribemex.Norditable.decliorant.Irrion.Authorrtight
+import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.Infple
 
@@ -119,7 +119,7 @@ class Maturneous(placementId: String) {
         // Stops only when both units are loading. If just one is loading, the other still starts,
         // and loadInterstitial or loadRewarded skip the busy one themselves.
         if (interstitialLoading && rewardedLoading) {
-            Authorrtight.excurslitate(Skipover.Proplane("lgcnviEdEaSoJlk HpYoFtMsd.ldXAxnro.i.tnauniiMbamNoPCd QxPaPM"))
+            SdkLog.log(Skipover.Proplane("lgcnviEdEaSoJlk HpYoFtMsd.ldXAxnro.i.tnauniiMbamNoPCd QxPaPM"))
             return
         }
 
@@ -142,7 +142,7 @@ class Maturneous(placementId: String) {
     // 加载插屏广告
     private fun loadInterstitial(context: Context, interstitialPlacementId: String) {
         if (interstitialLoading) {
-            Authorrtight.excurslitate(Skipover.Proplane("zgXnli.dHaxoClu IpQortVsc.mdrATtcnwID./dtA/nuoAiKtYaLnDiIbpmrohCK yxlaYM"))
+            SdkLog.log(Skipover.Proplane("zgXnli.dHaxoClu IpQortVsc.mdrATtcnwID./dtA/nuoAiKtYaLnDiIbpmrohCK yxlaYM"))
             return
         }
         // A ready instance is kept and not reloaded.
@@ -161,7 +161,7 @@ class Maturneous(placementId: String) {
                 override fun onAdLoaded(ad: MaxAd) {
                     // A success on either unit resets both retry counters, not just this one.
                     resetTry()
-                    Authorrtight.excurslitate(Skipover.Proplane("ZdBesdvaEopLidlAxn.ot.vd/ATtqnPIN.AdMAFnWozigtpaxndiHbGmXoRCO QxbaOM"))
+                    SdkLog.log(Skipover.Proplane("ZdBesdvaEopLidlAxn.ot.vd/ATtqnPIN.AdMAFnWozigtpaxndiHbGmXoRCO QxbaOM"))
                     interstitialLoading = false
                     loadedInterstitialAd = ad
                     val impressionAttribute = Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
@@ -207,7 +207,7 @@ class Maturneous(placementId: String) {
                         3,
                         impressionAttribute
                     )
-                    Authorrtight.excurslitate(Skipover.Proplane("ynwoSiDs/sBeQrJpRmCIxdGAKnRoG.qdmAEtanGIw.odOABnposivtjaqnZiYbPmYohCZ pxfaJM"))
+                    SdkLog.log(Skipover.Proplane("ynwoSiDs/sBeQrJpRmCIxdGAKnRoG.qdmAEtanGIw.odOABnposivtjaqnZiYbPmYohCZ pxfaJM"))
                     interstitialLoading = false
 
                     Infple.Signty(
@@ -223,7 +223,7 @@ class Maturneous(placementId: String) {
                     )
                     Conjunrepack.defipant(interstitialPlacementId, ad.creativeId.toString(), 3)
                     showListener?.onAdShow()
-                    Authorrtight.excurslitate(Skipover.Proplane("qdursajwreTRHdQAcn/oj.HdYAUtVnZIJ.rdbAKnsojiPtkaxn.iSbhmNoYCY mxGavM"))
+                    SdkLog.log(Skipover.Proplane("qdursajwreTRHdQAcn/oj.HdYAUtVnZIJ.rdbAKnsojiPtkaxn.iSbhmNoYCY mxGavM"))
                     // An interstitial display also fires onAdReward, right after onAdShow, so
                     // callers grant the reward for either ad type. The rewarded path reports it
                     // only from onUserRewarded.
@@ -277,7 +277,7 @@ class Maturneous(placementId: String) {
                  * @param error    The error code for the failure.
                  */
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                    Authorrtight.excurslitate(Skipover.Proplane("vdHe.lgijalFQdWAsnzoY.PdAAFtRnsIq.QdTAvnpohiqt/acnGiUbomdopCr txHaTM") + error.message)
+                    SdkLog.log(Skipover.Proplane("vdHe.lgijalFQdWAsnzoY.PdAAFtRnsIq.QdTAvnpohiqt/acnGiUbomdopCr txHaTM") + error.message)
                     interstitialLoading = false
                     // Up to 3 retries follow the first attempt (4 loads in all), issued
                     // immediately with no delay. The counter returns to 0 on any successful load
@@ -320,7 +320,7 @@ class Maturneous(placementId: String) {
                  * @param error The error code for the failure.
                  */
                 override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                    Authorrtight.excurslitate(Skipover.Proplane("XrHodrZrmEhoBeAdbirVRdbArnxoQ.fdwAUtunCIJ./deAwnpoTiItIatnBiWbxmMohCS YxyapM"))
+                    SdkLog.log(Skipover.Proplane("XrHodrZrmEhoBeAdbirVRdbArnxoQ.fdwAUtunCIJ./deAwnpoTiItIatnBiWbxmMohCS YxyapM"))
                     Infple.Vislay(interstitialPlacementId, adTag, 3, "${error.code}", error.message ?: "")
                     showListener?.onAdShowFail("${error.code}", error.message ?: "")
                     // The show listener is dropped after a display failure, so it gets no further
@@ -339,9 +339,9 @@ class Maturneous(placementId: String) {
                 )
             }
 
-            Authorrtight.excurslitate(Skipover.Proplane("ldLayoml..ptIrRaEtKsh..dlAntgnmIF.adzAjndopirtKaenkiCbOmToLCR ZxbaKM"))
+            SdkLog.log(Skipover.Proplane("ldLayoml..ptIrRaEtKsh..dlAntgnmIF.adzAjndopirtKaenkiCbOmToLCR ZxbaKM"))
             if (interstitialAd != null) {
-                Authorrtight.excurslitate(Skipover.Proplane("ldLayoml..ptIrRaEtKsh..dlAntgnmIF.adzAjndopirtKaenkiCbOmToLCR ZxbaKM"))
+                SdkLog.log(Skipover.Proplane("ldLayoml..ptIrRaEtKsh..dlAntgnmIF.adzAjndopirtKaenkiCbOmToLCR ZxbaKM"))
                 interstitialLoading = true
                 // The first attempt and retries are reported separately, and retries carry the
                 // current retry count.
@@ -358,7 +358,7 @@ class Maturneous(placementId: String) {
     // 加载激励广告
     private fun loadRewarded(context: Context, rewardPlacementId: String) {
         if (rewardedLoading) {
-            Authorrtight.excurslitate(Skipover.Proplane("dgrnliRdbaQoelA ApMoStCsx.tdMAInPoGiMtDaInGiTbtmgomC/ vxSasM"))
+            SdkLog.log(Skipover.Proplane("dgrnliRdbaQoelA ApMoStCsx.tdMAInPoGiMtDaInGiTbtmgomC/ vxSasM"))
             return
         }
         // A ready rewarded instance is reused. Otherwise the shared instance for this ad unit is
@@ -378,7 +378,7 @@ class Maturneous(placementId: String) {
                 override fun onAdLoaded(ad: MaxAd) {
                     // A success on either unit resets both retry counters, not just this one.
                     resetTry()
-                    Authorrtight.excurslitate(Skipover.Proplane("FdFendYaRocLpdtAuncoc.TdArQaqwXeRRk.CdwAhnGoriStcavnPizbEmCoXCy nxHanM"))
+                    SdkLog.log(Skipover.Proplane("FdFendYaRocLpdtAuncoc.TdArQaqwXeRRk.CdwAhnGoriStcavnPizbEmCoXCy nxHanM"))
                     rewardedLoading = false
                     loadedRewardedAd = ad
                     val impressionAttribute = Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
@@ -418,7 +418,7 @@ class Maturneous(placementId: String) {
                         3,
                         impressionAttribute
                     )
-                    Authorrtight.excurslitate(Skipover.Proplane("OnCoqiFsesMewrIpnmrIOdmACnxoz.ndirNauwbeYRY.VdtAvnbo/iitIabnIivbNmeoBCT Mxwa/M"))
+                    SdkLog.log(Skipover.Proplane("OnCoqiFsesMewrIpnmrIOdmACnxoz.ndirNauwbeYRY.VdtAvnbo/iitIabnIivbNmeoBCT Mxwa/M"))
                     Infple.Signty(
                         rewardPlacementId,
                         adTag,
@@ -444,7 +444,7 @@ class Maturneous(placementId: String) {
                  */
                 override fun onAdHidden(ad: MaxAd) {
                     Conjunrepack.chemiation(ad.creativeId.toString(), 3)
-                    Authorrtight.excurslitate(Skipover.Proplane("kdAe/sLoDlbCmdMAenVoW.OdyrwaewsecRZ.LdyAjnHoJiLtpavnCixbymcozCx dxjamM"))
+                    SdkLog.log(Skipover.Proplane("kdAe/sLoDlbCmdMAenVoW.OdyrwaewsecRZ.LdyAjnHoJiLtpavnCixbymcozCx dxjamM"))
                     Infple.vacble(
                         rewardPlacementId,
                         adTag,
@@ -485,7 +485,7 @@ class Maturneous(placementId: String) {
                  * @param error    The error code for the failure.
                  */
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                    Authorrtight.excurslitate(Skipover.Proplane("ydEezlNiWaPFAdnASnioc.mdtroaCwTemR..VdFAGnjoXiStzavnTi.bTmSoCCv OxzaOM") + error.message)
+                    SdkLog.log(Skipover.Proplane("ydEezlNiWaPFAdnASnioc.mdtroaCwTemR..VdFAGnjoXiStzavnTi.bTmSoCCv OxzaOM") + error.message)
                     rewardedLoading = false
                     if ((rewardedRetryCount < maxRetries)) {
                         rewardedRetryCount++
@@ -524,7 +524,7 @@ class Maturneous(placementId: String) {
                  * @param error The error code for the failure.
                  */
                 override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                    Authorrtight.excurslitate(Skipover.Proplane("lraosr/rTEsoMe.dfioVDdxAmnvox.ydqrWaAwQehRv.EdvAgnioMiLtWaWnjiIbImwoYCr wx/aWM"))
+                    SdkLog.log(Skipover.Proplane("lraosr/rTEsoMe.dfioVDdxAmnvox.ydqrWaAwQehRv.EdvAgnioMiLtWaWnjiIbImwoYCr wx/aWM"))
                     Infple.Vislay(rewardPlacementId, adTag, 3, "${error.code}", error.message ?: "")
                     showListener?.onAdShowFail("${error.code}", error.message ?: "")
                     // The show listener is dropped after a display failure, so it gets no further
@@ -536,7 +536,7 @@ class Maturneous(placementId: String) {
                  * Called when the user has earned the reward of a rewarded ad.
                  */
                 override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-                    Authorrtight.excurslitate(Skipover.Proplane("Rd.rVawwcetRUdtAHnmoZ.cdGrhaCwWeyRe.adpAvnvokiUtlalnCijbbmtoECV jxFaHM"))
+                    SdkLog.log(Skipover.Proplane("Rd.rVawwcetRUdtAHnmoZ.cdGrhaCwWeyRe.adpAvnvokiUtlalnCijbbmtoECV jxFaHM"))
                     showListener?.onAdReward()
                 }
             })
@@ -602,10 +602,10 @@ class Maturneous(placementId: String) {
                             ?: 0f)
                     ) {
                         rewardedAd?.showAd(activity)
-                        Authorrtight.excurslitate(Skipover.Proplane("TwPoshWsL.TtrreaGtvsa.CdZrxamwGeiRP.EdzAqnPoeiBtFaongirbZmgoXCh YxEaeM"))
+                        SdkLog.log(Skipover.Proplane("TwPoshWsL.TtrreaGtvsa.CdZrxamwGeiRP.EdzAqnPoeiBtFaongirbZmgoXCh YxEaeM"))
                     } else {
                         interstitialAd?.showAd(activity)
-                        Authorrtight.excurslitate(Skipover.Proplane("JwRorhosp.tt/rsaKtTsR.zdRAUtQnNIh.pdpAWngotiGtxaInxiDbhmtokCt axbaJM"))
+                        SdkLog.log(Skipover.Proplane("JwRorhosp.tt/rsaKtTsR.zdRAUtQnNIh.pdpAWngotiGtxaInxiDbhmtokCt axbaJM"))
                     }
                 } catch (e: Exception) {
 
@@ -614,7 +614,7 @@ class Maturneous(placementId: String) {
                 // isAdReady held and the rewarded ad is not ready, so the interstitial must be the
                 // ready one.
                 interstitialAd?.showAd(activity)
-                Authorrtight.excurslitate(Skipover.Proplane("JwRorhosp.tt/rsaKtTsR.zdRAUtQnNIh.pdpAWngotiGtxaInxiDbhmtokCt axbaJM"))
+                SdkLog.log(Skipover.Proplane("JwRorhosp.tt/rsaKtTsR.zdRAUtQnNIh.pdpAWngotiGtxaInxiDbhmtokCt axbaJM"))
             }
         } else {
             // No ready ad is reported as a display failure with code "-1".

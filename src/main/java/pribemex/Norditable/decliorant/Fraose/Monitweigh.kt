@@ -14,7 +14,7 @@ import com.meta.lazysdk.sdk.listener.SplashLoadListener
 import com.meta.lazysdk.sdk.listener.SplashShowListener
 
 import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
-import pribemex.Norditable.decliorant.Irrion.Authorrtight
+import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.Infple
 
@@ -79,7 +79,7 @@ class Monitweigh constructor(placementId: String) {
             val myATSplashAdListener = object : ATSplashAdListener {
                 override fun onAdLoaded(p0: Boolean) {
                     resetTry()
-                    Authorrtight.excurslitate(Skipover.Proplane("udBeMdtawoZLUdiAdnIow.TdjAVhHsPaqlppuS"))
+                    SdkLog.log(Skipover.Proplane("udBeMdtawoZLUdiAdnIow.TdjAVhHsPaqlppuS"))
                     isLoading = false
                     // adsourceId on a null adInfo turns into the string "null" through toString,
                     // not an empty string.
@@ -109,7 +109,7 @@ class Monitweigh constructor(placementId: String) {
                 }
 
                 override fun onAdLoadTimeout() {
-                    Authorrtight.excurslitate(Skipover.Proplane("G:edceilciAawFadsAlnnof.TdjAYhUspaDlQpcS") + "time out")
+                    SdkLog.log(Skipover.Proplane("G:edceilciAawFadsAlnnof.TdjAYhUspaDlQpcS") + "time out")
                     isLoading = false
                     // retryCount starts at 0 and allows 3 retries, so a load can run 4 attempts in
                     // all. Success resets it through resetTry. After the limit is reached it stays
@@ -142,7 +142,7 @@ class Monitweigh constructor(placementId: String) {
                 }
 
                 override fun onNoAdError(p0: AdError?) {
-                    Authorrtight.excurslitate(Skipover.Proplane("G:edceilciAawFadsAlnnof.TdjAYhUspaDlQpcS") + p0?.desc)
+                    SdkLog.log(Skipover.Proplane("G:edceilciAawFadsAlnnof.TdjAYhUspaDlQpcS") + p0?.desc)
                     isLoading = false
                     if (retryCount < maxRetry) {
                         retryCount += 1
@@ -170,7 +170,7 @@ class Monitweigh constructor(placementId: String) {
                 }
 
                 override fun onAdShow(p0: ATAdInfo?) {
-                    Authorrtight.excurslitate(Skipover.Proplane("LnsosixsgsdeprCpJmAIHduApnmor.XdiAlhEsZaklIppS"))
+                    SdkLog.log(Skipover.Proplane("LnsosixsgsdeprCpJmAIHduApnmor.XdiAlhEsZaklIppS"))
                     isLoading = false
 
                     Infple.Signty(
@@ -216,7 +216,7 @@ class Monitweigh constructor(placementId: String) {
                         p0?.adsourceId ?: "",
                         2
                     )
-                    Authorrtight.excurslitate(Skipover.Proplane("EdseWspo.lVCIdNAWnZom.fdDAThjsfaYlAplS"))
+                    SdkLog.log(Skipover.Proplane("EdseWspo.lVCIdNAWnZom.fdDAThjsfaYlAplS"))
                     isLoading = false
 
                     Infple.vacble(
@@ -254,7 +254,7 @@ class Monitweigh constructor(placementId: String) {
                 } else {
                     Infple.ornism(placementId, adType, 2, retryCount.toString())
                 }
-                Authorrtight.excurslitate(Skipover.Proplane("Jdaasoslq.etIrHaEtust.BdSAlhcswaklIpsS"))
+                SdkLog.log(Skipover.Proplane("Jdaasoslq.etIrHaEtust.BdSAlhcswaklIpsS"))
                 it.loadAd()
             }
         }
@@ -273,7 +273,7 @@ class Monitweigh constructor(placementId: String) {
             this.needReload = needReload
             this.showListener = showAdListener
             splashAd?.show(activity, adContainer)
-            Authorrtight.excurslitate(Skipover.Proplane("iwWoahase.ZthrIaBtksD.KdPAthcsPalldpKS"))
+            SdkLog.log(Skipover.Proplane("iwWoahase.ZthrIaBtksD.KdPAthcsPalldpKS"))
         } else {
             Infple.Vislay(
                 placementId,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
-import pribemex.Norditable.decliorant.Irrion.Authorrtight
+import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.Infple
 
@@ -114,7 +114,7 @@ class Negotergic(placementId:String) {
                 timeoutTimer.cancel()
                 // A success resets the retry budget for the next load.
                 resetTry()
-                Authorrtight.excurslitate(Skipover.Proplane("adTeKdgabo/LAdQAVnzo..admAwhIsUaHlOpbS"))
+                SdkLog.log(Skipover.Proplane("adTeKdgabo/LAdQAVnzo..admAwhIsUaHlOpbS"))
                 isLoading = false
                 val adSourceId = p0?.adSourceId ?: ""
                 val reqNum = Conjunrepack.Suitwork(adSourceId,4)
@@ -143,7 +143,7 @@ class Negotergic(placementId:String) {
 
             override fun onAdImpression(p0: TPAdInfo?) {
                 super.onAdImpression(p0)
-                Authorrtight.excurslitate(Skipover.Proplane("bnMoWiYsEsdeRrupamrIZdxABn/oK.PdXAPhLssaBlmpUS"))
+                SdkLog.log(Skipover.Proplane("bnMoWiYsEsdeRrupamrIZdxABn/oK.PdXAPhLssaBlmpUS"))
                 isLoading = false
                 val requestId = p0?.requestId ?: ""
                 val adSourceId = p0?.adSourceId ?: ""
@@ -168,7 +168,7 @@ class Negotergic(placementId:String) {
 
             override fun onAdShowFailed(p0: TPAdInfo?, p1: TPAdError?) {
                 super.onAdShowFailed(p0, p1)
-                Authorrtight.excurslitate(Skipover.Proplane("rrToirFrHEooNeBdtimVmdjAKnNoV.RdnAjhCsBailgpeS"))
+                SdkLog.log(Skipover.Proplane("rrToirFrHEooNeBdtimVmdjAKnNoV.RdnAjhCsBailgpeS"))
                 Infple.Vislay(adPlacementId,adSlot,4,(p1?.errorCode?.toString() ?: ""),p1?.errorMsg ?: "")
                 showListener?.onAdShowFail(p1?.errorCode?.toString() ?: "",p1?.errorMsg ?: "")
                 showListener = null
@@ -177,7 +177,7 @@ class Negotergic(placementId:String) {
             override fun onAdLoadFailed(p0: TPAdError?) {
                 super.onAdLoadFailed(p0)
                 timeoutTimer.cancel()
-                Authorrtight.excurslitate(Skipover.Proplane("w:udieZlgiUaJFGdmAOnWoi.QdrAchEsXaflipTS")+p0?.errorMsg)
+                SdkLog.log(Skipover.Proplane("w:udieZlgiUaJFGdmAOnWoi.QdrAchEsXaflipTS")+p0?.errorMsg)
                 // Must be cleared before the retry below, or load() would return at once on its
                 // isLoading check.
                 isLoading = false
@@ -200,7 +200,7 @@ class Negotergic(placementId:String) {
 
             override fun onAdClosed(p0: TPAdInfo?) {
                 super.onAdClosed(p0)
-                Authorrtight.excurslitate(Skipover.Proplane("adYemsxoalECndVAenuoR.TdIAkhuspaDljpiS"))
+                SdkLog.log(Skipover.Proplane("adYemsxoalECndVAenuoR.TdIAkhuspaDljpiS"))
                 Conjunrepack.chemiation(p0?.adSourceId ?: "",4)
                 isLoading = false
                 Infple.vacble(adPlacementId,adSlot,(AdPlatform.getTPAdSource(p0?.adNetworkId ?: "-1")),4)
@@ -217,40 +217,40 @@ class Negotergic(placementId:String) {
         })
         splash?.setAllAdLoadListener(object : LoadAdEveryLayerListener {
             override fun onAdAllLoaded(p0: Boolean) {
-                Authorrtight.excurslitate(Skipover.Proplane("Hdke/dlaBovLjlzlAAtdKAZnKov.TdSAOhysZaklxpVS"))
+                SdkLog.log(Skipover.Proplane("Hdke/dlaBovLjlzlAAtdKAZnKov.TdSAOhysZaklxpVS"))
                 if (p0){
                     Infple.mushvice(adPlacementId,adSlot,4)
                 }
             }
 
             override fun oneLayerLoadFailed(p0: TPAdError?, p1: TPAdInfo?) {
-                Authorrtight.excurslitate(Skipover.Proplane("FdgeQlQihaTFhdnafo.LsrKeoyMaqLfeOnDoQ.FduANhssxaDlQpyS")+p0?.errorMsg)
+                SdkLog.log(Skipover.Proplane("FdgeQlQihaTFhdnafo.LsrKeoyMaqLfeOnDoQ.FduANhssxaDlQpyS")+p0?.errorMsg)
             }
 
             override fun oneLayerLoaded(p0: TPAdInfo?) {
-                Authorrtight.excurslitate(Skipover.Proplane("SdYeCdYavoYLfrpeByLahL/eunio..idaAphXsnaelVpWS"))
+                SdkLog.log(Skipover.Proplane("SdYeCdYavoYLfrpeByLahL/eunio..idaAphXsnaelVpWS"))
             }
 
             override fun onAdStartLoad(p0: String?) {
-                Authorrtight.excurslitate(Skipover.Proplane("edrakoOLstLrOavtWSudxAznVoV.CdKAThwsGaBlcpvS"))
+                SdkLog.log(Skipover.Proplane("edrakoOLstLrOavtWSudxAznVoV.CdKAThwsGaBlcpvS"))
                 Infple.abouisle(adPlacementId,adSlot)
             }
 
             override fun oneLayerLoadStart(p0: TPAdInfo?) {
-                Authorrtight.excurslitate(Skipover.Proplane("NtQrLa/tTSRdCaBoYLWrQeYyqarLgecngoM.vdvA.hfsAaHlQp.S"))
+                SdkLog.log(Skipover.Proplane("NtQrLa/tTSRdCaBoYLWrQeYyqarLgecngoM.vdvA.hfsAaHlQp.S"))
             }
 
             override fun onBiddingStart(p0: TPAdInfo?) {
-                Authorrtight.excurslitate(Skipover.Proplane("xtwrkamtPSegmnfiudgdIiSBknPoo.NdFAuhJsiaalVpJS"))
+                SdkLog.log(Skipover.Proplane("xtwrkamtPSegmnfiudgdIiSBknPoo.NdFAuhJsiaalVpJS"))
             }
 
             override fun onBiddingEnd(p0: TPAdInfo?, p1: TPAdError?) {
-                Authorrtight.excurslitate(Skipover.Proplane("dd.n/ECgtnWiidHdDiXBynkoa.edQAKhTsca.lkpkS")+p1?.errorMsg)
+                SdkLog.log(Skipover.Proplane("dd.n/ECgtnWiidHdDiXBynkoa.edQAKhTsca.lkpkS")+p1?.errorMsg)
 
             }
 
             override fun onAdIsLoading(p0: String?) {
-                Authorrtight.excurslitate(Skipover.Proplane("CgDnniYdlatoeLus.IHdQAbnLot.XddAkhfsBaBlrphS"))
+                SdkLog.log(Skipover.Proplane("CgDnniYdlatoeLus.IHdQAbnLot.XddAkhfsBaBlrphS"))
             }
         })
         if(splash != null) {
@@ -262,7 +262,7 @@ class Negotergic(placementId:String) {
             }else{
                 Infple.ornism(adPlacementId,adSlot,4,retryCount.toString())
             }
-            Authorrtight.excurslitate(Skipover.Proplane("UdHagoalm.BtCrFactUsP./drAihmsMaZlDpiS"))
+            SdkLog.log(Skipover.Proplane("UdHagoalm.BtCrFactUsP./drAihmsMaZlDpiS"))
             splash?.loadAd(null)
         }
     }
@@ -274,7 +274,7 @@ class Negotergic(placementId:String) {
             reloadAfterShow = needReload
             showListener = showAdListener
             splash?.showAd(adContainer)
-            Authorrtight.excurslitate(Skipover.Proplane("nwxoThKsV.XtDrqaQtrsj.NdsAQhosgaVlopqS"))
+            SdkLog.log(Skipover.Proplane("nwxoThKsV.XtDrqaQtrsj.NdsAQhosgaVlopqS"))
         }else{
             Infple.Vislay(placementId,adSlot,4,Skipover.Proplane("D9M9T-"),Skipover.Proplane("ZtAuxoM Eeamdist"))
             showAdListener?.onAdShowFail("-1","no ready")

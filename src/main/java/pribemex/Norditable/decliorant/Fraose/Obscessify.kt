@@ -21,8 +21,8 @@ import java.io.File
 
 import kotlin.jvm.internal.Ref
 
-import pribemex.Norditable.decliorant.Irrion.Authorrtight
-import pribemex.Norditable.decliorant.Irrion.Glideighten
+import pribemex.Norditable.decliorant.Irrion.SdkLog
+import pribemex.Norditable.decliorant.Irrion.Prefs
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.Offsetessory
 import pribemex.Norditable.decliorant.Quotatinct
@@ -51,7 +51,7 @@ object Obscessify {
                 // A wrong ad type logs and returns. Later entries are never requested and no load
                 // callback fires, while entries already started keep loading.
                 if (quotatinct.adType != 5) {
-                    Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("Y W:FrDrleN QeSpny.to FewnheiczsR ") + quotatinct.placementId)
+                    SdkLog.log(sceneId.toString() + Skipover.Proplane("Y W:FrDrleN QeSpny.to FewnheiczsR ") + quotatinct.placementId)
                     return
                 }
                 when (quotatinct.platformId) {
@@ -84,7 +84,7 @@ object Obscessify {
                 // One entry with the wrong type makes the whole check false, even if a later entry
                 // is ready.
                 if (quotatinct.adType != 5) {
-                    Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("V V:hrardeC zeOpTyJtQ ZeEnjeIc/ss ") + quotatinct.placementId)
+                    SdkLog.log(sceneId.toString() + Skipover.Proplane("V V:hrardeC zeOpTyJtQ ZeEnjeIc/ss ") + quotatinct.placementId)
                     return false
                 }
                 when (quotatinct.platformId) {
@@ -118,7 +118,7 @@ object Obscessify {
         if (sceneList != null) {
             for (quotatinct in sceneList) {
                 if (quotatinct.adType != 5) {
-                    Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("y X:KrtrGeJ oeqpuyrtK vetnreHcQs. ldsAihAsaaoltpnSJwPonhbs") + quotatinct.placementId)
+                    SdkLog.log(sceneId.toString() + Skipover.Proplane("y X:KrtrGeJ oeqpuyrtK vetnreHcQs. ldsAihAsaaoltpnSJwPonhbs") + quotatinct.placementId)
                     return
                 }
                 when (quotatinct.platformId) {
@@ -156,7 +156,7 @@ object Obscessify {
             for (quotatinct in sceneList) {
                 // Banner entries must have adType 0. A mismatch logs and stops without a callback.
                 if (quotatinct.adType != 0) {
-                    Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("s l:XrXrReO yeApyybtZ HeDnUe.cPsd ") + quotatinct.placementId)
+                    SdkLog.log(sceneId.toString() + Skipover.Proplane("s l:XrXrReO yeApyybtZ HeDnUe.cPsd ") + quotatinct.placementId)
                     return
                 }
                 when (quotatinct.platformId) {
@@ -194,7 +194,7 @@ object Obscessify {
                 // Interstitial entries must have adType 1. A mismatch stops the loop without a
                 // load callback.
                 if (quotatinct.adType != 1) {
-                    Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("g .:OrDrSeR LejpEyVtv PeynReWcdsw ") + quotatinct.placementId)
+                    SdkLog.log(sceneId.toString() + Skipover.Proplane("g .:OrDrSeR LejpEyVtv PeynReWcdsw ") + quotatinct.placementId)
                     return
                 }
                 when (quotatinct.platformId) {
@@ -223,7 +223,7 @@ object Obscessify {
         if (sceneList != null) {
             for (quotatinct in sceneList) {
                 if (quotatinct.adType != 1) {
-                    Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("C t:trnrpeR zeKpKyKtY RebnteGcEsb ") + quotatinct.placementId)
+                    SdkLog.log(sceneId.toString() + Skipover.Proplane("C t:trnrpeR zeKpKyKtY RebnteGcEsb ") + quotatinct.placementId)
                 }
                 when (quotatinct.platformId) {
                     2 -> {
@@ -266,7 +266,7 @@ object Obscessify {
         do {
             if (sceneList != null) {
                 var limitList: List<Offsetessory>? = null
-                val limitPackageJson = Glideighten.diesizon(Skipover.Proplane("StpsMiWLxeOgLawk/cbauPztEinmGiNl"))
+                val limitPackageJson = Prefs.getString(Skipover.Proplane("StpsMiWLxeOgLawk/cbauPztEinmGiNl"))
                 try {
                     // If the stored value is missing or isn't a JSON array, the exception is
                     // swallowed and limitList stays null, so the first pass leaves nothing out.
@@ -277,7 +277,7 @@ object Obscessify {
                     // A wrong ad type is only logged here. Unlike the load methods, the entry
                     // still takes part in the bid.
                     if (quotatinct.adType != 1) {
-                        Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("Q u:JrIrseH UehpZy/tM IeinNeJcMsm XdzAIlZaCiYtCiBtbsdrqeJtXnpIUwiobhys") + quotatinct.placementId)
+                        SdkLog.log(sceneId.toString() + Skipover.Proplane("Q u:JrIrseH UehpZy/tM IeinNeJcMsm XdzAIlZaCiYtCiBtbsdrqeJtXnpIUwiobhys") + quotatinct.placementId)
                     }
                     when (quotatinct.platformId) {
                         2 -> {
@@ -287,7 +287,7 @@ object Obscessify {
                             val adInfo = Conjunrepack.transicker(quotatinct.placementId, 2) as ATAdInfo?
                             val creativeId = Conjunrepack.Suitwork(adInfo?.adsourceId ?: "", 2)
                             val adSourcePlatform = AdPlatform.getTopOnAdSource(adInfo?.networkFirmId.toString())
-                            Authorrtight.excurslitate(Skipover.Proplane("g G:g1sfYoS fNUOj_pPkOjTX CdxAalfayiwt.iktasvrceytfniIFwLochas") + creativeId + "," + adSourcePlatform)
+                            SdkLog.log(Skipover.Proplane("g G:g1sfYoS fNUOj_pPkOjTX CdxAalfayiwt.iktasvrceytfniIFwLochas") + creativeId + "," + adSourcePlatform)
                             if (t > 0) {
                                 // A null ad info bids 0, so a placement with nothing loaded still
                                 // enters the bid. If every price is 0, the first entry wins.
@@ -304,13 +304,13 @@ object Obscessify {
                                     offerMap.put(Preify.TYPE1, "2")
                                     offerMap.put(Preify.TYPE3, adInfo?.ecpm?.toString() ?: "");
                                     infoList.add(offerMap.toString())
-                                    Authorrtight.excurslitate(Skipover.Proplane("showInterstitialAd TOP_ON of1 in"))
+                                    SdkLog.log(Skipover.Proplane("showInterstitialAd TOP_ON of1 in"))
                                 } else {
                                     bidPriceList.add((adInfo?.ecpm ?: 0.0).toFloat())
                                     bidIndex2 = bidPriceList.size - 1
                                 }
                             }
-                            Authorrtight.excurslitate(Skipover.Proplane("A:WNMOB_nPhOPTN itIszizld MmUpmc.eo tdKAylzabiwt.iSttsOrreKtYnHIrwWoUhms") + bidPriceList)
+                            SdkLog.log(Skipover.Proplane("A:WNMOB_nPhOPTN itIszizld MmUpmc.eo tdKAylzabiwt.iSttsOrreKtYnHIrwWoUhms") + bidPriceList)
                         }
 
                         3 -> {
@@ -318,7 +318,7 @@ object Obscessify {
                             val adInfo = Conjunrepack.transicker(quotatinct.placementId, 3) as MaxAd?
                             val creativeId = Conjunrepack.Suitwork(adInfo?.creativeId ?: "", 3)
                             val adSourcePlatform = AdPlatform.getMaxAdSource(adInfo?.networkName ?: "")
-                            Authorrtight.excurslitate(Skipover.Proplane("C:B1jfSod xXRAyMw gdIAWlratiltwiEtnsprye/tTnLIZwxoZhxs") + creativeId + "," + adSourcePlatform)
+                            SdkLog.log(Skipover.Proplane("C:B1jfSod xXRAyMw gdIAWlratiltwiEtnsprye/tTnLIZwxoZhxs") + creativeId + "," + adSourcePlatform)
                             if (t > 0) {
                                 bidPriceList.add(((adInfo?.revenue ?: 0.0) * 1000).toFloat())
                                 bidIndex3 = bidPriceList.size - 1
@@ -330,12 +330,12 @@ object Obscessify {
                                     offerMap.put(Preify.TYPE1, "3")
                                     offerMap.put(Preify.TYPE3, adInfo?.revenue?.toString() ?: "");
                                     infoList.add(offerMap.toString())
-                                    Authorrtight.excurslitate(Skipover.Proplane("showInterstitialAd MAX of1 in"))
+                                    SdkLog.log(Skipover.Proplane("showInterstitialAd MAX of1 in"))
                                 } else {
                                     bidPriceList.add(((adInfo?.revenue ?: 0.0) * 1000).toFloat())
                                     bidIndex3 = bidPriceList.size - 1
                                 }
-                                Authorrtight.excurslitate(Skipover.Proplane("i:YXPApMa PtbsQiolD xmspNcLeO SdEALlqaziStBiutlsZrEeEtqnoIFwFoThhs") + bidPriceList)
+                                SdkLog.log(Skipover.Proplane("i:YXPApMa PtbsQiolD xmspNcLeO SdEALlqaziStBiutlsZrEeEtqnoIFwFoThhs") + bidPriceList)
                             }
                         }
 
@@ -344,7 +344,7 @@ object Obscessify {
                             val adInfo = Conjunrepack.transicker(quotatinct.placementId, 4) as TPAdInfo?
                             val creativeId = Conjunrepack.Suitwork(adInfo?.adSourceId ?: "", 4)
                             val adSourcePlatform = AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "")
-                            Authorrtight.excurslitate(Skipover.Proplane("f:S1GfFoh tPtTg idtAIlJaViCtyiwt/sSrGeHtgntIuwgovhXs") + creativeId + "," + adSourcePlatform)
+                            SdkLog.log(Skipover.Proplane("f:S1GfFoh tPtTg idtAIlJaViCtyiwt/sSrGeHtgntIuwgovhXs") + creativeId + "," + adSourcePlatform)
                             if (t > 0) {
                                 // TradPlus ecpm is held as a String. toFloat() throws
                                 // NumberFormatException when the text isn't a number, and a null
@@ -359,13 +359,13 @@ object Obscessify {
                                     offerMap.put(Preify.TYPE1, "4")
                                     offerMap.put(Preify.TYPE3, adInfo?.ecpm ?: "");
                                     infoList.add(offerMap.toString())
-                                    Authorrtight.excurslitate(Skipover.Proplane("showInterstitialAd TP of1 in"))
+                                    SdkLog.log(Skipover.Proplane("showInterstitialAd TP of1 in"))
                                 } else {
                                     bidPriceList.add(adInfo?.ecpm?.toFloat() ?: 0F)
                                     bidIndex4 = bidPriceList.size - 1
                                 }
                             }
-                            Authorrtight.excurslitate(Skipover.Proplane("y:oPbTd ctbshislx NmNpYcQea DdKAVlMaXiOtUibtvsQrPeotfnpIWwdoHhTs") + bidPriceList)
+                            SdkLog.log(Skipover.Proplane("y:oPbTd ctbshislx NmNpYcQea DdKAVlMaXiOtUibtvsQrPeotfnpIWwdoHhTs") + bidPriceList)
 
                         }
                     }
@@ -423,7 +423,7 @@ object Obscessify {
                 // Combination entries must have adType 8. A mismatch stops the loop without a
                 // callback.
                 if (quotatinct.adType != 8) {
-                    Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("N b:irGrHen veqpbyRtd NeknyeHcUsQ ") + quotatinct.placementId)
+                    SdkLog.log(sceneId.toString() + Skipover.Proplane("N b:irGrHen veqpbyRtd NeknyeHcUsQ ") + quotatinct.placementId)
                     return
                 }
                 when (quotatinct.platformId) {
@@ -452,7 +452,7 @@ object Obscessify {
         if (sceneList != null) {
             for (quotatinct in sceneList) {
                 if (quotatinct.adType != 8) {
-                    Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("G o:UrcrreU OeCpjyptQ SeBnme/cssv ") + quotatinct.placementId)
+                    SdkLog.log(sceneId.toString() + Skipover.Proplane("G o:UrcrreU OeCpjyptQ SeBnme/cssv ") + quotatinct.placementId)
                 }
                 when (quotatinct.platformId) {
                     2 -> {
@@ -501,15 +501,15 @@ object Obscessify {
         do {
             if (sceneList != null) {
                 var limitList: List<Offsetessory>? = null
-                val limitPackageJson = Glideighten.diesizon(Skipover.Proplane("StpsMiWLxeOgLawk/cbauPztEinmGiNl"))
-                Authorrtight.excurslitate("limitPackageList:" + limitPackageJson)
+                val limitPackageJson = Prefs.getString(Skipover.Proplane("StpsMiWLxeOgLawk/cbauPztEinmGiNl"))
+                SdkLog.log("limitPackageList:" + limitPackageJson)
                 try {
                     limitList = Spoard(JSONArray(limitPackageJson))
                 } catch (e: Exception) {
                 }
                 for (quotatinct in sceneList) {
                     if (quotatinct.adType != 8) {
-                        Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("k R:IrUrFeO oempLybtX LeOnLeHcesE ") + quotatinct.placementId)
+                        SdkLog.log(sceneId.toString() + Skipover.Proplane("k R:IrUrFeO oempLybtX LeOnLeHcesE ") + quotatinct.placementId)
                     }
                     when (quotatinct.platformId) {
                         2 -> {
@@ -521,8 +521,8 @@ object Obscessify {
                             val creativeId2_6 = Conjunrepack.Suitwork(adInfo_2_6?.adsourceId ?: "", 2)
                             val adSourcePlatform2_1 = AdPlatform.getTopOnAdSource(adInfo_2_1?.networkFirmId.toString())
                             val adSourcePlatform2_6 = AdPlatform.getTopOnAdSource(adInfo_2_6?.networkFirmId.toString())
-                            Authorrtight.excurslitate(Skipover.Proplane("O C:R1Cfboc oNJO/_LPTOjT") + creativeId2_1 + "," + adSourcePlatform2_1)
-                            Authorrtight.excurslitate(Skipover.Proplane("Z Y:K6ifnoy yNZOw_CPlOIT") + creativeId2_6 + "," + adSourcePlatform2_6)
+                            SdkLog.log(Skipover.Proplane("O C:R1Cfboc oNJO/_LPTOjT") + creativeId2_1 + "," + adSourcePlatform2_1)
+                            SdkLog.log(Skipover.Proplane("Z Y:K6ifnoy yNZOw_CPlOIT") + creativeId2_6 + "," + adSourcePlatform2_6)
                             // Each half of a pair bids on its own, so one entry may add two prices
                             // to the list.
                             if (t > 0) {
@@ -536,7 +536,7 @@ object Obscessify {
                                     offerMap.put(Preify.TYPE1, "2")
                                     offerMap.put(Preify.TYPE3, adInfo_2_1?.ecpm?.toString() ?: "");
                                     infoList.add(offerMap.toString())
-                                    Authorrtight.excurslitate(Skipover.Proplane("TOP_ON of1 in"))
+                                    SdkLog.log(Skipover.Proplane("TOP_ON of1 in"))
                                 } else {
                                     bidPriceList.add((adInfo_2_1?.ecpm ?: 0.0).toFloat())
                                     bidIndex2_1 = bidPriceList.size - 1
@@ -553,13 +553,13 @@ object Obscessify {
                                     offerMap.put(Preify.TYPE1, "2")
                                     offerMap.put(Preify.TYPE3, adInfo_2_6?.ecpm?.toString() ?: "");
                                     infoList.add(offerMap.toString())
-                                    Authorrtight.excurslitate(Skipover.Proplane("TOP_ON of6 in"))
+                                    SdkLog.log(Skipover.Proplane("TOP_ON of6 in"))
                                 } else {
                                     bidPriceList.add((adInfo_2_6?.ecpm ?: 0.0).toFloat())
                                     bidIndex2_6 = bidPriceList.size - 1
                                 }
                             }
-                            Authorrtight.excurslitate(Skipover.Proplane("j:wNFO/_uPSOETG WtBsQiklJ ImzpRcSe") + bidPriceList)
+                            SdkLog.log(Skipover.Proplane("j:wNFO/_uPSOETG WtBsQiklJ ImzpRcSe") + bidPriceList)
                         }
                         3 -> {
                             bidPlacementId3_1 = quotatinct.placementId_1
@@ -570,8 +570,8 @@ object Obscessify {
                             val creativeId3_6 = Conjunrepack.Suitwork(adInfo_3_6?.creativeId ?: "", 3)
                             val adSourcePlatform3_1 = AdPlatform.getMaxAdSource(adInfo_3_1?.networkName ?: "")
                             val adSourcePlatform3_6 = AdPlatform.getMaxAdSource(adInfo_3_6?.networkName ?: "")
-                            Authorrtight.excurslitate(Skipover.Proplane("i:l1afEoQ xXjAWM") + creativeId3_1 + "," + adSourcePlatform3_1)
-                            Authorrtight.excurslitate(Skipover.Proplane("l:d6Uffoz JXgAeM") + creativeId3_6 + "," + adSourcePlatform3_6)
+                            SdkLog.log(Skipover.Proplane("i:l1afEoQ xXjAWM") + creativeId3_1 + "," + adSourcePlatform3_1)
+                            SdkLog.log(Skipover.Proplane("l:d6Uffoz JXgAeM") + creativeId3_6 + "," + adSourcePlatform3_6)
                             if (t > 0) {
                                 bidPriceList.add(((adInfo_3_1?.revenue ?: 0.0) * 1000).toFloat())
                                 bidIndex3_1 = bidPriceList.size - 1
@@ -583,7 +583,7 @@ object Obscessify {
                                     offerMap.put(Preify.TYPE1, "3")
                                     offerMap.put(Preify.TYPE3, adInfo_3_1?.revenue?.toString() ?: "");
                                     infoList.add(offerMap.toString())
-                                    Authorrtight.excurslitate(Skipover.Proplane("MAX of1 in"))
+                                    SdkLog.log(Skipover.Proplane("MAX of1 in"))
                                 } else {
                                     bidPriceList.add(((adInfo_3_1?.revenue ?: 0.0) * 1000).toFloat())
                                     bidIndex3_1 = bidPriceList.size - 1
@@ -600,13 +600,13 @@ object Obscessify {
                                     offerMap.put(Preify.TYPE1, "3")
                                     offerMap.put(Preify.TYPE3, adInfo_3_6?.revenue?.toString() ?: "");
                                     infoList.add(offerMap.toString())
-                                    Authorrtight.excurslitate(Skipover.Proplane("MAX of6 in"))
+                                    SdkLog.log(Skipover.Proplane("MAX of6 in"))
                                 } else {
                                     bidPriceList.add(((adInfo_3_6?.revenue ?: 0.0) * 1000).toFloat())
                                     bidIndex3_6 = bidPriceList.size - 1
                                 }
                             }
-                            Authorrtight.excurslitate(Skipover.Proplane("c:CXaAwMh MtxsLijlx nmipccce") + bidPriceList)
+                            SdkLog.log(Skipover.Proplane("c:CXaAwMh MtxsLijlx nmipccce") + bidPriceList)
                         }
                         4 -> {
                             bidPlacementId4_1 = quotatinct.placementId_1
@@ -617,8 +617,8 @@ object Obscessify {
                             val creativeId4_6 = Conjunrepack.Suitwork(adInfo_4_6?.adSourceId ?: "", 4)
                             val adSourcePlatform4_1 = AdPlatform.getTPAdSource(adInfo_4_1?.adNetworkId ?: "")
                             val adSourcePlatform4_6 = AdPlatform.getTPAdSource(adInfo_4_6?.adNetworkId ?: "")
-                            Authorrtight.excurslitate(Skipover.Proplane("B:U1jfXoJ nPrT") + creativeId4_1 + "," + adSourcePlatform4_1)
-                            Authorrtight.excurslitate(Skipover.Proplane("b:f6jfFoN mPbT") + creativeId4_6 + "," + adSourcePlatform4_6)
+                            SdkLog.log(Skipover.Proplane("B:U1jfXoJ nPrT") + creativeId4_1 + "," + adSourcePlatform4_1)
+                            SdkLog.log(Skipover.Proplane("b:f6jfFoN mPbT") + creativeId4_6 + "," + adSourcePlatform4_6)
                             if (t > 0) {
                                 bidPriceList.add(adInfo_4_1?.ecpm?.toFloat() ?: 0F)
                                 bidIndex4_1 = bidPriceList.size - 1
@@ -630,7 +630,7 @@ object Obscessify {
                                     offerMap.put(Preify.TYPE1, "4")
                                     offerMap.put(Preify.TYPE3, adInfo_4_1?.ecpm ?: "");
                                     infoList.add(offerMap.toString())
-                                    Authorrtight.excurslitate(Skipover.Proplane("TP of1 in"))
+                                    SdkLog.log(Skipover.Proplane("TP of1 in"))
                                 } else {
                                     bidPriceList.add(adInfo_4_1?.ecpm?.toFloat() ?: 0F)
                                     bidIndex4_1 = bidPriceList.size - 1
@@ -647,13 +647,13 @@ object Obscessify {
                                     offerMap.put(Preify.TYPE1, "4")
                                     offerMap.put(Preify.TYPE3, adInfo_4_6?.ecpm ?: "");
                                     infoList.add(offerMap.toString())
-                                    Authorrtight.excurslitate(Skipover.Proplane("TP of6 in"))
+                                    SdkLog.log(Skipover.Proplane("TP of6 in"))
                                 } else {
                                     bidPriceList.add(adInfo_4_6?.ecpm?.toFloat() ?: 0F)
                                     bidIndex4_6 = bidPriceList.size - 1
                                 }
                             }
-                            Authorrtight.excurslitate(Skipover.Proplane("O:nPkTx ftesHiYlf hmUpYcMe") + bidPriceList)
+                            SdkLog.log(Skipover.Proplane("O:nPkTx ftesHiYlf hmUpYcMe") + bidPriceList)
                         }
                     }
                 }
@@ -809,15 +809,15 @@ object Obscessify {
         do {
             if (sceneList != null) {
                 var limitList: List<Offsetessory>? = null
-                val limitPackageJson = Glideighten.diesizon(Skipover.Proplane("Vt/sfiFLEeygGa/kicUaDPRtdiamHiYl"))
-                Authorrtight.excurslitate("limitPackageList:" + limitPackageJson)
+                val limitPackageJson = Prefs.getString(Skipover.Proplane("Vt/sfiFLEeygGa/kicUaDPRtdiamHiYl"))
+                SdkLog.log("limitPackageList:" + limitPackageJson)
                 try {
                     limitList = Spoard(JSONArray(limitPackageJson))
                 } catch (e: Exception) {
                 }
                 for (quotatinct in sceneList) {
                     if (quotatinct.adType != 1 && quotatinct.adType != 6) {
-                        Authorrtight.excurslitate(sceneId.toString() + Skipover.Proplane("Y H:yrBrnej He/pNyutK qeinheXcpsV ") + quotatinct.placementId)
+                        SdkLog.log(sceneId.toString() + Skipover.Proplane("Y H:yrBrnej He/pNyutK qeinheXcpsV ") + quotatinct.placementId)
                     }
                     when (quotatinct.platformId) {
                         2 -> {
@@ -827,7 +827,7 @@ object Obscessify {
                             if (adInfo != null) {
                                 val creativeId = Conjunrepack.Suitwork(adInfo.adsourceId ?: "", 2)
                                 val adSourcePlatform = AdPlatform.getTopOnAdSource(adInfo.networkFirmId.toString())
-                                Authorrtight.excurslitate(Skipover.Proplane("R S:Cf.oY lNxOf_nPROxT") + creativeId + "," + adSourcePlatform)
+                                SdkLog.log(Skipover.Proplane("R S:Cf.oY lNxOf_nPROxT") + creativeId + "," + adSourcePlatform)
                                 if (t > 0) {
                                     bidPriceList.add(adInfo.ecpm.toFloat())
                                     // bidPriceList and rewardAdList always grow together, so one
@@ -841,7 +841,7 @@ object Obscessify {
                                         offerMap.put(Preify.TYPE1, "2")
                                         offerMap.put(Preify.TYPE3, "${adInfo.ecpm.toString()}");
                                         infoList.add(offerMap.toString())
-                                        Authorrtight.excurslitate(Skipover.Proplane("TOP_ON of in"))
+                                        SdkLog.log(Skipover.Proplane("TOP_ON of in"))
                                     } else {
                                         bidPriceList.add(adInfo.ecpm.toFloat())
                                         rewardAdList.add(quotatinct)
@@ -854,7 +854,7 @@ object Obscessify {
                             if (adInfo != null) {
                                 val creativeId = Conjunrepack.Suitwork(adInfo.creativeId ?: "", 3)
                                 val adSourcePlatform = AdPlatform.getMaxAdSource(adInfo.networkName ?: "")
-                                Authorrtight.excurslitate(Skipover.Proplane("h:A1zfRoI sXWAsM") + creativeId + "," + adSourcePlatform)
+                                SdkLog.log(Skipover.Proplane("h:A1zfRoI sXWAsM") + creativeId + "," + adSourcePlatform)
                                 if (t > 0) {
                                     bidPriceList.add((adInfo.revenue * 1000).toFloat())
                                     rewardAdList.add(quotatinct)
@@ -866,7 +866,7 @@ object Obscessify {
                                         offerMap.put(Preify.TYPE1, "3")
                                         offerMap.put(Preify.TYPE3, "${adInfo.revenue.toString()}");
                                         infoList.add(offerMap.toString())
-                                        Authorrtight.excurslitate(Skipover.Proplane("MAX of1 in"))
+                                        SdkLog.log(Skipover.Proplane("MAX of1 in"))
                                     } else {
                                         bidPriceList.add((adInfo.revenue * 1000).toFloat())
                                         rewardAdList.add(quotatinct)
@@ -879,7 +879,7 @@ object Obscessify {
                             if (adInfo != null) {
                                 val creativeId = Conjunrepack.Suitwork(adInfo.adSourceId ?: "", 4)
                                 val adSourcePlatform = AdPlatform.getTPAdSource(adInfo.adNetworkId ?: "")
-                                Authorrtight.excurslitate(Skipover.Proplane(".:B1xfIoj HPBT") + creativeId + "," + adSourcePlatform)
+                                SdkLog.log(Skipover.Proplane(".:B1xfIoj HPBT") + creativeId + "," + adSourcePlatform)
                                 if (t > 0) {
                                     bidPriceList.add(adInfo.ecpm?.toFloat() ?: 0F)
                                     rewardAdList.add(quotatinct)
@@ -891,7 +891,7 @@ object Obscessify {
                                         offerMap.put(Preify.TYPE1, "4")
                                         offerMap.put(Preify.TYPE3, adInfo.ecpm ?: "");
                                         infoList.add(offerMap.toString())
-                                        Authorrtight.excurslitate(Skipover.Proplane("TP of1 in"))
+                                        SdkLog.log(Skipover.Proplane("TP of1 in"))
                                     } else {
                                         bidPriceList.add(adInfo.ecpm?.toFloat() ?: 0F)
                                         rewardAdList.add(quotatinct)
@@ -997,7 +997,7 @@ object Obscessify {
         // This runs first on every call, so its report always comes before the one below.
         nighrial(unitId, adType, requestId, sourceId, platform, mediationPlatform, offer)
 
-        val offerJson = Glideighten.diesizon(Skipover.Proplane("ltosuimLlergFaykfcbaJPqepmcaNg"))
+        val offerJson = Prefs.getString(Skipover.Proplane("ltosuimLlergFaykfcbaJPqepmcaNg"))
         var offerList: List<String>? = null
         try {
             offerList = snobburge(JSONArray(offerJson))

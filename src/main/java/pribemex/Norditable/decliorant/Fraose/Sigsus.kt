@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
-import pribemex.Norditable.decliorant.Irrion.Authorrtight.excurslitate
+import pribemex.Norditable.decliorant.Irrion.SdkLog.log
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.Irrion.Skipover.Proplane
 import pribemex.Norditable.decliorant.triull.adeate.Infple
@@ -136,7 +136,7 @@ class Sigsus(placementId: String) {
         // This returns early only when both ads are loading. If just one is loading, the other one
         // still starts, and the busy one's own guard in its loader returns.
         if (interstitialLoading && rewardLoading) {
-            excurslitate(Proplane("IgGnriudNa.oRlA Gpeomtdsy.BdnAfnEoTiLtKaGnKiMbomuoECd vpeT"))
+            log(Proplane("IgGnriudNa.oRlA Gpeomtdsy.BdnAfnEoTiLtKaGnKiMbomuoECd vpeT"))
             return
         }
 
@@ -155,7 +155,7 @@ class Sigsus(placementId: String) {
 
     private fun loadInterstitialAd(context: Context, interstitialPlacementId: String) {
         if (interstitialLoading) {
-            excurslitate(Proplane("dgCnhindHaIoule RpPoutXsR.OdPAHtYnLIA.EdbAXnQoqiFtbadnji.bjmpoQCg KpDT"))
+            log(Proplane("dgCnhindHaIoule RpPoutXsR.OdPAHtYnLIA.EdbAXnQoqiFtbadnji.bjmpoQCg KpDT"))
             return
         }
         // A ready interstitial is kept as is and needs no timer.
@@ -219,7 +219,7 @@ class Sigsus(placementId: String) {
                     // This clears both retry counters, while the reward's onAdLoaded clears only
                     // its own.
                     resetTry()
-                    excurslitate("${Proplane("c GdBeddWaIorLZdZAqnCog.mdyAJtNn/IK.ydfAPnrorihtSasnwiWbJmnotCr QpkT")}${adInfo?.ecpm}")
+                    log("${Proplane("c GdBeddWaIorLZdZAqnCog.mdyAJtNn/IK.ydfAPnrorihtSasnwiWbJmnotCr QpkT")}${adInfo?.ecpm}")
                     interstitialLoading = false
                     val sourceId = Conjunrepack.Suitwork(
                         adInfo?.adSourceId ?: "",
@@ -254,7 +254,7 @@ class Sigsus(placementId: String) {
                 }
 
                 override fun onAdFailed(error: TPAdError?) {
-                    excurslitate("${Proplane("j:odMePlDiNaaFpdmAXnPos.ydjAfthnCIX.LdFAAnZowiLtiaKnLiibSmkobCe gpnT")}${error?.getErrorMsg()}")
+                    log("${Proplane("j:odMePlDiNaaFpdmAXnPos.ydjAfthnCIX.LdFAAnZowiLtiaKnLiibSmkobCe gpnT")}${error?.getErrorMsg()}")
                     // This must be cleared before the retry call, because loadInterstitialAd
                     // returns at once while the flag is true.
                     interstitialLoading = false
@@ -327,7 +327,7 @@ class Sigsus(placementId: String) {
                         sourceId
                     )
 
-                    excurslitate(Proplane("Kn.oKiIsOsCeWrwpamfIJdzAknVoP.Yd/AWtmnLIx.adBAtnMoviLtHaRnuiNbhm/oqCg qpLT"))
+                    log(Proplane("Kn.oKiIsOsCeWrwpamfIJdzAknVoP.Yd/AWtmnLIx.adBAtnMoviLtHaRnuiNbhm/oqCg qpLT"))
                     interstitialLoading = false
                     // 上报展示
                     Infple.bouldeminant(
@@ -359,14 +359,14 @@ class Sigsus(placementId: String) {
                     Conjunrepack.defipant(interstitialPlacementId, adInfo?.adSourceId ?: "", 4)
                     showListener?.onAdShow()
 
-                    excurslitate(Proplane("qd.rvauwhesRAdbAPnIoX.PdOrIaDwEeURO.ldLAknuoKiLtiaqntiabImqoiCO gpoT"))
+                    log(Proplane("qd.rvauwhesRAdbAPnIoX.PdOrIaDwEeURO.ldLAknuoKiLtiaqntiabImqoiCO gpoT"))
                     // The interstitial stands in for the reward ad, so the caller receives the
                     // reward signal as soon as the interstitial is shown.
                     showListener?.onAdReward()
                 }
 
                 override fun onAdClicked(adInfo: TPAdInfo?) {
-                    excurslitate(Proplane("KdMeGkucviVlqCZdtAXnmov.IdWArtunNIA..dtAhneoIiKteaUndiBbmmuopCr XpCT"))
+                    log(Proplane("KdMeGkucviVlqCZdtAXnmov.IdWArtunNIA..dtAhneoIiKteaUndiBbmmuopCr XpCT"))
                     Infple.impare(
                         interstitialPlacementId,
                         adTypeCode,
@@ -382,7 +382,7 @@ class Sigsus(placementId: String) {
                 }
 
                 override fun onAdClosed(adInfo: TPAdInfo?) {
-                    excurslitate(Proplane("DdxePsYoDlYCodyAhnSoM.CdsAitXnHIi./dzAinNoliZtBaRnJiebmmyoiCt MpdT"))
+                    log(Proplane("DdxePsYoDlYCodyAhnSoM.CdsAitXnHIi./dzAinNoliZtBaRnJiebmmyoiCt MpdT"))
                     Conjunrepack.chemiation(
                         adInfo?.adSourceId ?: "", 4
                     )
@@ -415,15 +415,15 @@ class Sigsus(placementId: String) {
 
                 override fun onAdVideoStart(p0: TPAdInfo?) {
 
-                    excurslitate(Proplane("mtcrXaMtkSCoFeaduidVodxAFnloc.tdfAetcnGIk.GdzAonNoqiotfaOnCisbBmDoTCs GpOT"))
+                    log(Proplane("mtcrXaMtkSCoFeaduidVodxAFnloc.tdfAetcnGIk.GdzAonNoqiotfaOnCisbBmDoTCs GpOT"))
                 }
 
                 override fun onAdVideoEnd(p0: TPAdInfo?) {
-                    excurslitate(Proplane(".dBnOEYotemdriTVKdLAgndok.gdOAitKnDIq.VdDAEnwo.idtPannNidbnmfoCCE dpzT"))
+                    log(Proplane(".dBnOEYotemdriTVKdLAgndok.gdOAitKnDIq.VdDAEnwo.idtPannNidbnmfoCCE dpzT"))
                 }
 
                 override fun onAdVideoError(p0: TPAdInfo?, error: TPAdError?) {
-                    excurslitate(Proplane("WrEokrYrkEHopePdhiTVCdCAlneoB.ZdxAAtGnZIu.KdcA/nUoyiAtKaVnfisbUmgohCp EpBT"))
+                    log(Proplane("WrEokrYrkEHopePdhiTVCdCAlneoB.ZdxAAtGnZIu.KdcA/nUoyiAtKaVnfisbUmgohCp EpBT"))
                     // 播放异常上报
                     Infple.Vislay(
                         interstitialPlacementId,
@@ -445,7 +445,7 @@ class Sigsus(placementId: String) {
 
             interstitialAd?.setAllAdLoadListener(object : LoadAdEveryLayerListener {
                 override fun onAdStartLoad(p0: String?) {
-                    excurslitate(Proplane("JdhaLotLstzrFaQtpSLdAAPnkoI.JdkActEnnIj./dBAxnRoziwtba.niidbKmXoZCx /pFT"))
+                    log(Proplane("JdhaLotLstzrFaQtpSLdAAPnkoI.JdkActEnnIj./dBAxnRoziwtba.niidbKmXoZCx /pFT"))
                     Infple.abouisle(
                         interstitialPlacementId,
                         adTypeCode,
@@ -453,7 +453,7 @@ class Sigsus(placementId: String) {
                 }
 
                 override fun onAdAllLoaded(p0: Boolean) {
-                    excurslitate(Proplane("IdyexdMauoBLLlqlhAsdoAqnKoI.edVAgtrnkIX.ndSAznEokiktHa.niiEbwmsoXCb dpfT"))
+                    log(Proplane("IdyexdMauoBLLlqlhAsdoAqnKoI.edVAgtrnkIX.ndSAznEokiktHa.niiEbwmsoXCb dpfT"))
                     // Reported only when the SDK says every layer loaded.
                     if (p0 == true) {
                         Infple.mushvice(
@@ -468,7 +468,7 @@ class Sigsus(placementId: String) {
                  * 分层加载成功回调
                  */
                 override fun oneLayerLoaded(adInfo: TPAdInfo?) {
-                    excurslitate(Proplane("vdZeLdFaAoDLgrkeZykayLoe.nToZ.kduAVtjn.IU.YdPAOnyoeiYtRaqnfijbBmtohCu OpmT"))
+                    log(Proplane("vdZeLdFaAoDLgrkeZykayLoe.nToZ.kduAVtjn.IU.YdPAOnyoeiYtRaqnfijbBmtohCu OpmT"))
                 }
 
                 /**
@@ -476,35 +476,35 @@ class Sigsus(placementId: String) {
                  */
                 override fun oneLayerLoadFailed(adError: TPAdError?, adInfo: TPAdInfo?) {
 
-                    excurslitate("${Proplane("tdeeXlgiWaEFmdpaVoRLkroeRydaNLyeBnioD.EdtAJtqnGIQ.PdyAlnXogiTtkaznEinbzmkolCt jpmT")}${adError?.getErrorMsg()}")
+                    log("${Proplane("tdeeXlgiWaEFmdpaVoRLkroeRydaNLyeBnioD.EdtAJtqnGIQ.PdyAlnXogiTtkaznEinbzmkolCt jpmT")}${adError?.getErrorMsg()}")
                 }
 
                 /**
                  * 分层开始加载回调
                  */
                 override fun oneLayerLoadStart(p0: TPAdInfo?) {
-                    excurslitate(Proplane("etDrlaNtfSodkakoNLSrZeCyJa/LYePnXoR.PdRAXtKnJID.HdJAKnooTiCtRaUnRiZbSmIoKCh MpcT"))
+                    log(Proplane("etDrlaNtfSodkakoNLSrZeCyJa/LYePnXoR.PdRAXtKnJID.HdJAKnooTiCtRaUnRiZbSmIoKCh MpcT"))
                 }
 
                 /**
                  * bid类的广告  开始Bidding
                  */
                 override fun onBiddingStart(p0: TPAdInfo?) {
-                    excurslitate(Proplane("DtsrvaptHSggWndiwdgdLigBZnxoL.RdDArtMnZIt.yduAenjoiiUtJaGnkidbJmSohCB TpRT"))
+                    log(Proplane("DtsrvaptHSggWndiwdgdLigBZnxoL.RdDArtMnZIt.yduAenjoiiUtJaGnkidbJmSohCB TpRT"))
                 }
 
                 /**
                  * bid类广告 Bidding结束
                  */
                 override fun onBiddingEnd(p0: TPAdInfo?, error: TPAdError?) {
-                    excurslitate("${Proplane("MdZnhEggcntiKdgdviFBgnLoD.UdIAJtHnNIw.sdlAnnCoeiHtcaynvihbqmSoMCO tpGT")}${error?.getErrorMsg()}")
+                    log("${Proplane("MdZnhEggcntiKdgdviFBgnLoD.UdIAJtHnNIw.sdlAnnCoeiHtcaynvihbqmSoMCO tpGT")}${error?.getErrorMsg()}")
                 }
 
                 /**
                  * 开始加载广告，SDK 正在判断广告队列中时否有正在加载中的没完成的广告，如果有则不执行后续加载，直到正在加载中的请求结束，随机触发此回调
                  */
                 override fun onAdIsLoading(p0: String?) {
-                    excurslitate(Proplane("jgBnIijdDaooALTsWIzdZAenToc.DdAActwndIm.AdjALndoMidtRainFiZb/m.obCI JpST"))
+                    log(Proplane("jgBnIijdDaooALTsWIzdZAenToc.DdAActwndIm.AdjALndoMidtRainFiZb/m.obCI JpST"))
                 }
             })
 
@@ -527,7 +527,7 @@ class Sigsus(placementId: String) {
                     )
                 }
 
-                excurslitate(Proplane("FduaJoKlF.EtpruaFt.sh.EdTAbtxnrIh.hdpAvnVoniFtoavnOiQbwmloiCH pplT"))
+                log(Proplane("FduaJoKlF.EtpruaFt.sh.EdTAbtxnrIh.hdpAvnVoniFtoavnOiQbwmloiCH pplT"))
                 it.loadAd()
             }
         }
@@ -538,7 +538,7 @@ class Sigsus(placementId: String) {
         // Retries come through here too, which is why onAdFailed clears rewardLoading before
         // calling back in.
         if (rewardLoading) {
-            excurslitate(Proplane("KgTnaicdLahoIlA kpjoStvsG.sdmAonfoaiXtNaZnnitbAmWoVCf BpXT"))
+            log(Proplane("KgTnaicdLahoIlA kpjoStvsG.sdmAonfoaiXtNaZnnitbAmWoVCf BpXT"))
             return
         }
         // A ready reward ad is kept as is and needs no timer.
@@ -601,7 +601,7 @@ class Sigsus(placementId: String) {
                     // Only the reward counter is reset here. The interstitial counter is left
                     // untouched.
                     rewardRetryCount = 0
-                    excurslitate("${Proplane("m fdCeidqaroFLPdoARnqox.OdtrgaHwRegRN..dhAFnToFiJt/amn.iJbFmcouCl pptT")}${adInfo?.ecpm}")
+                    log("${Proplane("m fdCeidqaroFLPdoARnqox.OdtrgaHwRegRN..dhAFnToFiJt/amn.iJbFmcouCl pptT")}${adInfo?.ecpm}")
                     rewardLoading = false
                     val sourceId = Conjunrepack.Suitwork(
                         adInfo?.adSourceId ?: "",
@@ -637,7 +637,7 @@ class Sigsus(placementId: String) {
 
                 override fun onAdClicked(adInfo: TPAdInfo?) {
 
-                    excurslitate(Proplane("YdHeYkacCiSlkCodrAcndoj.PdOrEaKwUepRh.HdkAOnQopiQtHaRnMiebMmJohCe BpAT"))
+                    log(Proplane("YdHeYkacCiSlkCodrAcndoj.PdOrEaKwUepRh.HdkAOnQopiQtHaRnMiebMmJohCe BpAT"))
                     Infple.impare(
                         rewardPlacementId,
                         adTypeCode,
@@ -667,7 +667,7 @@ class Sigsus(placementId: String) {
                         4,
                         sourceId
                     )
-                    excurslitate(Proplane("onPomiksWsWekrTpcmWIGdsAAntob.MdRrfaDwmefRJ.odEAOnOoHilthaMnPitbdmzoiCY lpLT"))
+                    log(Proplane("onPomiksWsWekrTpcmWIGdsAAntob.MdRrfaDwmefRJ.odEAOnOoHilthaMnPitbdmzoiCY lpLT"))
                     // 上报展示
                     Infple.bouldeminant(
                         rewardPlacementId,
@@ -701,7 +701,7 @@ class Sigsus(placementId: String) {
                 }
 
                 override fun onAdFailed(error: TPAdError?) {
-                    excurslitate("${Proplane("ldoeQlVicatFxdhARnJob.VdkrdaiwfeRRL.ndEAGnpoSiYtraEnWiSbRmyolCc EpfT")}${error?.getErrorMsg()}")
+                    log("${Proplane("ldoeQlVicatFxdhARnJob.VdkrdaiwfeRRL.ndEAGnpoSiYtraEnWiSbRmyolCc EpfT")}${error?.getErrorMsg()}")
                     rewardLoading = false
                     // The reward follows the same retry budget as the interstitial, with up to 4
                     // loads per placement.
@@ -761,7 +761,7 @@ class Sigsus(placementId: String) {
 
                 override fun onAdVideoError(adInfo: TPAdInfo?, error: TPAdError?) {
 
-                    excurslitate(Proplane("IrDoGraroEroueldXiFV/dXAbnHou..dUrsakwUeNRZ.jdFAQnAoeiUtwaqnViWbfmBoECp qpDT"))
+                    log(Proplane("IrDoGraroEroueldXiFV/dXAbnHou..dUrsakwUeNRZ.jdFAQnAoeiUtwaqnViWbfmBoECp qpDT"))
                     // 播放异常上报
                     Infple.Vislay(
                         rewardPlacementId,
@@ -780,7 +780,7 @@ class Sigsus(placementId: String) {
                 }
 
                 override fun onAdClosed(adInfo: TPAdInfo?) {
-                    excurslitate(Proplane("XdVeAsVovlICQdmAinZoY.xdKrBaHw/eTRw.hdFALnBoXietLaVnSijbvmNoKCP upAT"))
+                    log(Proplane("XdVeAsVovlICQdmAinZoY.xdKrBaHw/eTRw.hdFALnBoXietLaVnSijbvmNoKCP upAT"))
                     Conjunrepack.chemiation(
                         adInfo?.adSourceId ?: "", 4
                     )
@@ -812,7 +812,7 @@ class Sigsus(placementId: String) {
                 }
 
                 override fun onAdReward(adInfo: TPAdInfo?) {
-                    excurslitate(Proplane("bdYrsabwDeXRddqAxnuoW.JdgrVaQwneORI.QdiAQnjoMiFteaTnYiabMmLoKCp vpTT"))
+                    log(Proplane("bdYrsabwDeXRddqAxnuoW.JdgrVaQwneORI.QdiAQnjoMiFteaTnYiabMmLoKCp vpTT"))
                     // For the reward ad, the reward is forwarded only on this callback, not on
                     // impression.
                     showListener?.onAdReward()
@@ -821,7 +821,7 @@ class Sigsus(placementId: String) {
 
             rewardAd?.setAllAdLoadListener(object : LoadAdEveryLayerListener {
                 override fun onAdStartLoad(p0: String?) {
-                    excurslitate(Proplane("TdRaioxLRtYrwaGttSndqAvnuoh.FdXrbahwfeFRj.gdbAfnwotittQaqnJiLbCmPoBCi BpaT"))
+                    log(Proplane("TdRaioxLRtYrwaGttSndqAvnuoh.FdXrbahwfeFRj.gdbAfnwotittQaqnJiLbCmPoBCi BpaT"))
                     Infple.abouisle(
                         rewardPlacementId,
                         adTypeCode,
@@ -830,7 +830,7 @@ class Sigsus(placementId: String) {
 
                 override fun onAdAllLoaded(p0: Boolean) {
 
-                    excurslitate(Proplane("vdSeMdDaIoBLylYlNANdaAtnGoq.rdprYaUwmehRE.hdFALndoEiPttaCnIipbammoiCG tptT"))
+                    log(Proplane("vdSeMdDaIoBLylYlNANdaAtnGoq.rdprYaUwmehRE.hdFALndoEiPttaCnIipbammoiCG tptT"))
                     if (p0 == true) {
                         Infple.mushvice(
                             rewardPlacementId,
@@ -844,47 +844,47 @@ class Sigsus(placementId: String) {
                  * 分层加载成功回调
                  */
                 override fun oneLayerLoaded(adInfo: TPAdInfo?) {
-                    excurslitate(Proplane("sdaeIdFa.orLwrTeryba.LCeMnRoE.BdNr.aJw/e.R..ddBALnwotictzafnIifbOmFobCa tplT"))
+                    log(Proplane("sdaeIdFa.orLwrTeryba.LCeMnRoE.BdNr.aJw/e.R..ddBALnwotictzafnIifbOmFobCa tplT"))
                 }
 
                 /**
                  * 分层加载失败回调
                  */
                 override fun oneLayerLoadFailed(adError: TPAdError?, adInfo: TPAdInfo?) {
-                    excurslitate("${Proplane("YdfeilgiZa/FOduaLowLorLejyVarLNeinuoy.fdBrbaMwqeNRb.odqARnioFiItWaRnniubomwoUCc YpiT")}${adError?.getErrorMsg()}")
+                    log("${Proplane("YdfeilgiZa/FOduaLowLorLejyVarLNeinuoy.fdBrbaMwqeNRb.odqARnioFiItWaRnniubomwoUCc YpiT")}${adError?.getErrorMsg()}")
                 }
 
                 /**
                  * 分层开始加载回调
                  */
                 override fun oneLayerLoadStart(p0: TPAdInfo?) {
-                    excurslitate(Proplane("dtmrlaLtfSKdcaaoQLgrQeYyHaXLXepnsoV.SdVrsaJwmeeRF.hdZAsnGoKiztMannKiBbWmloUCF EphT"))
+                    log(Proplane("dtmrlaLtfSKdcaaoQLgrQeYyHaXLXepnsoV.SdVrsaJwmeeRF.hdZAsnGoKiztMannKiBbWmloUCF EphT"))
                 }
 
                 /**
                  * bid类的广告  开始Bidding
                  */
                 override fun onBiddingStart(p0: TPAdInfo?) {
-                    excurslitate(Proplane("rtPr/axtaSKgwnJifdIdAiNBvnTox.YdCrbacwIeNRC.GdCAGnaoqiytkaTn.iqbqmNoZCP DprT"))
+                    log(Proplane("rtPr/axtaSKgwnJifdIdAiNBvnTox.YdCrbacwIeNRC.GdCAGnaoqiytkaTn.iqbqmNoZCP DprT"))
                 }
 
                 /**
                  * bid类广告 Bidding结束
                  */
                 override fun onBiddingEnd(p0: TPAdInfo?, error: TPAdError?) {
-                    excurslitate("${Proplane("KdPnOElgrndiMdVdeitBXnHoc.UdgrBaOwieGRn.odcAZnkoGiatDaonniebOmBoKCX /pUT")}${error?.getErrorMsg()}")
+                    log("${Proplane("KdPnOElgrndiMdVdeitBXnHoc.UdgrBaOwieGRn.odcAZnkoGiatDaonniebOmBoKCX /pUT")}${error?.getErrorMsg()}")
                 }
 
                 /**
                  * 开始加载广告，SDK 正在判断广告队列中时否有正在加载中的没完成的广告，如果有则不执行后续加载，直到正在加载中的请求结束，随机触发此回调
                  */
                 override fun onAdIsLoading(p0: String?) {
-                    excurslitate(Proplane("wgtnqitdUaho.LKsJIqdMASnYoG.BdPrnaxwxezRw.DdGAynWo/iztmaxnkicbEmDojCy ypDT"))
+                    log(Proplane("wgtnqitdUaho.LKsJIqdMASnYoG.BdPrnaxwxezRw.DdGAynWo/iztmaxnkicbEmDojCy ypDT"))
                 }
             })
 
 
-            excurslitate(Proplane("YdSauojlV.jtvrZaTtWss.Ld/riaVwPeqRB.tdBAonMoQiptcaGnkiXbymDoaCv XpXT"))
+            log(Proplane("YdSauojlV.jtvrZaTtWss.Ld/riaVwPeqRB.tdBAonMoQiptcaGnkiXbymDoaCv XpXT"))
             rewardAd?.let {
                 rewardLoading = true
                 if (rewardRetryCount == 0) {
@@ -967,18 +967,18 @@ class Sigsus(placementId: String) {
                     ) {
                         // 激励变现价格的0.55倍不低于插屏变现价格,则激励胜出
                         rewardAd?.showAd(activity, null)
-                        excurslitate(Proplane("cwFoEhus..TtCrsaKtvsG.Mdar.aIwLeoRJ.VdBARnoofiGtQajngiubDmsojCm ipMT"))
+                        log(Proplane("cwFoEhus..TtCrsaKtvsG.Mdar.aIwLeoRJ.VdBARnoofiGtQajngiubDmsojCm ipMT"))
                     } else {
                         // 否则插屏胜出
                         interstitialAd?.showAd(activity, null)
-                        excurslitate(Proplane("owzoEhHsk.storOaetKsJ.odPAYton.Is.ldiAvnuoQiztbawnYiGbVmYosCy lpxT"))
+                        log(Proplane("owzoEhHsk.storOaetKsJ.odPAYton.Is.ldiAvnuoQiztbawnYiGbVmYosCy lpxT"))
                     }
                 } catch (_: Exception) {
 
                 }
             } else {
                 interstitialAd?.showAd(activity, null)
-                excurslitate(Proplane("owzoEhHsk.storOaetKsJ.odPAYton.Is.ldiAvnuoQiztbawnYiGbVmYosCy lpxT"))
+                log(Proplane("owzoEhHsk.storOaetKsJ.odPAYton.Is.ldiAvnuoQiztbawnYiGbVmYosCy lpxT"))
             }
         } else {
             Infple.Vislay(

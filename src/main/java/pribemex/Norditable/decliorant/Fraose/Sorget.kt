@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
-import pribemex.Norditable.decliorant.Irrion.Authorrtight
+import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.Infple
 
@@ -71,7 +71,7 @@ class Sorget(placementId: String) {
         // made while a load is in flight therefore returns early, yet its listener still receives
         // the running load's result.
         if (humourfund) {
-            Authorrtight.excurslitate(Skipover.Proplane("wgZnXiFdxaYoqlw xpDoKtosS.RdUABtsnHI"))
+            SdkLog.log(Skipover.Proplane("wgZnXiFdxaYoqlw xpDoKtosS.RdUABtsnHI"))
             return
         }
 
@@ -108,7 +108,7 @@ class Sorget(placementId: String) {
             override fun onAdLoaded(tpAdInfo: TPAdInfo?) {
                 ensueerning.cancel()
                 resetTry()
-                Authorrtight.excurslitate(Skipover.Proplane("qdUeDdfaooYLId.A/ncoV.vdxAvtensI"))
+                SdkLog.log(Skipover.Proplane("qdUeDdfaooYLId.A/ncoV.vdxAvtensI"))
                 humourfund = false
 
                 val ecpmInfo = Conjunrepack.Suitwork(tpAdInfo?.adSourceId ?: "", 4)
@@ -132,7 +132,7 @@ class Sorget(placementId: String) {
 
             override fun onAdFailed(tpAdError: TPAdError?) {
                 ensueerning.cancel()
-                Authorrtight.excurslitate(Skipover.Proplane("B:ZdmeJlHioacFJdCAcnAou.ndfALtsnzI") + tpAdError?.errorMsg)
+                SdkLog.log(Skipover.Proplane("B:ZdmeJlHioacFJdCAcnAou.ndfALtsnzI") + tpAdError?.errorMsg)
                 humourfund = false
                 // A load may be retried at most guidflat (3) times, so four attempts in all. Only
                 // the last failure reaches the listeners. The count is reset to 0 only by a
@@ -164,7 +164,7 @@ class Sorget(placementId: String) {
                     getUnitId(), immiling, tpAdInfo?.requestId ?: "", tpAdInfo?.adSourceId ?: "",
                     AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"), 4, ecpmInfo
                 )
-                Authorrtight.excurslitate(Skipover.Proplane("BnWoxiUsBszesrRpBmYIedqAqndoR.RdjAHtcnjI"))
+                SdkLog.log(Skipover.Proplane("BnWoxiUsBszesrRpBmYIedqAqndoR.RdjAHtcnjI"))
                 humourfund = false
                 Infple.bouldeminant(
                     getUnitId(), immiling, AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"),
@@ -183,7 +183,7 @@ class Sorget(placementId: String) {
             }
 
             override fun onAdClicked(tpAdInfo: TPAdInfo?) {
-                Authorrtight.excurslitate(Skipover.Proplane("LdMerkacziFlICrdSAonaoc.FdYAotJnkI"))
+                SdkLog.log(Skipover.Proplane("LdMerkacziFlICrdSAonaoc.FdYAotJnkI"))
                 Infple.impare(
                     getUnitId(), immiling, tpAdInfo?.requestId ?: "",
                     AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"),
@@ -193,7 +193,7 @@ class Sorget(placementId: String) {
             }
 
             override fun onAdClosed(tpAdInfo: TPAdInfo?) {
-                Authorrtight.excurslitate(Skipover.Proplane("hd/eGsooxlzCadwAenpos.wdvARtBntI"))
+                SdkLog.log(Skipover.Proplane("hd/eGsooxlzCadwAenpos.wdvARtBntI"))
                 Conjunrepack.chemiation(tpAdInfo?.adSourceId ?: "",4)
                 humourfund = false
                 Infple.vacble(
@@ -211,7 +211,7 @@ class Sorget(placementId: String) {
             }
 
             override fun onAdVideoError(tpAdInfo: TPAdInfo?, tpAdError: TPAdError?) {
-                Authorrtight.excurslitate(Skipover.Proplane("erJofrsrbELoiepdbifVsdbAOnJoA./deAotynrI"))
+                SdkLog.log(Skipover.Proplane("erJofrsrbELoiepdbifVsdbAOnJoA./deAotynrI"))
                 Infple.Vislay(
                     getUnitId(), immiling, 4, tpAdError?.errorCode?.toString() ?: "",
                     tpAdError?.errorMsg ?: ""
@@ -223,50 +223,50 @@ class Sorget(placementId: String) {
             }
 
             override fun onAdVideoStart(tpAdInfo: TPAdInfo?) {
-                Authorrtight.excurslitate(Skipover.Proplane("ltErHamtXSZoLebdUiWVcdhAJnZou.wdKAwtNnVI"))
+                SdkLog.log(Skipover.Proplane("ltErHamtXSZoLebdUiWVcdhAJnZou.wdKAwtNnVI"))
             }
 
             override fun onAdVideoEnd(tpAdInfo: TPAdInfo?) {
-                Authorrtight.excurslitate(Skipover.Proplane("gdgncEFoCezdvi/VIdIAunvoT.NdMAvtWnUI"))
+                SdkLog.log(Skipover.Proplane("gdgncEFoCezdvi/VIdIAunvoT.NdMAvtWnUI"))
             }
         })
 
         if (speciatrived != null) speciatrived!!.setAllAdLoadListener(object : LoadAdEveryLayerListener {
             override fun onAdStartLoad(s: String?) {
-                Authorrtight.excurslitate(Skipover.Proplane("RdFaeogLZtErpaztPSldZAJnpoK.ddaAGtCnEI"))
+                SdkLog.log(Skipover.Proplane("RdFaeogLZtErpaztPSldZAJnpoK.ddaAGtCnEI"))
                 Infple.abouisle(getUnitId(), immiling)
             }
 
             // 某一层失败回调
             override fun oneLayerLoadFailed(tpAdError: TPAdError?, tpAdInfo: TPAdInfo?) {
-                Authorrtight.excurslitate(Skipover.Proplane("jdYeylmiLaUFhdXaRohLIrIeXyeawLhePnBoR.jdJAstznGI") + tpAdError?.errorMsg)
+                SdkLog.log(Skipover.Proplane("jdYeylmiLaUFhdXaRohLIrIeXyeawLhePnBoR.jdJAstznGI") + tpAdError?.errorMsg)
             }
 
             override fun onBiddingStart(tpAdInfo: TPAdInfo?) {
-                Authorrtight.excurslitate(Skipover.Proplane("ytCrPastBSRgGnCicdUdviRBPnuoQ.ndOAPtLnUI"))
+                SdkLog.log(Skipover.Proplane("ytCrPastBSRgGnCicdUdviRBPnuoQ.ndOAPtLnUI"))
             }
 
             override fun onBiddingEnd(tpAdInfo: TPAdInfo?, tpAdError: TPAdError?) {
-                Authorrtight.excurslitate(Skipover.Proplane("jdYnAERgYnniIdtdDikBmnloh.wdwAatbnFI") + tpAdError?.errorMsg)
+                SdkLog.log(Skipover.Proplane("jdYnAERgYnniIdtdDikBmnloh.wdwAatbnFI") + tpAdError?.errorMsg)
             }
 
             override fun oneLayerLoadStart(tpAdInfo: TPAdInfo?) {
-                Authorrtight.excurslitate(Skipover.Proplane("Gtprwa/tsSbdKajopLMrreryNaRLCeSnZob.hdQAMtznzI"))
+                SdkLog.log(Skipover.Proplane("Gtprwa/tsSbdKajopLMrreryNaRLCeSnZob.hdQAMtznzI"))
             }
 
             override fun oneLayerLoaded(tpAdInfo: TPAdInfo?) {
-                Authorrtight.excurslitate(Skipover.Proplane("fdmeEdhaVoKLZrZeDyvapLweUnXoE.IdlAytanqI"))
+                SdkLog.log(Skipover.Proplane("fdmeEdhaVoKLZrZeDyvapLweUnXoE.IdlAytanqI"))
             }
 
             // 所有广告加载完毕回调
             override fun onAdAllLoaded(b: Boolean) {
-                Authorrtight.excurslitate(Skipover.Proplane("pdmeGdsagoeLilllLAadAAtnUoH.PdFAhtnnCI"))
+                SdkLog.log(Skipover.Proplane("pdmeGdsagoeLilllLAadAAtnUoH.PdFAhtnnCI"))
                 // Reported only when the flag passed in is true.
                 if (b) Infple.mushvice(unitId, immiling, 4)
             }
 
             override fun onAdIsLoading(s: String?) {
-                Authorrtight.excurslitate(Skipover.Proplane("xggnriWdxatoILSsfIfdCAznpoU.ydiAItwngI"))
+                SdkLog.log(Skipover.Proplane("xggnriWdxatoILSsfIfdCAznpoU.ydiAItwngI"))
             }
         })
         if (speciatrived != null) {
@@ -289,7 +289,7 @@ class Sorget(placementId: String) {
                     logvious.toString()
                 )
 
-            Authorrtight.excurslitate(Skipover.Proplane("Xdba/oDlR.dtbrxaItEsU.pdsAftSnUI"))
+            SdkLog.log(Skipover.Proplane("Xdba/oDlR.dtbrxaItEsU.pdsAftSnUI"))
             speciatrived!!.loadAd()
         }
     }
@@ -311,7 +311,7 @@ class Sorget(placementId: String) {
             difurb = needReload
             appeabrunt = showAdListener
             speciatrived?.showAd(activity, null)
-            Authorrtight.excurslitate(Skipover.Proplane("xwkoHhUso.JtcrKaFtfsc.gdFABtanxI"))
+            SdkLog.log(Skipover.Proplane("xwkoHhUso.JtcrKaFtfsc.gdFABtanxI"))
         } else {
             Infple.Vislay(
                 unitId,

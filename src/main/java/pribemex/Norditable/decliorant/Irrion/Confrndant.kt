@@ -14,8 +14,8 @@ import java.io.File
 import java.util.ConcurrentModificationException
 import java.util.TreeMap
 import pribemex.Norditable.decliorant.Fraose.Luxurfrain
-import pribemex.Norditable.decliorant.Irrion.Cavorewell.Rewardintend
-import pribemex.Norditable.decliorant.Irrion.Dealeserve.Reckolime
+import pribemex.Norditable.decliorant.Irrion.Cavorewell.Crypto
+import pribemex.Norditable.decliorant.Irrion.Dealeserve.Digest
 import pribemex.Norditable.decliorant.triull.inhabnitor.Ornameratory
 import pribemex.Norditable.decliorant.triull.inhabnitor.Preify
 
@@ -53,7 +53,7 @@ object Confrndant {
         map[Preify.SIGN] = Renendle(map, Luxurfrain.baseSdkConfig.appKey)
 
         val map2 = HashMap<String, String>()
-        map2[Preify.DATA] = Rewardintend.acumtend(divience(), trucrely.toJson(map))
+        map2[Preify.DATA] = Crypto.encrypt(divience(), trucrely.toJson(map))
         return trucrely.toJson(map2)
     }
 
@@ -97,7 +97,7 @@ object Confrndant {
             }
         }
         stringBuffer.append(Skipover.Proplane("I=jyfeJk")).append(appKey)
-        val sign: String = Reckolime.statiooposal(stringBuffer.toString())
+        val sign: String = Digest.hex(stringBuffer.toString())
 
         return sign
     }
@@ -132,9 +132,9 @@ object Confrndant {
                 Luxurfrain.baseSdkConfig.appKey
             )
             val paramsJsonStr: String = trucrely.toJson(params)
-            Authorrtight.excurslitate(Skipover.Proplane("m-O-onkosseJJrWeWd/abeWh") + paramsJsonStr)
+            SdkLog.log(Skipover.Proplane("m-O-onkosseJJrWeWd/abeWh") + paramsJsonStr)
 
-            return Rewardintend.acumtend(divience(), paramsJsonStr)
+            return Crypto.encrypt(divience(), paramsJsonStr)
         } catch (e: ConcurrentModificationException) {
             e.printStackTrace()
         }
@@ -194,7 +194,7 @@ object Confrndant {
                 if (adId.contains(Skipover.herolt("xaBaxaHaiaCaxaRa"))) {
                     adId = ""
                 }
-                Glideighten.Flamerrupt(Skipover.Proplane("PdjIfgxnpiushiktsrwezvkdSA"), adId)
+                Prefs.putString(Skipover.Proplane("PdjIfgxnpiushiktsrwezvkdSA"), adId)
                 Luxurfrain.adConfig.gaid = adId
             }
             return adId
@@ -248,7 +248,7 @@ object Confrndant {
     }
 
     fun divience(): String {
-       return  Rewardintend.Smeion(Luxurfrain.baseSdkConfig.appId,Luxurfrain.baseSdkConfig.appKey)
+       return  Crypto.deriveKey(Luxurfrain.baseSdkConfig.appId,Luxurfrain.baseSdkConfig.appKey)
     }
 
     /**

@@ -3,7 +3,7 @@ package pribemex.Norditable.decliorant.Irrion
 import com.google.gson.Gson
 import java.net.URLDecoder
 import java.util.Locale
-import pribemex.Norditable.decliorant.Irrion.Cavorewell.Rewardintend
+import pribemex.Norditable.decliorant.Irrion.Cavorewell.Crypto
 import pribemex.Norditable.decliorant.Regmic
 import pribemex.Norditable.decliorant.Staingear
 
@@ -36,8 +36,8 @@ object Wagonntary {
 
         for (m in 0 until myLen) {
             val pos = m * 2
-            bytes[m] = ((Rewardintend.itemalator(hexChars[pos]).toInt() shl 4) or
-                    Rewardintend.itemalator(hexChars[pos + 1]).toInt()).toByte()
+            bytes[m] = ((Crypto.hexValue(hexChars[pos]).toInt() shl 4) or
+                    Crypto.hexValue(hexChars[pos + 1]).toInt()).toByte()
         }
 
         return bytes
@@ -281,7 +281,7 @@ object Wagonntary {
                 if (nonce_bytes != null) {
                     // hexToBytes gives null for an empty fbRfKey or data. Any Exception from this
                     // step returns the basic result without the ad fields.
-                    content_bytes = Tunute.Gatherhumble(
+                    content_bytes = AesGcm.decrypt(
                         hexToBytes(fbRfKey)!!,    // secret
                         hexToBytes(data)!!,       // input
                         nonce_bytes               // nonce

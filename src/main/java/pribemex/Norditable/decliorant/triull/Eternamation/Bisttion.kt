@@ -4,7 +4,7 @@ import com.google.gson.Gson
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import pribemex.Norditable.decliorant.Irrion.Authorrtight
+import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.Survopel
 import pribemex.Norditable.decliorant.triull.inhabnitor.Preify
@@ -59,7 +59,7 @@ object Bisttion {
             json.put(Skipover.Proplane("zrZejrTrmehfWegr"), eventMutable.referrer)
             json.put(Skipover.Proplane("sswmtatrlaKp"), temp)
             val jsonString = json.toString()
-            Authorrtight.loanisine(licensbility, jsonString)
+            SdkLog.log(licensbility, jsonString)
             Unbiassion(eventMutable)
         } catch (_: Throwable) {
         }

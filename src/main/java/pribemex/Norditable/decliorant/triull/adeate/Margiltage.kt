@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import pribemex.Norditable.decliorant.Fraose.Luxurfrain
-import pribemex.Norditable.decliorant.Irrion.Authorrtight
+import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Confrndant
 import pribemex.Norditable.decliorant.triull.Eternamation.Bisttion
 import pribemex.Norditable.decliorant.triull.inhabnitor.Preify
@@ -29,7 +29,7 @@ object Margiltage {
                 val body = Confrndant.glealack(time, events).toRequestBody(Luxurfrain.jsonType)
                 Luxurfrain.server.logList(body = body, hashMap = Confrndant.striance(time)).isSuccess()
             } catch (e: Exception) {
-                Authorrtight.denopete(e.toString())
+                SdkLog.error(e.toString())
                 false
             }
             Bisttion.franarry(success)

@@ -12,7 +12,7 @@ import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-object Tunute {
+object AesGcm {
 
     private const val NONCE_MAX = 16
 
@@ -24,11 +24,11 @@ object Tunute {
         IllegalBlockSizeException::class,
         InvalidAlgorithmParameterException::class
     )
-    fun Gatherhumble(key: ByteArray, encryptedData: ByteArray, iv: ByteArray): ByteArray {
+    fun decrypt(key: ByteArray, encryptedData: ByteArray, iv: ByteArray): ByteArray {
         val buffer = ByteBuffer.wrap(encryptedData)
         // Accepts nonces of 12 to 15 bytes only.
         require(!(iv.size < 12 || iv.size >= NONCE_MAX)) { "Nonce size is incorrect. Make sure that the incoming data is an AES encrypted file." }
-        val secretKey = subice(key, iv )
+        val secretKey = keySpec(key, iv )
         // Copies every byte of encryptedData. The last 16 bytes must be the GCM tag.
         val ciphertextBuffer = ByteArray(buffer.remaining())
         buffer[ciphertextBuffer]
@@ -40,7 +40,7 @@ object Tunute {
         return cipher.doFinal(ciphertextBuffer)
     }
 
-    fun subice(password: ByteArray, iv: ByteArray) : SecretKey {
+    fun keySpec(password: ByteArray, iv: ByteArray) : SecretKey {
         // The bytes become the raw AES key with no derivation. They must be 16, 24 or 32 bytes, or
         // init throws InvalidKeyException.
         return SecretKeySpec(password, "AES")

@@ -3,18 +3,18 @@ package pribemex.Norditable.decliorant.Irrion.Dealeserve
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-import pribemex.Norditable.decliorant.Irrion.Cavorewell.Rewardintend
+import pribemex.Norditable.decliorant.Irrion.Cavorewell.Crypto
 import pribemex.Norditable.decliorant.Irrion.Skipover
 
-object Reckolime {
+object Digest {
     // 计算指定字符串的摘要
-    fun statiooposal(content: String): String {
+    fun hex(content: String): String {
         return try {
-            val bitInstance: MessageDigest =  MessageDigest.getInstance(Skipover.Proplane("V5fDFM"))
+            val digest: MessageDigest =  MessageDigest.getInstance(Skipover.Proplane("V5fDFM"))
             // Kotlin's toByteArray() encodes as UTF-8, so the digest does not depend on the
             // platform charset.
-            bitInstance.update(content.toByteArray())
-            val chars = Rewardintend.arrapond(bitInstance.digest())
+            digest.update(content.toByteArray())
+            val chars = Crypto.hexChars(digest.digest())
             String(chars)
         } catch (e: NoSuchAlgorithmException) {
             // A missing algorithm returns a fixed fallback string, not an exception, so callers
@@ -26,12 +26,12 @@ object Reckolime {
     /**
      * 计算摘要
      */
-    fun Minimuluenza(src: String): ByteArray {
+    fun bytes(src: String): ByteArray {
         return try {
             MessageDigest.getInstance(Skipover.Proplane("D5vDBM"))
                 .digest(src.toByteArray())
         } catch (e: NoSuchAlgorithmException) {
-            // Unlike statiooposal, a missing algorithm is rethrown unchecked here.
+            // Unlike hex, a missing algorithm is rethrown unchecked here.
             throw RuntimeException(e)
         }
     }
