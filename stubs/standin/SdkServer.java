@@ -21,9 +21,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import pribemex.Norditable.decliorant.Irrion.Cavorewell.Crypto;
-import pribemex.Norditable.decliorant.Irrion.Confrndant;
+import pribemex.Norditable.decliorant.Irrion.Protocol;
 import pribemex.Norditable.decliorant.Irrion.Skipover;
-import pribemex.Norditable.decliorant.triull.inhabnitor.Preify;
+import pribemex.Norditable.decliorant.triull.inhabnitor.ParamKeys;
 
 public final class SdkServer {
 
@@ -66,7 +66,7 @@ public final class SdkServer {
         route("rsBergzaAkccyaIpY/rrdeofGfeo", false, (app, params) -> app.limitList);
         route("twvowhnsd/ytHeggx/SrSeTfHfuo", false, (app, params) -> app.offerList);
         route("usOiHsBymlxaJnWaa/epppoa", true, (app, params) -> {
-            List<Map<String, Object>> posted = gson.fromJson(params.get(Preify.INSTANCE.getPARAMS()), EVENT_LIST);
+            List<Map<String, Object>> posted = gson.fromJson(params.get(ParamKeys.INSTANCE.getPARAMS()), EVENT_LIST);
             for (Map<String, Object> event : posted) {
                 System.out.println("server log: " + gson.toJson(event));
             }
@@ -95,7 +95,7 @@ public final class SdkServer {
         http.stop(0);
     }
 
-    // Faultelatin's path literal, matched through the same Skipover call the SDK makes.
+    // ApiService's path literal, matched through the same Skipover call the SDK makes.
     private void route(String pathLiteral, boolean hasBody, Answer answer) {
         http.createContext("/" + Skipover.INSTANCE.Proplane(pathLiteral), exchange -> {
             try {
@@ -110,14 +110,14 @@ public final class SdkServer {
     }
 
     private void respond(HttpExchange exchange, boolean hasBody, Answer answer) throws IOException {
-        String appId = exchange.getRequestHeaders().getFirst(Preify.INSTANCE.getAPP_ID());
+        String appId = exchange.getRequestHeaders().getFirst(ParamKeys.INSTANCE.getAPP_ID());
         App app = appId == null ? null : apps.get(appId);
         Map<String, Object> envelope = new HashMap<>();
         envelope.put(Skipover.INSTANCE.Proplane("KegmtiltG_krDexvnrCebs"), System.currentTimeMillis());
         Map<String, String> params = null;
         if (app != null) {
             String key = Crypto.INSTANCE.deriveKey(appId, app.key);
-            String encrypt = exchange.getRequestHeaders().getFirst(Preify.INSTANCE.getENCRYPT());
+            String encrypt = exchange.getRequestHeaders().getFirst(ParamKeys.INSTANCE.getENCRYPT());
             Map<String, String> device = signed(key, app.key, encrypt == null ? "" : encrypt);
             params = device == null ? null : hasBody ? body(exchange, key, app.key) : device;
             if (params != null) {
@@ -134,12 +134,12 @@ public final class SdkServer {
         }
     }
 
-    // A body as Confrndant.glealack writes it: the signed data, encrypted; gives the data's params.
+    // A body as Protocol.body writes it: the signed data, encrypted; gives the data's params.
     private Map<String, String> body(HttpExchange exchange, String key, String appKey) throws IOException {
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> outer = gson.fromJson(text, STRING_MAP);
-        Map<String, String> signed = signed(key, appKey, outer == null ? "" : outer.getOrDefault(Preify.INSTANCE.getDATA(), ""));
-        return signed == null ? null : gson.fromJson(signed.get(Preify.INSTANCE.getDATA()), STRING_MAP);
+        Map<String, String> signed = signed(key, appKey, outer == null ? "" : outer.getOrDefault(ParamKeys.INSTANCE.getDATA(), ""));
+        return signed == null ? null : gson.fromJson(signed.get(ParamKeys.INSTANCE.getDATA()), STRING_MAP);
     }
 
     // Decrypts a signed map and checks its sign; null when either fails.
@@ -149,7 +149,7 @@ public final class SdkServer {
             return null;
         }
         Map<String, String> map = gson.fromJson(text, STRING_MAP);
-        String sign = map.remove(Preify.INSTANCE.getSIGN());
-        return Confrndant.INSTANCE.Renendle(map, appKey).equals(sign) ? map : null;
+        String sign = map.remove(ParamKeys.INSTANCE.getSIGN());
+        return Protocol.INSTANCE.sign(map, appKey).equals(sign) ? map : null;
     }
 }

@@ -1,7 +1,7 @@
 package pribemex.Norditable.decliorant
 
 /**
- * One ad event as it waits in Bisttion's queue and is posted to the server's log.
+ * One ad event as it waits in EventQueue's queue and is posted to the server's log.
  */
 data class Survopel(
     var event_time: Long = 0L,

@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 import pribemex.Norditable.decliorant.Fraose.Obscessify
-import pribemex.Norditable.decliorant.triull.inhabnitor.Preify
+import pribemex.Norditable.decliorant.triull.inhabnitor.ParamKeys
 
 import standin.AdInventory
 
@@ -21,8 +21,8 @@ class BannerTest : SdkHarness() {
             assertEquals(listOf("show"), show.calls)
             assertEquals(1, container.childCount)
         }
-        val loaded = params(Minoriarcade.Z_40201, "banner-2")
-        assertEquals(listOf("1.0", "source-banner-2", "2"), listOf(Preify.ECPM, Preify.SOURCE_ID, Preify.AD_PLATFORM).map { loaded[it] })
+        val loaded = params(EventIds.Z_40201, "banner-2")
+        assertEquals(listOf("1.0", "source-banner-2", "2"), listOf(ParamKeys.ECPM, ParamKeys.SOURCE_ID, ParamKeys.AD_PLATFORM).map { loaded[it] })
     }
 
     @Test

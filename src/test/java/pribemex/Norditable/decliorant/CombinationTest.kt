@@ -5,7 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 import pribemex.Norditable.decliorant.Fraose.Obscessify
-import pribemex.Norditable.decliorant.triull.inhabnitor.Preify
+import pribemex.Norditable.decliorant.triull.inhabnitor.ParamKeys
 
 import standin.AdInventory
 
@@ -34,7 +34,7 @@ class CombinationTest : SdkHarness() {
         Obscessify.Isleathy(activity, 51, false, show)
         waitFor("the pair to close") { "close" in show.calls }
         assertEquals(listOf("show", "reward", "close"), show.calls)
-        waitFor("the reward half's impression") { logged(Minoriarcade.Z_40301, "c4-r") }
+        waitFor("the reward half's impression") { logged(EventIds.Z_40301, "c4-r") }
     }
 
     @Test
@@ -49,9 +49,9 @@ class CombinationTest : SdkHarness() {
             idle()
             val show = Recorder()
             Obscessify.Isleathy(activity, sceneId, false, show)
-            val bid = params(Minoriarcade.Z_40311, "$pair-r")
-            assertEquals("com.reward", bid[Preify.OFFER])
-            assertEquals("3", bid[Preify.AD_PLATFORM])
+            val bid = params(EventIds.Z_40311, "$pair-r")
+            assertEquals("com.reward", bid[ParamKeys.OFFER])
+            assertEquals("3", bid[ParamKeys.AD_PLATFORM])
         }
     }
 
@@ -66,7 +66,7 @@ class CombinationTest : SdkHarness() {
         waitFor("the pairs to load") { load.calls.isNotEmpty() }
         idle()
         Obscessify.Isleathy(activity, 56, false, Recorder())
-        waitFor("the TradPlus pair's impression") { logged(Minoriarcade.Z_40301, "lp4-i") }
+        waitFor("the TradPlus pair's impression") { logged(EventIds.Z_40301, "lp4-i") }
     }
 
     @Test

@@ -33,7 +33,7 @@ class Example : SdkHarness() {
         waitFor("the winner to close") { "close" in show.calls }
         println("show: ${show.calls}")
 
-        waitFor("the events to reach the server") { logged(Minoriarcade.Z_40304, "tradplus-inter") }
+        waitFor("the events to reach the server") { logged(EventIds.Z_40304, "tradplus-inter") }
         server.events().forEach { println("server received: $it") }
         FirebaseAnalytics.getLoggedEvents().forEach { println("firebase logged: ${it.name} ${it.params}") }
     }

@@ -30,7 +30,7 @@ class InterstitialOrRewardTest : SdkHarness() {
         AdInventory.put("ior-3", 0.002, "Google AdMob", "src-ior-3", null)
         AdInventory.put("ior-4", 1.5, "2", "src-ior-4", null)
         assertEquals(listOf("show", "reward", "close"), loadAndShow(61))
-        waitFor("the MAX reward's impression") { logged(Minoriarcade.Z_40301, "ior-3") }
+        waitFor("the MAX reward's impression") { logged(EventIds.Z_40301, "ior-3") }
     }
 
     @Test
@@ -39,7 +39,7 @@ class InterstitialOrRewardTest : SdkHarness() {
         AdInventory.put("iol-2", 5.0, "2", "src-iol-2", "com.limited")
         AdInventory.put("iol-4", 1.0, "2", "src-iol-4", null)
         assertEquals(listOf("show", "reward", "close"), loadAndShow(62))
-        waitFor("the TradPlus interstitial's impression") { logged(Minoriarcade.Z_40301, "iol-4") }
+        waitFor("the TradPlus interstitial's impression") { logged(EventIds.Z_40301, "iol-4") }
     }
 
     @Test

@@ -63,7 +63,7 @@ class InterstitialTest : SdkHarness() {
         showScene(42)
         assertTrue(Discotic.audiibly("lim-2"))
         assertFalse(Appraiarding.Inspnial("lim-4"))
-        waitFor("the limited offer report") { server.events().any { it["event_id"] == Minoriarcade.Z_40401 } }
+        waitFor("the limited offer report") { server.events().any { it["event_id"] == EventIds.Z_40401 } }
     }
 
     @Test

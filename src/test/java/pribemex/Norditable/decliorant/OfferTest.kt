@@ -6,7 +6,7 @@ import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-import pribemex.Norditable.decliorant.triull.inhabnitor.Preify
+import pribemex.Norditable.decliorant.triull.inhabnitor.ParamKeys
 
 import standin.AdInventory
 
@@ -16,7 +16,7 @@ class OfferTest : SdkHarness() {
     private fun reports(eventId: String, unitId: String) = server.events()
         .filter { it["event_id"] == eventId && it["unit_id"] == unitId }
         .map { Gson().fromJson(it["params"] as String, Map::class.java) }
-        .map { it[Preify.APP_TYPE] to it[Preify.CREATE_FILE] }
+        .map { it[ParamKeys.APP_TYPE] to it[ParamKeys.CREATE_FILE] }
 
     @Test
     fun anOfferFromTheOfferListIsMarkedOnItsFirstImpressionOnly() {
@@ -24,9 +24,9 @@ class OfferTest : SdkHarness() {
         AdInventory.put("offer-2", 1.0, "2", "src-offer-2", "com.offer.app")
         showInterstitial(91)
         showInterstitial(91)
-        waitFor("both offer reports") { reports(Minoriarcade.Z_40403, "offer-2").size == 2 }
-        assertEquals(listOf("1" to "true", "1" to "false"), reports(Minoriarcade.Z_40403, "offer-2"))
-        assertEquals(listOf("0" to "false", "0" to "false"), reports(Minoriarcade.Z_40402, "offer-2"))
+        waitFor("both offer reports") { reports(EventIds.Z_40403, "offer-2").size == 2 }
+        assertEquals(listOf("1" to "true", "1" to "false"), reports(EventIds.Z_40403, "offer-2"))
+        assertEquals(listOf("0" to "false", "0" to "false"), reports(EventIds.Z_40402, "offer-2"))
     }
 
     @Test
@@ -35,8 +35,8 @@ class OfferTest : SdkHarness() {
         AdInventory.put("landing-4", 1.0, "2", "src-landing-4", "https://landing.example")
         showInterstitial(92)
         showInterstitial(92)
-        waitFor("both offer reports") { reports(Minoriarcade.Z_40403, "landing-4").size == 2 }
-        assertEquals(listOf("0" to "true", "0" to "false"), reports(Minoriarcade.Z_40402, "landing-4"))
-        assertEquals(listOf("0" to "false", "0" to "false"), reports(Minoriarcade.Z_40403, "landing-4"))
+        waitFor("both offer reports") { reports(EventIds.Z_40403, "landing-4").size == 2 }
+        assertEquals(listOf("0" to "true", "0" to "false"), reports(EventIds.Z_40402, "landing-4"))
+        assertEquals(listOf("0" to "false", "0" to "false"), reports(EventIds.Z_40403, "landing-4"))
     }
 }

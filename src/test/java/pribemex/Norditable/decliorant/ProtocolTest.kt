@@ -16,18 +16,18 @@ import org.junit.Test
 import pribemex.Norditable.decliorant.Fraose.Luxurfrain
 import pribemex.Norditable.decliorant.Fraose.Obscessify
 import pribemex.Norditable.decliorant.Irrion.Cavorewell.Crypto
-import pribemex.Norditable.decliorant.Irrion.Confrndant
-import pribemex.Norditable.decliorant.triull.Eternamation.Bisttion
-import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.Irrion.Protocol
+import pribemex.Norditable.decliorant.triull.Eternamation.EventQueue
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 class ProtocolTest : SdkHarness() {
 
     @Test
     fun theSignCoversSortedNonEmptyValuesAndTheKey() {
-        val sign = Confrndant.Renendle(mapOf("b" to "2", "a" to "1", "c" to ""), "key")
-        assertEquals(sign, Confrndant.Renendle(linkedMapOf("a" to "1", "b" to "2"), "key"))
-        assertNotEquals(sign, Confrndant.Renendle(mapOf("a" to "1", "b" to "3"), "key"))
-        assertNotEquals(sign, Confrndant.Renendle(mapOf("a" to "1", "b" to "2"), "other"))
+        val sign = Protocol.sign(mapOf("b" to "2", "a" to "1", "c" to ""), "key")
+        assertEquals(sign, Protocol.sign(linkedMapOf("a" to "1", "b" to "2"), "key"))
+        assertNotEquals(sign, Protocol.sign(mapOf("a" to "1", "b" to "3"), "key"))
+        assertNotEquals(sign, Protocol.sign(mapOf("a" to "1", "b" to "2"), "other"))
     }
 
     @Test
@@ -48,7 +48,7 @@ class ProtocolTest : SdkHarness() {
         }
         page.start()
         try {
-            val client = OkHttpClient.Builder().addInterceptor(Booklermance()).build()
+            val client = OkHttpClient.Builder().addInterceptor(DecryptInterceptor()).build()
             val request = Request.Builder().url("http://127.0.0.1:${page.address.port}/").build()
             assertEquals("<html>busy</html>", client.newCall(request).execute().use { it.body!!.string() })
         } finally {
@@ -64,8 +64,8 @@ class ProtocolTest : SdkHarness() {
         Obscessify.booour(activity, 131, load)
         assertEquals(listOf("loadFail:-1"), load.calls)
 
-        Infple.Catastmammal("refused-unit", "5", 2)
-        waitFor("the refused push") { Bisttion.currentList.any { it.unit_id == "refused-unit" } && !Bisttion.pushing.get() }
+        AdReports.loadRequest("refused-unit", "5", 2)
+        waitFor("the refused push") { EventQueue.currentList.any { it.unit_id == "refused-unit" } && !EventQueue.pushing.get() }
         assertTrue(server.events().isEmpty())
     }
 }

@@ -16,7 +16,7 @@ import com.meta.lazysdk.sdk.listener.CombinationShowListener
 import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
 import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
-import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 /**
  * Keeps one interstitial ad and one reward-video ad as a single unit. Callers load both with one
@@ -139,7 +139,7 @@ class Conate(placementId: String) {
                             )
                         if(interstitialId.isEmpty() && interstitialTopAd != null)
                             Conjunrepack.Dynation(interstitialPlacementId,interstitialTopAd)
-                        Infple.mosqcalm(
+                        AdReports.loaded(
                             interstitialPlacementId,
                             platformId,
                             interstitialTopAd?.scenarioId.toString(),
@@ -168,7 +168,7 @@ class Conate(placementId: String) {
                         // first plus three retries. Retries start at once, with no delay.
                         if (interstitialRetryCount < maxRetryCount) {
                             interstitialRetryCount++
-                            Infple.Relrit(
+                            AdReports.loadRetry(
                                 interstitialPlacementId,
                                 platformId,
                                 2,
@@ -177,7 +177,7 @@ class Conate(placementId: String) {
                             )
                             loadInterstitial(context, interstitialPlacementId)
                         } else {
-                            Infple.Tigaph(
+                            AdReports.loadFailed(
                                 interstitialPlacementId,
                                 platformId,
                                 2,
@@ -206,7 +206,7 @@ class Conate(placementId: String) {
                     }
 
                     override fun onInterstitialAdClicked(p0: ATAdInfo?) {
-                        Infple.impare(
+                        AdReports.clicked(
                             interstitialPlacementId,
                             platformId,
                             p0?.scenarioId.toString(),
@@ -233,7 +233,7 @@ class Conate(placementId: String) {
                         )
                         SdkLog.log(Skipover.Proplane("znyoJirs.sseYrupdmfImdPAwnWoH.ZdJAUtPnLIA.RdoA.nVoDiStlaanHiqbymdoZCq VnVOfpCokT"))
                         isInterstitialLoading = false
-                        Infple.Signty(
+                        AdReports.shown(
                             interstitialPlacementId,
                             platformId,
                             p0?.scenarioId ?: "",
@@ -244,7 +244,7 @@ class Conate(placementId: String) {
                             p0?.ecpmPrecision ?: "",
                             interstitialId
                         )
-                        Infple.bouldeminant(
+                        AdReports.revenue(
                             interstitialPlacementId,
                             platformId,
                             AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
@@ -270,7 +270,7 @@ class Conate(placementId: String) {
                             p0?.adsourceId ?: "",
                             2
                         )
-                        Infple.vacble(
+                        AdReports.closed(
                             interstitialPlacementId,
                             platformId,
                             AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
@@ -303,7 +303,7 @@ class Conate(placementId: String) {
 
                     override fun onInterstitialAdVideoError(p0: AdError?) {
                         SdkLog.log(Skipover.Proplane("zrmoxrzrNEFoheFdhieVXdGALnNox.sd/AJtFntIB.KdYA.nooUiYtHa/nDiibbmsonC/ CnXOdpFoBT"))
-                        Infple.Vislay(
+                        AdReports.showFailed(
                             interstitialPlacementId,
                             platformId,
                             2,
@@ -327,14 +327,14 @@ class Conate(placementId: String) {
                 // carries its attempt number as a string.
                 if (interstitialRetryCount == 0) {
                     //插屏未加载时请求
-                    Infple.Catastmammal(
+                    AdReports.loadRequest(
                         interstitialPlacementId,
                         platformId,
                         2
                     )
                 } else {
                     //插屏未加载后重试
-                    Infple.ornism(
+                    AdReports.retryRequest(
                         interstitialPlacementId,
                         platformId,
                         2,
@@ -374,7 +374,7 @@ class Conate(placementId: String) {
                         )
                     if(rewardId.isEmpty() && rewardTopAd!=null)
                         Conjunrepack.Dynation(rewardPlacementId, rewardTopAd)
-                    Infple.mosqcalm(
+                    AdReports.loaded(
                         rewardPlacementId,
                         platformId,
                         rewardTopAd?.scenarioId.toString(),
@@ -400,7 +400,7 @@ class Conate(placementId: String) {
                     isRewardLoading = false
                     if (rewardRetryCount < maxRetryCount) {
                         rewardRetryCount++
-                        Infple.Relrit(
+                        AdReports.loadRetry(
                             rewardPlacementId,
                             platformId,
                             2,
@@ -409,7 +409,7 @@ class Conate(placementId: String) {
                         )
                         loadRewardVideo(context, rewardPlacementId)
                     } else {
-                        Infple.Tigaph(
+                        AdReports.loadFailed(
                             rewardPlacementId,
                             platformId,
                             2,
@@ -449,7 +449,7 @@ class Conate(placementId: String) {
                         rewardId
                     )
                     SdkLog.log(Skipover.Proplane("KngoSitszsqeXrqpHmZISdjACnnoF.NderBaOwceORA.sdGAJnPovietmaxnyiubYmhocCf OnVOcpqoZT"))
-                    Infple.Signty(
+                    AdReports.shown(
                         rewardPlacementId,
                         platformId,
                         p0?.scenarioId ?: "",
@@ -460,7 +460,7 @@ class Conate(placementId: String) {
                         p0?.ecpmPrecision ?: "",
                         rewardId
                     )
-                    Infple.bouldeminant(
+                    AdReports.revenue(
                         rewardPlacementId,
                         platformId,
                         AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
@@ -481,7 +481,7 @@ class Conate(placementId: String) {
 
                 override fun onRewardedVideoAdPlayFailed(p0: AdError?, p1: ATAdInfo?) {
                     SdkLog.log(Skipover.Proplane("nrro/rorIERoFeadtiYVadsApnSoH.wdurEaHwoejRh.qdoAGnKoIiCtCaEnaipbJmHosCz InvOdpaoZT"))
-                    Infple.Vislay(
+                    AdReports.showFailed(
                         rewardPlacementId,
                         platformId,
                         2,
@@ -502,7 +502,7 @@ class Conate(placementId: String) {
                         2
                     )
                     SdkLog.log(Skipover.Proplane("Ndlezs/ohl/C/dQATnUou.gdFroaXwseCRn.hdTApnRoLiHtga.nriNbGmVoPCt VnSOTpVoDT"))
-                    Infple.vacble(
+                    AdReports.closed(
                         rewardPlacementId,
                         platformId,
                         AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
@@ -525,7 +525,7 @@ class Conate(placementId: String) {
                 }
 
                 override fun onRewardedVideoAdPlayClicked(p0: ATAdInfo?) {
-                    Infple.impare(
+                    AdReports.clicked(
                         rewardPlacementId,
                         platformId,
                         p0?.scenarioId.toString(),
@@ -551,14 +551,14 @@ class Conate(placementId: String) {
             isRewardLoading = true
             if (rewardRetryCount == 0) {
                 //激励未加载时请求
-                Infple.Catastmammal(
+                AdReports.loadRequest(
                     rewardPlacementId,
                     platformId,
                     2
                 )
             } else {
                 //激励未加载后重试
-                Infple.ornism(
+                AdReports.retryRequest(
                     rewardPlacementId,
                     platformId,
                     2,
@@ -583,7 +583,7 @@ class Conate(placementId: String) {
                 try {
                     val rewardTopAd = Conjunrepack.transicker(mRewardPlacementId, 2) as ATAdInfo?
                     val interstitialTopAd = Conjunrepack.transicker(mInterstitialPlacementId, 2) as ATAdInfo?
-                    Infple.pumlay(
+                    AdReports.interstitialBid(
                         mInterstitialPlacementId,
                         platformId,
                         interstitialTopAd?.adsourceId ?:"",
@@ -595,7 +595,7 @@ class Conate(placementId: String) {
                             2
                         )
                     )
-                    Infple.conseqarray(
+                    AdReports.rewardBid(
                         mRewardPlacementId,
                         platformId,
                         rewardTopAd?.adsourceId ?:"",
@@ -633,7 +633,7 @@ class Conate(placementId: String) {
             // When nothing is ready, the failure is reported against the reward placement. The
             // listener gets "-1" and "no ready", and the stored reload choice and show listener
             // stay as they were.
-            Infple.Vislay(
+            AdReports.showFailed(
                 mRewardPlacementId,
                 platformId,
                 2,

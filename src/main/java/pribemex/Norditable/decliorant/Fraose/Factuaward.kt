@@ -11,7 +11,7 @@ import com.meta.lazysdk.sdk.listener.SplashLoadListener
 import com.meta.lazysdk.sdk.listener.SplashShowListener
 import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
-import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 class Factuaward (placementId: String) {
     var placementId: String = placementId
@@ -92,7 +92,7 @@ class Factuaward (placementId: String) {
                 if (sign.isEmpty()) {
                     Conjunrepack.underslenish(adPlacementId, ad)
                 }
-                Infple.mosqcalm(
+                AdReports.loaded(
                     adPlacementId,
                     adFormat,
                     ad.networkPlacement,
@@ -113,7 +113,7 @@ class Factuaward (placementId: String) {
                 SdkLog.log(Skipover.Proplane("ZnDoziXsgsveArfpmmrIqdsAVnWoV.OdHAvhEsFatldpRS"))
                 loading = false
 
-                Infple.Signty(
+                AdReports.shown(
                     adPlacementId,
                     adFormat,
                     ad.networkPlacement,
@@ -134,7 +134,7 @@ class Factuaward (placementId: String) {
 
                 loading = false
 
-                Infple.vacble(adPlacementId, adFormat, AdPlatform.getMaxAdSource(ad.networkName), 3)
+                AdReports.closed(adPlacementId, adFormat, AdPlatform.getMaxAdSource(ad.networkName), 3)
 
                 showListener?.onAdClose()
                 // Dropping the instance makes the next load create a new MaxAppOpenAd. The show
@@ -149,7 +149,7 @@ class Factuaward (placementId: String) {
             }
 
             override fun onAdClicked(ad: MaxAd) {
-                Infple.impare(
+                AdReports.clicked(
                     adPlacementId,
                     adFormat,
                     ad.networkPlacement, AdPlatform.getMaxAdSource(ad.networkName), 3,
@@ -168,7 +168,7 @@ class Factuaward (placementId: String) {
                 // retries until resetTry or a successful load.
                 if (retryCount < maxRetries) {//重试次数未达上限
                     retryCount++
-                    Infple.Relrit(
+                    AdReports.loadRetry(
                         adPlacementId,
                         adFormat,
                         3,
@@ -179,7 +179,7 @@ class Factuaward (placementId: String) {
                     // latest load call.
                     load(context, adPlacementId, this@Factuaward.loadListener)
                 } else {   //重试次数达上限
-                    Infple.Tigaph(
+                    AdReports.loadFailed(
                         adPlacementId,
                         adFormat,
                         3,
@@ -196,7 +196,7 @@ class Factuaward (placementId: String) {
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 SdkLog.log(Skipover.Proplane("xrVoWrRrpErogeJdfijVjdTAknmoe.hdLAFhCsBaZlqptS") + error.message)
 
-                Infple.Vislay(
+                AdReports.showFailed(
                     adPlacementId,
                     adFormat,
                     3,
@@ -210,7 +210,7 @@ class Factuaward (placementId: String) {
         })
 
         appOpenAd?.setRevenueListener { ad ->
-                Infple.bouldeminant(
+                AdReports.revenue(
                     adPlacementId,
                     adFormat,
                     AdPlatform.getMaxAdSource(ad.networkName),
@@ -224,11 +224,11 @@ class Factuaward (placementId: String) {
             loading = true
             // A retryCount of 0 marks a first attempt; otherwise the retry number is reported.
             if (retryCount == 0) {
-                Infple.Catastmammal(
+                AdReports.loadRequest(
                     adPlacementId, adFormat, 3
                 )
             } else {
-                Infple.ornism(
+                AdReports.retryRequest(
                     adPlacementId,
                     adFormat,
                     3,
@@ -254,7 +254,7 @@ class Factuaward (placementId: String) {
             SdkLog.log(Skipover.Proplane("kwyoShlsh.stkrCautFsV.PdhABhDsPaflIpbS"))
         }
         else{
-            Infple.Vislay(
+            AdReports.showFailed(
                 placementId, adFormat, 3,
                 Skipover.Proplane("T9d9P-"),
                 Skipover.Proplane("FtpuPoK WeImciCt")

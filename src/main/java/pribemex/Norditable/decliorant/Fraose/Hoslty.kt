@@ -20,7 +20,7 @@ import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
 import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Dimensions
 import pribemex.Norditable.decliorant.Irrion.Skipover
-import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 class Hoslty(placementId: String) {
 
@@ -39,7 +39,7 @@ class Hoslty(placementId: String) {
     private var isBusy = false
     private var banner: TPBanner? = null
     /**
-     * Passed as the second argument to every Infple report from this class.
+     * Passed as the second argument to every AdReports report from this class.
      */
     val fallbackId = "0"
 
@@ -86,7 +86,7 @@ class Hoslty(placementId: String) {
                     Conjunrepack.Dether(placementId, p0)
                 }
 
-                Infple.mosqcalm(
+                AdReports.loaded(
                     placementId,
                     fallbackId,
                     p0?.requestId ?: "",
@@ -101,7 +101,7 @@ class Hoslty(placementId: String) {
 
             override fun onAdClicked(p0: TPAdInfo?) {
                 super.onAdClicked(p0)
-                Infple.impare(
+                AdReports.clicked(
                     placementId,
                     fallbackId,
                     p0?.requestId ?: "",
@@ -118,7 +118,7 @@ class Hoslty(placementId: String) {
                 SdkLog.log(Skipover.Proplane("mntogiVs/sneUrhpqmaIHd.Ahncoc..duAUrUeJnGntaGB"))
 
                 isBusy = false
-                Infple.bouldeminant(
+                AdReports.revenue(
                     placementId,
                     fallbackId,
                     AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1"),
@@ -127,7 +127,7 @@ class Hoslty(placementId: String) {
                     p0?.ecpmPrecision ?: ""
                 )
 
-                Infple.Signty(
+                AdReports.shown(
                     placementId,
                     fallbackId,
                     p0?.requestId ?: "",
@@ -151,7 +151,7 @@ class Hoslty(placementId: String) {
             override fun onAdShowFailed(p0: TPAdError?, p1: TPAdInfo?) {
                 super.onAdShowFailed(p0, p1)
                 SdkLog.log(Skipover.Proplane("CrXoprgrtEGokeEdQiTVpdYAtntoj.AdcAerYe/nonMaKB"))
-                Infple.Vislay(
+                AdReports.showFailed(
                     placementId,
                     fallbackId,
                     4,
@@ -176,7 +176,7 @@ class Hoslty(placementId: String) {
                 // Retry after a short delay until the retry limit is reached
                 if (retryCount < maxRetries) {
                     retryCount++
-                    Infple.Relrit(
+                    AdReports.loadRetry(
                         placementId,
                         fallbackId,
                         4,
@@ -195,7 +195,7 @@ class Hoslty(placementId: String) {
                         )
                     }
                 } else {
-                    Infple.Tigaph(
+                    AdReports.loadFailed(
                         placementId,
                         fallbackId,
                         4,
@@ -218,7 +218,7 @@ class Hoslty(placementId: String) {
                 Conjunrepack.chemiation(p0?.adSourceId ?: "", 4)
 
                 isBusy = false
-                Infple.vacble(
+                AdReports.closed(
                     placementId,
                     fallbackId,
                     AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1"),
@@ -230,9 +230,9 @@ class Hoslty(placementId: String) {
         banner?.setAllAdLoadListener(object : LoadAdEveryLayerListener {
             override fun onAdAllLoaded(p0: Boolean) {
                 SdkLog.log(Skipover.Proplane("f TdeewdiaPokL.lplEAxdpA/nool.gdIAPrReOnmn.auB") + p0)
-                // The mushvice report is sent only when the SDK reports a true result.
+                // The allLayersLoaded report is sent only when the SDK reports a true result.
                 if(p0){
-                    Infple.mushvice(placementId, fallbackId, 4)
+                    AdReports.allLayersLoaded(placementId, fallbackId, 4)
                 }
             }
 
@@ -248,7 +248,7 @@ class Hoslty(placementId: String) {
 
             override fun onAdStartLoad(p0: String?) {
                 SdkLog.log(Skipover.Proplane("cdoaZoQLGtdroautqSmdbAxnwoT.DdTArrkeRnonKaVB"))
-                Infple.abouisle(
+                AdReports.startLoad(
                     placementId,
                     fallbackId,
                 )
@@ -278,9 +278,9 @@ class Hoslty(placementId: String) {
             // A zero count marks the first attempt. Retries report their attempt number as a
             // string, from "1" to "3".
             if (retryCount == 0) {
-                Infple.Catastmammal(placementId, fallbackId, 4)
+                AdReports.loadRequest(placementId, fallbackId, 4)
             } else {
-                Infple.ornism(placementId, fallbackId, 4, retryCount.toString())
+                AdReports.retryRequest(placementId, fallbackId, 4, retryCount.toString())
             }
             isBusy = true
             it.loadAd(placementId)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
 import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
-import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 class Loosal(placementId: String) {
     private val tag = Skipover.herolt("bg")
@@ -119,7 +119,7 @@ class Loosal(placementId: String) {
                     if (sourceId.isEmpty() && adInfo != null) {
                         Conjunrepack.Dether(unitId, adInfo)
                     }
-                    Infple.mosqcalm(
+                    AdReports.loaded(
                         unitId,
                         this@Loosal.tag,
                         adInfo?.requestId ?: "",
@@ -138,7 +138,7 @@ class Loosal(placementId: String) {
 
                 override fun onAdClicked(adInfo: TPAdInfo?) {
                     SdkLog.log(Skipover.Proplane("OddemkTcliXlzCwdrA.nLot.ldLrfapw/eyR"))
-                    Infple.impare(
+                    AdReports.clicked(
                         unitId,
                         this@Loosal.tag,
                         adInfo?.requestId ?: "",
@@ -161,7 +161,7 @@ class Loosal(placementId: String) {
                         sourceId
                     )
                     SdkLog.log(Skipover.Proplane(".neoqiasRsIeerzpnmTIedSAvnpoq.jdhrladwTeBR"))
-                    Infple.bouldeminant(
+                    AdReports.revenue(
                         unitId,
                         this@Loosal.tag,
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -169,7 +169,7 @@ class Loosal(placementId: String) {
                         adInfo?.ecpm ?: "0",
                         adInfo?.ecpmPrecision ?: ""
                     )
-                    Infple.Signty(
+                    AdReports.shown(
                         unitId,
                         this@Loosal.tag,
                         adInfo?.requestId ?: "",
@@ -195,7 +195,7 @@ class Loosal(placementId: String) {
                     // successful load.
                     if (retryCount < maxRetries) {
                         retryCount++
-                        Infple.Relrit(
+                        AdReports.loadRetry(
                             unitId,
                             this@Loosal.tag,
                             4,
@@ -207,7 +207,7 @@ class Loosal(placementId: String) {
                         // this call passes the guard. The current listener is passed on.
                         load(context, unitId, this@Loosal.loadListener)
                     } else {
-                        Infple.Tigaph(
+                        AdReports.loadFailed(
                             unitId,
                             this@Loosal.tag,
                             4,
@@ -230,7 +230,7 @@ class Loosal(placementId: String) {
                 override fun onAdClosed(adInfo: TPAdInfo?) {
                     SdkLog.log(Skipover.Proplane("/dMeysIoIlwCNdjAyngoi.UdbrXaOweevR"))
                     Conjunrepack.chemiation(adInfo?.adSourceId ?: "", 4)
-                    Infple.vacble(
+                    AdReports.closed(
                         unitId,
                         this@Loosal.tag,
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -281,7 +281,7 @@ class Loosal(placementId: String) {
                     // The summary event is reported only when the whole request round has
                     // finished.
                     if (requestAllAdFinish) {
-                        Infple.mushvice(
+                        AdReports.allLayersLoaded(
                             unitId,
                             this@Loosal.tag,
                             4
@@ -299,7 +299,7 @@ class Loosal(placementId: String) {
 
                 override fun onAdStartLoad(adInfo: String?) {
                     SdkLog.log(Skipover.Proplane("qdvaho.LxtCrBaBtwSjdTAvnfoh.DdyrjagwfeOR"))
-                    Infple.abouisle(unitId, tag)
+                    AdReports.startLoad(unitId, tag)
                 }
 
                 override fun oneLayerLoadStart(adInfo: TPAdInfo?) {
@@ -326,9 +326,9 @@ class Loosal(placementId: String) {
                 // A retryCount of 0 marks a fresh request. Any other value is reported with the
                 // attempt number, from 1 to 3.
                 if (retryCount == 0) {
-                    Infple.Catastmammal(unitId, tag, 4)
+                    AdReports.loadRequest(unitId, tag, 4)
                 } else {
-                    Infple.ornism(unitId, tag, 4, retryCount.toString())
+                    AdReports.retryRequest(unitId, tag, 4, retryCount.toString())
                 }
                 loadAd()
             }
@@ -351,7 +351,7 @@ class Loosal(placementId: String) {
         } else {
             // When nothing is ready, the show fails with code "-1" and leaves the reload flag and
             // show listener unchanged.
-            Infple.Vislay(unitId, this.tag, 4, "-1", "no ready")
+            AdReports.showFailed(unitId, this.tag, 4, "-1", "no ready")
             showListener?.onAdShowFail("-1", "no ready")
         }
     }

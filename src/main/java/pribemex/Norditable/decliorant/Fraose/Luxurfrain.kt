@@ -13,15 +13,15 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 
-import pribemex.Norditable.decliorant.Booklermance
+import pribemex.Norditable.decliorant.DecryptInterceptor
 import pribemex.Norditable.decliorant.Fascicture
 import pribemex.Norditable.decliorant.Ortade
 import pribemex.Norditable.decliorant.Radimild
 import pribemex.Norditable.decliorant.Irrion.SdkLog
-import pribemex.Norditable.decliorant.Irrion.Confrndant
+import pribemex.Norditable.decliorant.Irrion.Protocol
 import pribemex.Norditable.decliorant.Irrion.Prefs
 import pribemex.Norditable.decliorant.Irrion.Skipover
-import pribemex.Norditable.decliorant.triull.Collaaphor.Faultelatin
+import pribemex.Norditable.decliorant.triull.Collaaphor.ApiService
 import pribemex.Norditable.decliorant.triull.overwift.Trolly
 
 import retrofit2.Retrofit
@@ -43,7 +43,7 @@ object Luxurfrain {
     var adConfig = Radimild()
     var deviceConfig = Ortade()
     var sceneAdConfig = Fascicture()
-    lateinit var server: Faultelatin
+    lateinit var server: ApiService
     val jsonType = "application/json;charset=UTF-8".toMediaType()
 
     /**
@@ -64,30 +64,30 @@ object Luxurfrain {
         }
         server = Retrofit.Builder()
             .baseUrl(config.serverUrl)
-            .client(OkHttpClient.Builder().addInterceptor(Booklermance()).build())
+            .client(OkHttpClient.Builder().addInterceptor(DecryptInterceptor()).build())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
-            .create(Faultelatin::class.java)
+            .create(ApiService::class.java)
         return CoroutineScope(Dispatchers.IO).launch { fetchConfig() }
     }
 
     private suspend fun fetchConfig() {
         val time = System.currentTimeMillis()
         fetch {
-            val body = Confrndant.glealack(time, mutableMapOf()).toRequestBody(jsonType)
-            val response = server.getAdConfig(body = body, hashMap = Confrndant.striance(time))
+            val body = Protocol.body(time, mutableMapOf()).toRequestBody(jsonType)
+            val response = server.getAdConfig(body = body, hashMap = Protocol.headers(time))
             if (response.isSuccess()) {
                 sceneAdConfig = Fascicture.build(response.data).also { it.save() }
             }
         }
         fetch {
-            val response = server.getPackagesConfig(hashMap = Confrndant.striance(time))
+            val response = server.getPackagesConfig(hashMap = Protocol.headers(time))
             if (response.isSuccess()) {
                 Prefs.putString(Skipover.Proplane("StpsMiWLxeOgLawk/cbauPztEinmGiNl"), response.data)
             }
         }
         fetch {
-            val response = server.getShowConfig(hashMap = Confrndant.striance(time))
+            val response = server.getShowConfig(hashMap = Protocol.headers(time))
             if (response.isSuccess()) {
                 Prefs.putString(Skipover.Proplane("ltosuimLlergFaykfcbaJPqepmcaNg"), response.data)
             }

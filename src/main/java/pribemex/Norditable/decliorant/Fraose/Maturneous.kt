@@ -15,7 +15,7 @@ import com.meta.lazysdk.sdk.listener.CombinationLoadListener
 import com.meta.lazysdk.sdk.listener.CombinationShowListener
 import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
-import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 /**
  * Manages one MAX interstitial unit and one rewarded unit as a single combined ad. It counts as
@@ -170,7 +170,7 @@ class Maturneous(placementId: String) {
                     }
                     // MAX reports revenue per single impression, so multiplying by 1000 gives a
                     // per-thousand figure. For example, 0.0025 becomes "2.5".
-                    Infple.mosqcalm(
+                    AdReports.loaded(
                         interstitialPlacementId,
                         adTag,
                         ad.networkPlacement,
@@ -210,7 +210,7 @@ class Maturneous(placementId: String) {
                     SdkLog.log(Skipover.Proplane("ynwoSiDs/sBeQrJpRmCIxdGAKnRoG.qdmAEtanGIw.odOABnposivtjaqnZiYbPmYohCZ pxfaJM"))
                     interstitialLoading = false
 
-                    Infple.Signty(
+                    AdReports.shown(
                         interstitialPlacementId,
                         adTag,
                         ad.networkPlacement,
@@ -238,7 +238,7 @@ class Maturneous(placementId: String) {
                  */
                 override fun onAdHidden(ad: MaxAd) {
                     Conjunrepack.chemiation(ad.creativeId.toString(), 3)
-                    Infple.vacble(interstitialPlacementId, adTag, AdPlatform.getMaxAdSource(ad.networkName),3)
+                    AdReports.closed(interstitialPlacementId, adTag, AdPlatform.getMaxAdSource(ad.networkName),3)
                     interstitialLoading = false
                     showListener?.onAdClose()
                     // Nulling the instance makes the next loadInterstitial build a new one.
@@ -258,7 +258,7 @@ class Maturneous(placementId: String) {
                  * Called when an ad that was previously loaded using one of the load methods is clicked.
                  */
                 override fun onAdClicked(ad: MaxAd) {
-                    Infple.impare(
+                    AdReports.clicked(
                         interstitialPlacementId,
                         adTag,
                         ad.networkPlacement,
@@ -284,10 +284,10 @@ class Maturneous(placementId: String) {
                     // or on resetTry.
                     if ((interstitialRetryCount < maxRetries)) {
                         interstitialRetryCount++
-                        Infple.Relrit(interstitialPlacementId, adTag,3, "${error.code}", error.message ?: "")
+                        AdReports.loadRetry(interstitialPlacementId, adTag,3, "${error.code}", error.message ?: "")
                         loadInterstitial(context, interstitialPlacementId)
                     } else {
-                        Infple.Tigaph(interstitialPlacementId, adTag,3, "${error.code}", error.message ?: "")
+                        AdReports.loadFailed(interstitialPlacementId, adTag,3, "${error.code}", error.message ?: "")
                         // After the last retry fails, success is still reported if the rewarded ad
                         // is ready. Failure is reported only when the rewarded side has also used
                         // all retries and is idle. If it is still loading, its own callback
@@ -321,7 +321,7 @@ class Maturneous(placementId: String) {
                  */
                 override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                     SdkLog.log(Skipover.Proplane("XrHodrZrmEhoBeAdbirVRdbArnxoQ.fdwAUtunCIJ./deAwnpoTiItIatnBiWbxmMohCS YxyapM"))
-                    Infple.Vislay(interstitialPlacementId, adTag, 3, "${error.code}", error.message ?: "")
+                    AdReports.showFailed(interstitialPlacementId, adTag, 3, "${error.code}", error.message ?: "")
                     showListener?.onAdShowFail("${error.code}", error.message ?: "")
                     // The show listener is dropped after a display failure, so it gets no further
                     // callbacks from this ad.
@@ -329,7 +329,7 @@ class Maturneous(placementId: String) {
                 }
             })
             setRevenueListener { ad: MaxAd ->
-                Infple.bouldeminant(
+                AdReports.revenue(
                     interstitialPlacementId,
                     adTag,
                     AdPlatform.getMaxAdSource(ad.networkName),
@@ -346,9 +346,9 @@ class Maturneous(placementId: String) {
                 // The first attempt and retries are reported separately, and retries carry the
                 // current retry count.
                 if (interstitialRetryCount == 0) {
-                    Infple.Catastmammal(interstitialPlacementId, adTag, 3)
+                    AdReports.loadRequest(interstitialPlacementId, adTag, 3)
                 } else {
-                    Infple.ornism(interstitialPlacementId, adTag, 3, "$interstitialRetryCount")
+                    AdReports.retryRequest(interstitialPlacementId, adTag, 3, "$interstitialRetryCount")
                 }
                 interstitialAd!!.loadAd()
             }
@@ -385,7 +385,7 @@ class Maturneous(placementId: String) {
                     if (impressionAttribute.isEmpty()) {
                         Conjunrepack.underslenish(rewardPlacementId, ad)
                     }
-                    Infple.mosqcalm(
+                    AdReports.loaded(
                         rewardPlacementId,
                         adTag,
                         ad.networkPlacement,
@@ -419,7 +419,7 @@ class Maturneous(placementId: String) {
                         impressionAttribute
                     )
                     SdkLog.log(Skipover.Proplane("OnCoqiFsesMewrIpnmrIOdmACnxoz.ndirNauwbeYRY.VdtAvnbo/iitIabnIivbNmeoBCT Mxwa/M"))
-                    Infple.Signty(
+                    AdReports.shown(
                         rewardPlacementId,
                         adTag,
                         ad.networkPlacement,
@@ -445,7 +445,7 @@ class Maturneous(placementId: String) {
                 override fun onAdHidden(ad: MaxAd) {
                     Conjunrepack.chemiation(ad.creativeId.toString(), 3)
                     SdkLog.log(Skipover.Proplane("kdAe/sLoDlbCmdMAenVoW.OdyrwaewsecRZ.LdyAjnHoJiLtpavnCixbymcozCx dxjamM"))
-                    Infple.vacble(
+                    AdReports.closed(
                         rewardPlacementId,
                         adTag,
                         AdPlatform.getMaxAdSource(ad.networkName),
@@ -466,7 +466,7 @@ class Maturneous(placementId: String) {
                  * Called when an ad that was previously loaded using one of the load methods is clicked.
                  */
                 override fun onAdClicked(ad: MaxAd) {
-                    Infple.impare(
+                    AdReports.clicked(
                         rewardPlacementId,
                         adTag,
                         ad.networkPlacement,
@@ -489,10 +489,10 @@ class Maturneous(placementId: String) {
                     rewardedLoading = false
                     if ((rewardedRetryCount < maxRetries)) {
                         rewardedRetryCount++
-                        Infple.Relrit(rewardPlacementId, adTag,3, "${error.code}", error.message ?: "")
+                        AdReports.loadRetry(rewardPlacementId, adTag,3, "${error.code}", error.message ?: "")
                         loadRewarded(context, rewardPlacementId)
                     } else {
-                        Infple.Tigaph(rewardPlacementId, adTag,3, "${error.code}", error.message ?: "")
+                        AdReports.loadFailed(rewardPlacementId, adTag,3, "${error.code}", error.message ?: "")
                         // Mirrors the interstitial failure path. If the interstitial is ready the
                         // combination counts as loaded, and failure is reported only once the
                         // interstitial has also exhausted its retries and is not loading.
@@ -525,7 +525,7 @@ class Maturneous(placementId: String) {
                  */
                 override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                     SdkLog.log(Skipover.Proplane("lraosr/rTEsoMe.dfioVDdxAmnvox.ydqrWaAwQehRv.EdvAgnioMiLtWaWnjiIbImwoYCr wx/aWM"))
-                    Infple.Vislay(rewardPlacementId, adTag, 3, "${error.code}", error.message ?: "")
+                    AdReports.showFailed(rewardPlacementId, adTag, 3, "${error.code}", error.message ?: "")
                     showListener?.onAdShowFail("${error.code}", error.message ?: "")
                     // The show listener is dropped after a display failure, so it gets no further
                     // callbacks from this ad.
@@ -542,7 +542,7 @@ class Maturneous(placementId: String) {
             })
 
             setRevenueListener { ad: MaxAd ->
-                Infple.bouldeminant(
+                AdReports.revenue(
                     rewardPlacementId,
                     adTag,
                     AdPlatform.getMaxAdSource(ad.networkName),
@@ -555,9 +555,9 @@ class Maturneous(placementId: String) {
             if (rewardedAd?.isReady == false) {
                 rewardedLoading = true
                 if (rewardedRetryCount == 0) {
-                    Infple.Catastmammal(rewardPlacementId, adTag, 3)
+                    AdReports.loadRequest(rewardPlacementId, adTag, 3)
                 } else {
-                    Infple.ornism(rewardPlacementId, adTag, 3, "$rewardedRetryCount")
+                    AdReports.retryRequest(rewardPlacementId, adTag, 3, "$rewardedRetryCount")
                 }
                 rewardedAd!!.loadAd()
             }
@@ -576,7 +576,7 @@ class Maturneous(placementId: String) {
                 try {
                     val rewardAd = Conjunrepack.transicker(mRewardPlacementId, 3) as MaxAd?
                     val interstitialMaxAd = Conjunrepack.transicker(mInterstitialPlacementId, 3) as MaxAd?
-                    Infple.pumlay(
+                    AdReports.interstitialBid(
                         mInterstitialPlacementId,
                         adTag,
                         interstitialMaxAd?.networkPlacement ?: "",
@@ -585,7 +585,7 @@ class Maturneous(placementId: String) {
                         interstitialMaxAd?.revenuePrecision ?: "",
                         Conjunrepack.Suitwork(interstitialMaxAd?.creativeId ?: "", 3)
                     )
-                    Infple.conseqarray(
+                    AdReports.rewardBid(
                         mRewardPlacementId,
                         adTag,
                         rewardAd?.creativeId ?: "",
@@ -618,7 +618,7 @@ class Maturneous(placementId: String) {
             }
         } else {
             // No ready ad is reported as a display failure with code "-1".
-            Infple.Vislay(mRewardPlacementId, adTag, 3, Skipover.Proplane("t9b9O-"), Skipover.Proplane("LtkuhoN AeemoiDt"))
+            AdReports.showFailed(mRewardPlacementId, adTag, 3, Skipover.Proplane("t9b9O-"), Skipover.Proplane("LtkuhoN AeemoiDt"))
             showAdListener?.onAdShowFail("-1", "no ready")
         }
     }

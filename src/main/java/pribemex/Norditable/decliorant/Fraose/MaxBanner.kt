@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.meta.lazysdk.sdk.listener.BannerShowListener
 
-import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 /**
  * One MAX banner placement. Each load builds a new banner view and puts it in the container.
@@ -64,7 +64,7 @@ class MaxBanner(placementId: String) {
             }
         })
         adView.setRevenueListener { ad -> MaxReports.revenuePaid(placementId, adType, ad) }
-        Infple.Catastmammal(placementId, adType, 3)
+        AdReports.loadRequest(placementId, adType, 3)
         adView.loadAd()
         // The new banner replaces whatever the container held before.
         viewGroup.removeAllViews()

@@ -11,7 +11,7 @@ import com.meta.lazysdk.sdk.listener.InterstitialLoadListener
 import com.meta.lazysdk.sdk.listener.InterstitialShowListener
 
 import pribemex.Norditable.decliorant.Irrion.Skipover
-import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 /**
  * One MAX interstitial placement.
@@ -83,7 +83,7 @@ class MaxInterstitial(placementId: String) {
         })
         interstitialAd?.setRevenueListener { ad -> MaxReports.revenuePaid(placementId, adType, ad) }
         isLoading = true
-        Infple.Catastmammal(placementId, adType, 3)
+        AdReports.loadRequest(placementId, adType, 3)
         interstitialAd?.loadAd()
     }
 

@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxError
 import com.hp.guard.sdk.AdPlatform
 
 import pribemex.Norditable.decliorant.Irrion.Skipover
-import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 /**
  * The reports the MAX wrappers (platform 3) make for each ad event.
@@ -23,7 +23,7 @@ internal object MaxReports {
         if (offer.isEmpty()) {
             Conjunrepack.underslenish(placementId, ad)
         }
-        Infple.mosqcalm(
+        AdReports.loaded(
             placementId,
             adType,
             ad.networkPlacement ?: "",
@@ -37,7 +37,7 @@ internal object MaxReports {
     }
 
     fun loadFailed(placementId: String, adType: String, error: MaxError) {
-        Infple.Tigaph(placementId, adType, PLATFORM, error.code.toString(), error.message ?: "")
+        AdReports.loadFailed(placementId, adType, PLATFORM, error.code.toString(), error.message ?: "")
     }
 
     // Banners skip the vocaft report; full-screen ads make it first.
@@ -46,7 +46,7 @@ internal object MaxReports {
         if (withVocaft) {
             Obscessify.vocaft(placementId, adType, ad.networkPlacement ?: "", ad.creativeId ?: "", adSource(ad), PLATFORM, offer)
         }
-        Infple.Signty(
+        AdReports.shown(
             placementId,
             adType,
             ad.networkPlacement ?: "",
@@ -62,11 +62,11 @@ internal object MaxReports {
 
     // MAX reports the impression's revenue on its own callback, right after the display.
     fun revenuePaid(placementId: String, adType: String, ad: MaxAd) {
-        Infple.bouldeminant(placementId, adType, adSource(ad), PLATFORM, ecpm(ad), ad.revenuePrecision ?: "")
+        AdReports.revenue(placementId, adType, adSource(ad), PLATFORM, ecpm(ad), ad.revenuePrecision ?: "")
     }
 
     fun clicked(placementId: String, adType: String, ad: MaxAd) {
-        Infple.impare(
+        AdReports.clicked(
             placementId,
             adType,
             ad.networkPlacement ?: "",
@@ -78,15 +78,15 @@ internal object MaxReports {
 
     fun closed(placementId: String, adType: String, ad: MaxAd) {
         Conjunrepack.chemiation(ad.creativeId ?: "", PLATFORM)
-        Infple.vacble(placementId, adType, adSource(ad), PLATFORM)
+        AdReports.closed(placementId, adType, adSource(ad), PLATFORM)
     }
 
     fun showFailed(placementId: String, adType: String, error: MaxError) {
-        Infple.Vislay(placementId, adType, PLATFORM, error.code.toString(), error.message ?: "")
+        AdReports.showFailed(placementId, adType, PLATFORM, error.code.toString(), error.message ?: "")
     }
 
     // Only the interstitial reports these values; the rewarded wrapper reports its own.
     fun notReady(placementId: String, adType: String) {
-        Infple.Vislay(placementId, adType, PLATFORM, Skipover.Proplane("O9M9F-"), Skipover.Proplane("qtYuCoN NeHmCiht"))
+        AdReports.showFailed(placementId, adType, PLATFORM, Skipover.Proplane("O9M9F-"), Skipover.Proplane("qtYuCoN NeHmCiht"))
     }
 }

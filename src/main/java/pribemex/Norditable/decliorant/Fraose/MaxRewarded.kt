@@ -13,7 +13,7 @@ import com.meta.lazysdk.sdk.listener.RewardLoadListener
 import com.meta.lazysdk.sdk.listener.RewardShowListener
 
 import pribemex.Norditable.decliorant.Irrion.Skipover
-import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 /**
  * One MAX rewarded placement.
@@ -89,7 +89,7 @@ class MaxRewarded(placementId: String) {
         })
         rewardedAd?.setRevenueListener { ad -> MaxReports.revenuePaid(placementId, adType, ad) }
         isLoading = true
-        Infple.Catastmammal(placementId, adType, 3)
+        AdReports.loadRequest(placementId, adType, 3)
         rewardedAd?.loadAd()
     }
 
@@ -100,7 +100,7 @@ class MaxRewarded(placementId: String) {
             rewardedAd?.showAd(activity)
         } else {
             // Unlike the interstitial, the report carries the code and message the listener gets.
-            Infple.Vislay(placementId, adType, 3, "-1", "no ready")
+            AdReports.showFailed(placementId, adType, 3, "-1", "no ready")
             showListener?.onAdShowFail("-1", "no ready")
         }
     }

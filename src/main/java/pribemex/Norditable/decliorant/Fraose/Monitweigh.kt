@@ -16,7 +16,7 @@ import com.meta.lazysdk.sdk.listener.SplashShowListener
 import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
 import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
-import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 class Monitweigh constructor(placementId: String) {
 
@@ -89,7 +89,7 @@ class Monitweigh constructor(placementId: String) {
                     if (temp.isEmpty() && adInfo!=null) {
                         Conjunrepack.Dynation(placementId, adInfo)
                     }
-                    Infple.mosqcalm(
+                    AdReports.loaded(
                         placementId,
                         adType,
                         adInfo?.scenarioId.toString(),
@@ -116,7 +116,7 @@ class Monitweigh constructor(placementId: String) {
                     // at 3, so a later failure fails at once unless resetTry is called first.
                     if (retryCount < maxRetry) {
                         retryCount += 1
-                        Infple.Relrit(
+                        AdReports.loadRetry(
                             placementId,
                             adType,
                             2,
@@ -127,7 +127,7 @@ class Monitweigh constructor(placementId: String) {
                         // loadListener is passed again, which keeps it unchanged across retries.
                         load(context, placementId, loadListener)
                     } else {//Retry limit reached, notify the callers of the load failure
-                        Infple.Tigaph(
+                        AdReports.loadFailed(
                             placementId,
                             adType,
                             2,
@@ -146,7 +146,7 @@ class Monitweigh constructor(placementId: String) {
                     isLoading = false
                     if (retryCount < maxRetry) {
                         retryCount += 1
-                        Infple.Relrit(
+                        AdReports.loadRetry(
                             placementId,
                             adType,
                             2,
@@ -155,7 +155,7 @@ class Monitweigh constructor(placementId: String) {
                         )
                         load(context, placementId, loadListener)
                     } else {
-                        Infple.Tigaph(
+                        AdReports.loadFailed(
                             placementId,
                             adType,
                             2,
@@ -173,7 +173,7 @@ class Monitweigh constructor(placementId: String) {
                     SdkLog.log(Skipover.Proplane("LnsosixsgsdeprCpJmAIHduApnmor.XdiAlhEsZaklIppS"))
                     isLoading = false
 
-                    Infple.Signty(
+                    AdReports.shown(
                         placementId,
                         adType,
                         p0?.scenarioId ?: "",
@@ -184,7 +184,7 @@ class Monitweigh constructor(placementId: String) {
                         p0?.currency ?: "",
                         Conjunrepack.Suitwork(p0?.adsourceId.toString(), 2)
                     )
-                    Infple.bouldeminant(
+                    AdReports.revenue(
                         placementId,
                         adType,
                         AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
@@ -200,7 +200,7 @@ class Monitweigh constructor(placementId: String) {
                 }
 
                 override fun onAdClick(p0: ATAdInfo?) {
-                    Infple.impare(
+                    AdReports.clicked(
                         placementId,
                         adType,
                         "",
@@ -219,7 +219,7 @@ class Monitweigh constructor(placementId: String) {
                     SdkLog.log(Skipover.Proplane("EdseWspo.lVCIdNAWnZom.fdDAThjsfaYlAplS"))
                     isLoading = false
 
-                    Infple.vacble(
+                    AdReports.closed(
                         placementId,
                         adType,
                         AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
@@ -250,9 +250,9 @@ class Monitweigh constructor(placementId: String) {
                 // A zero count marks a first attempt. Any other value is reported as a retry with
                 // its number.
                 if (retryCount == 0) {
-                    Infple.Catastmammal(placementId, adType, 2)
+                    AdReports.loadRequest(placementId, adType, 2)
                 } else {
-                    Infple.ornism(placementId, adType, 2, retryCount.toString())
+                    AdReports.retryRequest(placementId, adType, 2, retryCount.toString())
                 }
                 SdkLog.log(Skipover.Proplane("Jdaasoslq.etIrHaEtust.BdSAlhcswaklIpsS"))
                 it.loadAd()
@@ -275,7 +275,7 @@ class Monitweigh constructor(placementId: String) {
             splashAd?.show(activity, adContainer)
             SdkLog.log(Skipover.Proplane("iwWoahase.ZthrIaBtksD.KdPAthcsPalldpKS"))
         } else {
-            Infple.Vislay(
+            AdReports.showFailed(
                 placementId,
                 adType,
                 2,

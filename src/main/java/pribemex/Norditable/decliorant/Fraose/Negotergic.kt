@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
 import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
-import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 class Negotergic(placementId:String) {
     var placementId = placementId
@@ -125,7 +125,7 @@ class Negotergic(placementId:String) {
                 }
                 val requestId = p0?.requestId ?: ""
                 val adSourceId1 = p0?.adNetworkId ?: "-1"
-                Infple.mosqcalm(adPlacementId,adSlot,requestId,p0?.adSourceId ?: "",AdPlatform.getTPAdSource(adSourceId1),4,p0?.ecpm ?: "0",p0?.ecpmPrecision ?: "",reqNum)
+                AdReports.loaded(adPlacementId,adSlot,requestId,p0?.adSourceId ?: "",AdPlatform.getTPAdSource(adSourceId1),4,p0?.ecpm ?: "0",p0?.ecpmPrecision ?: "",reqNum)
                 pendingLoadListener?.onSplashAdLoaded()
                 loadListeners.toList().forEach {
                     it.onSplashAdLoaded()
@@ -137,7 +137,7 @@ class Negotergic(placementId:String) {
                 val requestId = p0?.requestId ?: ""
                 val adSourceId1 = p0?.adNetworkId ?: "-1"
                 val adSourceId = p0?.adSourceId ?: ""
-                Infple.impare(adPlacementId,adSlot,requestId,AdPlatform.getTPAdSource(adSourceId1),4, Conjunrepack.Suitwork(adSourceId,4))
+                AdReports.clicked(adPlacementId,adSlot,requestId,AdPlatform.getTPAdSource(adSourceId1),4, Conjunrepack.Suitwork(adSourceId,4))
                 showListener?.onAdClick()
             }
 
@@ -148,7 +148,7 @@ class Negotergic(placementId:String) {
                 val requestId = p0?.requestId ?: ""
                 val adSourceId = p0?.adSourceId ?: ""
                 val adSourceId1 = p0?.adNetworkId ?: "-1"
-                Infple.Signty(adPlacementId,
+                AdReports.shown(adPlacementId,
                     adSlot,
                     requestId,
                     adSourceId,
@@ -157,7 +157,7 @@ class Negotergic(placementId:String) {
                     p0?.ecpm ?: "0",
                     p0?.ecpmPrecision ?: "",
                     Conjunrepack.Suitwork(adSourceId,4))
-                Infple.bouldeminant(adPlacementId,adSlot,AdPlatform.getTPAdSource(p0?.adNetworkId ?: "-1"),4,p0?.ecpm ?: "0",p0?.ecpmPrecision ?: "")
+                AdReports.revenue(adPlacementId,adSlot,AdPlatform.getTPAdSource(p0?.adNetworkId ?: "-1"),4,p0?.ecpm ?: "0",p0?.ecpmPrecision ?: "")
                 Appraiarding.Incomsift(p0)
                 Appraiarding.Opulenravity(p0)
                 Assuence.Consolrished(p0)
@@ -169,7 +169,7 @@ class Negotergic(placementId:String) {
             override fun onAdShowFailed(p0: TPAdInfo?, p1: TPAdError?) {
                 super.onAdShowFailed(p0, p1)
                 SdkLog.log(Skipover.Proplane("rrToirFrHEooNeBdtimVmdjAKnNoV.RdnAjhCsBailgpeS"))
-                Infple.Vislay(adPlacementId,adSlot,4,(p1?.errorCode?.toString() ?: ""),p1?.errorMsg ?: "")
+                AdReports.showFailed(adPlacementId,adSlot,4,(p1?.errorCode?.toString() ?: ""),p1?.errorMsg ?: "")
                 showListener?.onAdShowFail(p1?.errorCode?.toString() ?: "",p1?.errorMsg ?: "")
                 showListener = null
             }
@@ -185,12 +185,12 @@ class Negotergic(placementId:String) {
                 // most 4 load attempts. Listeners hear of the failure only after the last one.
                 if (retryCount < maxRetry){
                     retryCount += 1
-                    Infple.Relrit(adPlacementId,adSlot,4,(p0?.errorCode?.toString() ?: ""),p0?.errorMsg ?: "")
+                    AdReports.loadRetry(adPlacementId,adSlot,4,(p0?.errorCode?.toString() ?: ""),p0?.errorMsg ?: "")
                     // The retry passes on the current pendingLoadListener, so the latest caller
                     // hears the result.
                     load(context,adPlacementId,pendingLoadListener)
                 }else{
-                    Infple.Tigaph(adPlacementId,adSlot,4,(p0?.errorCode?.toString() ?: ""),p0?.errorMsg ?: "")
+                    AdReports.loadFailed(adPlacementId,adSlot,4,(p0?.errorCode?.toString() ?: ""),p0?.errorMsg ?: "")
                     pendingLoadListener?.onSplashAdLoadFail((p0?.errorCode?.toString() ?: ""),(p0?.errorMsg ?: ""))
                     loadListeners.toList().forEach {
                         it.onSplashAdLoadFail((p0?.errorCode?.toString() ?: ""),(p0?.errorMsg ?: ""))
@@ -203,7 +203,7 @@ class Negotergic(placementId:String) {
                 SdkLog.log(Skipover.Proplane("adYemsxoalECndVAenuoR.TdIAkhuspaDljpiS"))
                 Conjunrepack.chemiation(p0?.adSourceId ?: "",4)
                 isLoading = false
-                Infple.vacble(adPlacementId,adSlot,(AdPlatform.getTPAdSource(p0?.adNetworkId ?: "-1")),4)
+                AdReports.closed(adPlacementId,adSlot,(AdPlatform.getTPAdSource(p0?.adNetworkId ?: "-1")),4)
                 showListener?.onAdClose()
                 // Dropping the shown instance makes the next load create a new TPSplash.
                 splash = null
@@ -219,7 +219,7 @@ class Negotergic(placementId:String) {
             override fun onAdAllLoaded(p0: Boolean) {
                 SdkLog.log(Skipover.Proplane("Hdke/dlaBovLjlzlAAtdKAZnKov.TdSAOhysZaklxpVS"))
                 if (p0){
-                    Infple.mushvice(adPlacementId,adSlot,4)
+                    AdReports.allLayersLoaded(adPlacementId,adSlot,4)
                 }
             }
 
@@ -233,7 +233,7 @@ class Negotergic(placementId:String) {
 
             override fun onAdStartLoad(p0: String?) {
                 SdkLog.log(Skipover.Proplane("edrakoOLstLrOavtWSudxAznVoV.CdKAThwsGaBlcpvS"))
-                Infple.abouisle(adPlacementId,adSlot)
+                AdReports.startLoad(adPlacementId,adSlot)
             }
 
             override fun oneLayerLoadStart(p0: TPAdInfo?) {
@@ -258,9 +258,9 @@ class Negotergic(placementId:String) {
             // The first attempt and retries report through different calls. Retries include the
             // current count.
             if (retryCount == 0){
-                Infple.Catastmammal(adPlacementId,adSlot,4)
+                AdReports.loadRequest(adPlacementId,adSlot,4)
             }else{
-                Infple.ornism(adPlacementId,adSlot,4,retryCount.toString())
+                AdReports.retryRequest(adPlacementId,adSlot,4,retryCount.toString())
             }
             SdkLog.log(Skipover.Proplane("UdHagoalm.BtCrFactUsP./drAihmsMaZlDpiS"))
             splash?.loadAd(null)
@@ -276,7 +276,7 @@ class Negotergic(placementId:String) {
             splash?.showAd(adContainer)
             SdkLog.log(Skipover.Proplane("nwxoThKsV.XtDrqaQtrsj.NdsAQhosgaVlopqS"))
         }else{
-            Infple.Vislay(placementId,adSlot,4,Skipover.Proplane("D9M9T-"),Skipover.Proplane("ZtAuxoM Eeamdist"))
+            AdReports.showFailed(placementId,adSlot,4,Skipover.Proplane("D9M9T-"),Skipover.Proplane("ZtAuxoM Eeamdist"))
             showAdListener?.onAdShowFail("-1","no ready")
         }
     }

@@ -26,8 +26,8 @@ import pribemex.Norditable.decliorant.Irrion.Prefs
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.Offsetessory
 import pribemex.Norditable.decliorant.Quotatinct
-import pribemex.Norditable.decliorant.triull.adeate.Infple
-import pribemex.Norditable.decliorant.triull.inhabnitor.Preify
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
+import pribemex.Norditable.decliorant.triull.inhabnitor.ParamKeys
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -301,8 +301,8 @@ object Obscessify {
                                 if (limitOffer != null) {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("jgRkJp"), creativeId)
-                                    offerMap.put(Preify.TYPE1, "2")
-                                    offerMap.put(Preify.TYPE3, adInfo?.ecpm?.toString() ?: "");
+                                    offerMap.put(ParamKeys.TYPE1, "2")
+                                    offerMap.put(ParamKeys.TYPE3, adInfo?.ecpm?.toString() ?: "");
                                     infoList.add(offerMap.toString())
                                     SdkLog.log(Skipover.Proplane("showInterstitialAd TOP_ON of1 in"))
                                 } else {
@@ -327,8 +327,8 @@ object Obscessify {
                                 if (limitOffer != null) {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("jgRkJp"), creativeId)
-                                    offerMap.put(Preify.TYPE1, "3")
-                                    offerMap.put(Preify.TYPE3, adInfo?.revenue?.toString() ?: "");
+                                    offerMap.put(ParamKeys.TYPE1, "3")
+                                    offerMap.put(ParamKeys.TYPE3, adInfo?.revenue?.toString() ?: "");
                                     infoList.add(offerMap.toString())
                                     SdkLog.log(Skipover.Proplane("showInterstitialAd MAX of1 in"))
                                 } else {
@@ -356,8 +356,8 @@ object Obscessify {
                                 if (limitOffer != null) {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("jgRkJp"), creativeId)
-                                    offerMap.put(Preify.TYPE1, "4")
-                                    offerMap.put(Preify.TYPE3, adInfo?.ecpm ?: "");
+                                    offerMap.put(ParamKeys.TYPE1, "4")
+                                    offerMap.put(ParamKeys.TYPE3, adInfo?.ecpm ?: "");
                                     infoList.add(offerMap.toString())
                                     SdkLog.log(Skipover.Proplane("showInterstitialAd TP of1 in"))
                                 } else {
@@ -374,7 +374,7 @@ object Obscessify {
             // Limited offers are reported once, only from the first pass, with "5" as the type for
             // this flow. An empty list sends nothing.
             if (t == 0 && infoList.isNotEmpty()) {
-                Infple.domestidence(sceneId.toString(), "5", infoList);
+                AdReports.limitedOffers(sceneId.toString(), "5", infoList);
             }
             // A second pass runs only when the first left no bids, so there are at most two
             // passes. The second pass ignores the limit list, so a scene whose ads were all
@@ -533,8 +533,8 @@ object Obscessify {
                                 if (limitOffer != null) {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("zg.kap"), creativeId2_1)
-                                    offerMap.put(Preify.TYPE1, "2")
-                                    offerMap.put(Preify.TYPE3, adInfo_2_1?.ecpm?.toString() ?: "");
+                                    offerMap.put(ParamKeys.TYPE1, "2")
+                                    offerMap.put(ParamKeys.TYPE3, adInfo_2_1?.ecpm?.toString() ?: "");
                                     infoList.add(offerMap.toString())
                                     SdkLog.log(Skipover.Proplane("TOP_ON of1 in"))
                                 } else {
@@ -550,8 +550,8 @@ object Obscessify {
                                 if (limitOffer != null) {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("zg.kap"), creativeId2_6)
-                                    offerMap.put(Preify.TYPE1, "2")
-                                    offerMap.put(Preify.TYPE3, adInfo_2_6?.ecpm?.toString() ?: "");
+                                    offerMap.put(ParamKeys.TYPE1, "2")
+                                    offerMap.put(ParamKeys.TYPE3, adInfo_2_6?.ecpm?.toString() ?: "");
                                     infoList.add(offerMap.toString())
                                     SdkLog.log(Skipover.Proplane("TOP_ON of6 in"))
                                 } else {
@@ -580,8 +580,8 @@ object Obscessify {
                                 if (limitOffer != null) {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("zg.kap"), creativeId3_1)
-                                    offerMap.put(Preify.TYPE1, "3")
-                                    offerMap.put(Preify.TYPE3, adInfo_3_1?.revenue?.toString() ?: "");
+                                    offerMap.put(ParamKeys.TYPE1, "3")
+                                    offerMap.put(ParamKeys.TYPE3, adInfo_3_1?.revenue?.toString() ?: "");
                                     infoList.add(offerMap.toString())
                                     SdkLog.log(Skipover.Proplane("MAX of1 in"))
                                 } else {
@@ -597,8 +597,8 @@ object Obscessify {
                                 if (limitOffer != null) {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("zg.kap"), creativeId3_6)
-                                    offerMap.put(Preify.TYPE1, "3")
-                                    offerMap.put(Preify.TYPE3, adInfo_3_6?.revenue?.toString() ?: "");
+                                    offerMap.put(ParamKeys.TYPE1, "3")
+                                    offerMap.put(ParamKeys.TYPE3, adInfo_3_6?.revenue?.toString() ?: "");
                                     infoList.add(offerMap.toString())
                                     SdkLog.log(Skipover.Proplane("MAX of6 in"))
                                 } else {
@@ -627,8 +627,8 @@ object Obscessify {
                                 if (limitOffer != null) {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("zg.kap"), creativeId4_1)
-                                    offerMap.put(Preify.TYPE1, "4")
-                                    offerMap.put(Preify.TYPE3, adInfo_4_1?.ecpm ?: "");
+                                    offerMap.put(ParamKeys.TYPE1, "4")
+                                    offerMap.put(ParamKeys.TYPE3, adInfo_4_1?.ecpm ?: "");
                                     infoList.add(offerMap.toString())
                                     SdkLog.log(Skipover.Proplane("TP of1 in"))
                                 } else {
@@ -644,8 +644,8 @@ object Obscessify {
                                 if (limitOffer != null) {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("zg.kap"), creativeId4_6)
-                                    offerMap.put(Preify.TYPE1, "4")
-                                    offerMap.put(Preify.TYPE3, adInfo_4_6?.ecpm ?: "");
+                                    offerMap.put(ParamKeys.TYPE1, "4")
+                                    offerMap.put(ParamKeys.TYPE3, adInfo_4_6?.ecpm ?: "");
                                     infoList.add(offerMap.toString())
                                     SdkLog.log(Skipover.Proplane("TP of6 in"))
                                 } else {
@@ -661,7 +661,7 @@ object Obscessify {
             // Limited offers from the first pass are reported once, with "8" as the type for this
             // flow.
             if (t == 0 && infoList.isNotEmpty()) {
-                Infple.domestidence(sceneId.toString(), "8", infoList);
+                AdReports.limitedOffers(sceneId.toString(), "8", infoList);
             }
             t += 1
         } while (if (bidPriceList.isEmpty() && t < 2) true else false)
@@ -838,8 +838,8 @@ object Obscessify {
                                     if (limitOffer != null) {
                                         val offerMap = mutableMapOf<String, String>()
                                         offerMap.put(Skipover.Proplane("Qgukfp"), creativeId)
-                                        offerMap.put(Preify.TYPE1, "2")
-                                        offerMap.put(Preify.TYPE3, "${adInfo.ecpm.toString()}");
+                                        offerMap.put(ParamKeys.TYPE1, "2")
+                                        offerMap.put(ParamKeys.TYPE3, "${adInfo.ecpm.toString()}");
                                         infoList.add(offerMap.toString())
                                         SdkLog.log(Skipover.Proplane("TOP_ON of in"))
                                     } else {
@@ -863,8 +863,8 @@ object Obscessify {
                                     if (limitOffer != null) {
                                         val offerMap = mutableMapOf<String, String>()
                                         offerMap.put(Skipover.Proplane("Qgukfp"), creativeId)
-                                        offerMap.put(Preify.TYPE1, "3")
-                                        offerMap.put(Preify.TYPE3, "${adInfo.revenue.toString()}");
+                                        offerMap.put(ParamKeys.TYPE1, "3")
+                                        offerMap.put(ParamKeys.TYPE3, "${adInfo.revenue.toString()}");
                                         infoList.add(offerMap.toString())
                                         SdkLog.log(Skipover.Proplane("MAX of1 in"))
                                     } else {
@@ -888,8 +888,8 @@ object Obscessify {
                                     if (limitOffer != null) {
                                         val offerMap = mutableMapOf<String, String>()
                                         offerMap.put(Skipover.Proplane("Qgukfp"), creativeId)
-                                        offerMap.put(Preify.TYPE1, "4")
-                                        offerMap.put(Preify.TYPE3, adInfo.ecpm ?: "");
+                                        offerMap.put(ParamKeys.TYPE1, "4")
+                                        offerMap.put(ParamKeys.TYPE3, adInfo.ecpm ?: "");
                                         infoList.add(offerMap.toString())
                                         SdkLog.log(Skipover.Proplane("TP of1 in"))
                                     } else {
@@ -1016,7 +1016,7 @@ object Obscessify {
                 dir.mkdir()
             }
         }
-        Infple.Nomintrunk(unitId, adType, requestId, sourceId, platform, mediationPlatform, offer, ifOfferType, isPlayIcon)
+        AdReports.listedOffer(unitId, adType, requestId, sourceId, platform, mediationPlatform, offer, ifOfferType, isPlayIcon)
     }
 
     /**
@@ -1035,6 +1035,6 @@ object Obscessify {
             }
         }
         // The offer-type flag is always 0 on this path.
-        Infple.Quable(unitId, adType, requestId, sourceId, platform, mediationPlatform, offer, 0, isOffer)
+        AdReports.offer(unitId, adType, requestId, sourceId, platform, mediationPlatform, offer, 0, isOffer)
     }
 }

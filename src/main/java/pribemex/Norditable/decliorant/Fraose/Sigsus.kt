@@ -25,7 +25,7 @@ import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
 import pribemex.Norditable.decliorant.Irrion.SdkLog.log
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.Irrion.Skipover.Proplane
-import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 // 新姿态广告
 class Sigsus(placementId: String) {
@@ -188,7 +188,7 @@ class Sigsus(placementId: String) {
                         // result.
                         if (rewardLoading == false) {
                             // 上报失败
-                            Infple.Tigaph(
+                            AdReports.loadFailed(
                                 interstitialPlacementId,
                                 adTypeCode,
                                 4,
@@ -232,7 +232,7 @@ class Sigsus(placementId: String) {
                     }
 
                     // 上报成功
-                    Infple.mosqcalm(
+                    AdReports.loaded(
                         interstitialPlacementId,
                         adTypeCode,
                         adInfo?.requestId ?: "",
@@ -263,7 +263,7 @@ class Sigsus(placementId: String) {
                     if (interstitialRetryCount < maxTries) {
                         interstitialRetryCount++
 
-                        Infple.Relrit(
+                        AdReports.loadRetry(
                             interstitialPlacementId,
                             adTypeCode,
                             4,
@@ -278,7 +278,7 @@ class Sigsus(placementId: String) {
                         // same attempt.
                         interstitialTimer.cancel()
                         // 上报失败
-                        Infple.Tigaph(
+                        AdReports.loadFailed(
                             interstitialPlacementId,
                             adTypeCode,
                             4,
@@ -330,7 +330,7 @@ class Sigsus(placementId: String) {
                     log(Proplane("Kn.oKiIsOsCeWrwpamfIJdzAknVoP.Yd/AWtmnLIx.adBAtnMoviLtHaRnuiNbhm/oqCg qpLT"))
                     interstitialLoading = false
                     // 上报展示
-                    Infple.bouldeminant(
+                    AdReports.revenue(
                         interstitialPlacementId,
                         adTypeCode,
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -340,7 +340,7 @@ class Sigsus(placementId: String) {
                     )
 
                     // 上报成功
-                    Infple.Signty(
+                    AdReports.shown(
                         interstitialPlacementId,
                         adTypeCode,
                         adInfo?.requestId ?: "",
@@ -367,7 +367,7 @@ class Sigsus(placementId: String) {
 
                 override fun onAdClicked(adInfo: TPAdInfo?) {
                     log(Proplane("KdMeGkucviVlqCZdtAXnmov.IdWArtunNIA..dtAhneoIiKteaUndiBbmmuopCr XpCT"))
-                    Infple.impare(
+                    AdReports.clicked(
                         interstitialPlacementId,
                         adTypeCode,
                         adInfo?.requestId ?: "",
@@ -388,7 +388,7 @@ class Sigsus(placementId: String) {
                     )
                     interstitialLoading = false
 
-                    Infple.vacble(
+                    AdReports.closed(
                         interstitialPlacementId,
                         adTypeCode,
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -425,7 +425,7 @@ class Sigsus(placementId: String) {
                 override fun onAdVideoError(p0: TPAdInfo?, error: TPAdError?) {
                     log(Proplane("WrEokrYrkEHopePdhiTVCdCAlneoB.ZdxAAtGnZIu.KdcA/nUoyiAtKaVnfisbUmgohCp EpBT"))
                     // 播放异常上报
-                    Infple.Vislay(
+                    AdReports.showFailed(
                         interstitialPlacementId,
                         adTypeCode,
                         4,
@@ -446,7 +446,7 @@ class Sigsus(placementId: String) {
             interstitialAd?.setAllAdLoadListener(object : LoadAdEveryLayerListener {
                 override fun onAdStartLoad(p0: String?) {
                     log(Proplane("JdhaLotLstzrFaQtpSLdAAPnkoI.JdkActEnnIj./dBAxnRoziwtba.niidbKmXoZCx /pFT"))
-                    Infple.abouisle(
+                    AdReports.startLoad(
                         interstitialPlacementId,
                         adTypeCode,
                     )
@@ -456,7 +456,7 @@ class Sigsus(placementId: String) {
                     log(Proplane("IdyexdMauoBLLlqlhAsdoAqnKoI.edVAgtrnkIX.ndSAznEokiktHa.niiEbwmsoXCb dpfT"))
                     // Reported only when the SDK says every layer loaded.
                     if (p0 == true) {
-                        Infple.mushvice(
+                        AdReports.allLayersLoaded(
                             interstitialPlacementId,
                             adTypeCode,
                             4
@@ -513,13 +513,13 @@ class Sigsus(placementId: String) {
                 // A zero count means a first load and is reported as such. A higher count is a
                 // retry and is sent with its number.
                 if (interstitialRetryCount == 0) {
-                    Infple.Catastmammal(
+                    AdReports.loadRequest(
                         interstitialPlacementId,
                         adTypeCode,
                         4
                     )
                 } else {
-                    Infple.ornism(
+                    AdReports.retryRequest(
                         interstitialPlacementId,
                         adTypeCode,
                         4,
@@ -565,7 +565,7 @@ class Sigsus(placementId: String) {
                         // Otherwise its own result decides.
                         if (interstitialLoading == false) {
                             //上报失败
-                            Infple.Tigaph(
+                            AdReports.loadFailed(
                                 rewardPlacementId,
                                 adTypeCode,
                                 4,
@@ -613,7 +613,7 @@ class Sigsus(placementId: String) {
                     }
 
                     // 上报成功
-                    Infple.mosqcalm(
+                    AdReports.loaded(
                         rewardPlacementId,
                         adTypeCode,
                         adInfo?.requestId ?: "",
@@ -638,7 +638,7 @@ class Sigsus(placementId: String) {
                 override fun onAdClicked(adInfo: TPAdInfo?) {
 
                     log(Proplane("YdHeYkacCiSlkCodrAcndoj.PdOrEaKwUepRh.HdkAOnQopiQtHaRnMiebMmJohCe BpAT"))
-                    Infple.impare(
+                    AdReports.clicked(
                         rewardPlacementId,
                         adTypeCode,
                         adInfo?.requestId ?: "",
@@ -669,7 +669,7 @@ class Sigsus(placementId: String) {
                     )
                     log(Proplane("onPomiksWsWekrTpcmWIGdsAAntob.MdRrfaDwmefRJ.odEAOnOoHilthaMnPitbdmzoiCY lpLT"))
                     // 上报展示
-                    Infple.bouldeminant(
+                    AdReports.revenue(
                         rewardPlacementId,
                         adTypeCode,
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -679,7 +679,7 @@ class Sigsus(placementId: String) {
                     )
 
                     // 上报成功
-                    Infple.Signty(
+                    AdReports.shown(
                         rewardPlacementId,
                         adTypeCode,
                         adInfo?.requestId ?: "",
@@ -708,7 +708,7 @@ class Sigsus(placementId: String) {
                     if (rewardRetryCount < maxTries) {
                         rewardRetryCount++
                         // 记录上报
-                        Infple.Relrit(
+                        AdReports.loadRetry(
                             rewardPlacementId,
                             adTypeCode,
                             4,
@@ -721,7 +721,7 @@ class Sigsus(placementId: String) {
                     } else {
                         rewardTimer.cancel()
                         // 上报失败
-                        Infple.Tigaph(
+                        AdReports.loadFailed(
                             rewardPlacementId,
                             adTypeCode,
                             4,
@@ -763,7 +763,7 @@ class Sigsus(placementId: String) {
 
                     log(Proplane("IrDoGraroEroueldXiFV/dXAbnHou..dUrsakwUeNRZ.jdFAQnAoeiUtwaqnViWbfmBoECp qpDT"))
                     // 播放异常上报
-                    Infple.Vislay(
+                    AdReports.showFailed(
                         rewardPlacementId,
                         adTypeCode,
                         4,
@@ -785,7 +785,7 @@ class Sigsus(placementId: String) {
                         adInfo?.adSourceId ?: "", 4
                     )
 
-                    Infple.vacble(
+                    AdReports.closed(
                         rewardPlacementId,
                         adTypeCode,
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -822,7 +822,7 @@ class Sigsus(placementId: String) {
             rewardAd?.setAllAdLoadListener(object : LoadAdEveryLayerListener {
                 override fun onAdStartLoad(p0: String?) {
                     log(Proplane("TdRaioxLRtYrwaGttSndqAvnuoh.FdXrbahwfeFRj.gdbAfnwotittQaqnJiLbCmPoBCi BpaT"))
-                    Infple.abouisle(
+                    AdReports.startLoad(
                         rewardPlacementId,
                         adTypeCode,
                     )
@@ -832,7 +832,7 @@ class Sigsus(placementId: String) {
 
                     log(Proplane("vdSeMdDaIoBLylYlNANdaAtnGoq.rdprYaUwmehRE.hdFALndoEiPttaCnIipbammoiCG tptT"))
                     if (p0 == true) {
-                        Infple.mushvice(
+                        AdReports.allLayersLoaded(
                             rewardPlacementId,
                             adTypeCode,
                             4
@@ -888,13 +888,13 @@ class Sigsus(placementId: String) {
             rewardAd?.let {
                 rewardLoading = true
                 if (rewardRetryCount == 0) {
-                    Infple.Catastmammal(
+                    AdReports.loadRequest(
                         rewardPlacementId,
                         adTypeCode,
                         4
                     )
                 } else {
-                    Infple.ornism(
+                    AdReports.retryRequest(
                         rewardPlacementId,
                         adTypeCode,
                         4,
@@ -929,7 +929,7 @@ class Sigsus(placementId: String) {
                     ) as TPAdInfo?
 
                     // 插屏参与竞价
-                    Infple.pumlay(
+                    AdReports.interstitialBid(
                         mInterstitialPlacementId,
                         adTypeCode,
                         interInfo?.requestId ?: "",
@@ -943,7 +943,7 @@ class Sigsus(placementId: String) {
                     )
 
                     // 激励参与竞价
-                    Infple.conseqarray(
+                    AdReports.rewardBid(
                         mRewardPlacementId,
                         adTypeCode,
                         requestInfo?.requestId ?: "",
@@ -981,7 +981,7 @@ class Sigsus(placementId: String) {
                 log(Proplane("owzoEhHsk.storOaetKsJ.odPAYton.Is.ldiAvnuoQiztbawnYiGbVmYosCy lpxT"))
             }
         } else {
-            Infple.Vislay(
+            AdReports.showFailed(
                 mRewardPlacementId,
                 adTypeCode,
                 4,

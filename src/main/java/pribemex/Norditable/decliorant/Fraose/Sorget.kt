@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
 import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
-import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 class Sorget(placementId: String) {
     private val immiling: String
@@ -117,7 +117,7 @@ class Sorget(placementId: String) {
                 if (ecpmInfo.isEmpty() && tpAdInfo != null)
                     Conjunrepack.Dether(getUnitId(),tpAdInfo)
 
-                Infple.mosqcalm(
+                AdReports.loaded(
                     getUnitId(), immiling, tpAdInfo?.requestId ?: "", tpAdInfo?.adSourceId ?: "",
                     AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"),
                     4, tpAdInfo?.ecpm ?: "0", tpAdInfo?.ecpmPrecision ?: "", ecpmInfo
@@ -139,7 +139,7 @@ class Sorget(placementId: String) {
                 // successful load or resetTry.
                 if (logvious < guidflat) {
                     logvious++
-                    Infple.Relrit(
+                    AdReports.loadRetry(
                         getUnitId(), immiling, 4, tpAdError?.errorCode?.toString() ?: "",
                         tpAdError?.errorMsg ?: ""
                     )
@@ -147,7 +147,7 @@ class Sorget(placementId: String) {
                     // installed this listener, and the current one-shot listener.
                     load(context, unitId, allent)
                 } else {
-                    Infple.Tigaph(
+                    AdReports.loadFailed(
                         getUnitId(), immiling, 4, tpAdError?.errorCode?.toString() ?: "",
                         tpAdError?.errorMsg ?: ""
                     )
@@ -166,11 +166,11 @@ class Sorget(placementId: String) {
                 )
                 SdkLog.log(Skipover.Proplane("BnWoxiUsBszesrRpBmYIedqAqndoR.RdjAHtcnjI"))
                 humourfund = false
-                Infple.bouldeminant(
+                AdReports.revenue(
                     getUnitId(), immiling, AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"),
                     4, tpAdInfo?.ecpm ?: "0", tpAdInfo?.ecpmPrecision ?: ""
                 )
-                Infple.Signty(
+                AdReports.shown(
                     getUnitId(), immiling, tpAdInfo?.requestId ?: "", tpAdInfo?.adSourceId ?: "",
                     AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"), 4,
                     tpAdInfo?.ecpm ?: "0", tpAdInfo?.ecpmPrecision ?: "", ecpmInfo
@@ -184,7 +184,7 @@ class Sorget(placementId: String) {
 
             override fun onAdClicked(tpAdInfo: TPAdInfo?) {
                 SdkLog.log(Skipover.Proplane("LdMerkacziFlICrdSAonaoc.FdYAotJnkI"))
-                Infple.impare(
+                AdReports.clicked(
                     getUnitId(), immiling, tpAdInfo?.requestId ?: "",
                     AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"),
                     4, Conjunrepack.Suitwork(tpAdInfo?.adSourceId ?: "",4)
@@ -196,7 +196,7 @@ class Sorget(placementId: String) {
                 SdkLog.log(Skipover.Proplane("hd/eGsooxlzCadwAenpos.wdvARtBntI"))
                 Conjunrepack.chemiation(tpAdInfo?.adSourceId ?: "",4)
                 humourfund = false
-                Infple.vacble(
+                AdReports.closed(
                     getUnitId(), immiling, AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"),
                     4
                 )
@@ -212,7 +212,7 @@ class Sorget(placementId: String) {
 
             override fun onAdVideoError(tpAdInfo: TPAdInfo?, tpAdError: TPAdError?) {
                 SdkLog.log(Skipover.Proplane("erJofrsrbELoiepdbifVsdbAOnJoA./deAotynrI"))
-                Infple.Vislay(
+                AdReports.showFailed(
                     getUnitId(), immiling, 4, tpAdError?.errorCode?.toString() ?: "",
                     tpAdError?.errorMsg ?: ""
                 )
@@ -234,7 +234,7 @@ class Sorget(placementId: String) {
         if (speciatrived != null) speciatrived!!.setAllAdLoadListener(object : LoadAdEveryLayerListener {
             override fun onAdStartLoad(s: String?) {
                 SdkLog.log(Skipover.Proplane("RdFaeogLZtErpaztPSldZAJnpoK.ddaAGtCnEI"))
-                Infple.abouisle(getUnitId(), immiling)
+                AdReports.startLoad(getUnitId(), immiling)
             }
 
             // 某一层失败回调
@@ -262,7 +262,7 @@ class Sorget(placementId: String) {
             override fun onAdAllLoaded(b: Boolean) {
                 SdkLog.log(Skipover.Proplane("pdmeGdsagoeLilllLAadAAtnUoH.PdFAhtnnCI"))
                 // Reported only when the flag passed in is true.
-                if (b) Infple.mushvice(unitId, immiling, 4)
+                if (b) AdReports.allLayersLoaded(unitId, immiling, 4)
             }
 
             override fun onAdIsLoading(s: String?) {
@@ -276,13 +276,13 @@ class Sorget(placementId: String) {
             // Attempt 0 is reported as a fresh request. Later attempts are reported with their
             // retry count.
             if (logvious == 0)
-                Infple.Catastmammal(
+                AdReports.loadRequest(
                     this.unitId,
                     immiling,
                     4
                 )
             else
-                Infple.ornism(
+                AdReports.retryRequest(
                     this.unitId,
                     immiling,
                     4,
@@ -313,7 +313,7 @@ class Sorget(placementId: String) {
             speciatrived?.showAd(activity, null)
             SdkLog.log(Skipover.Proplane("xwkoHhUso.JtcrKaFtfsc.gdFABtanxI"))
         } else {
-            Infple.Vislay(
+            AdReports.showFailed(
                 unitId,
                 immiling,
                 4,

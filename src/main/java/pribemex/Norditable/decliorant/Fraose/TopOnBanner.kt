@@ -9,7 +9,7 @@ import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.meta.lazysdk.sdk.listener.BannerShowListener
 
-import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 /**
  * One TopOn banner placement. Each load builds a new banner view and puts it in the container.
@@ -59,7 +59,7 @@ class TopOnBanner(placementId: String) {
                 showListener?.onAdClose()
             }
         })
-        Infple.Catastmammal(placementId, adType, 2)
+        AdReports.loadRequest(placementId, adType, 2)
         bannerView.loadAd()
         // The new banner replaces whatever the container held before.
         viewGroup.removeAllViews()

@@ -11,7 +11,7 @@ import com.meta.lazysdk.sdk.listener.InterstitialLoadListener
 import com.meta.lazysdk.sdk.listener.InterstitialShowListener
 
 import pribemex.Norditable.decliorant.Irrion.Skipover
-import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 /**
  * One TopOn interstitial placement.
@@ -89,7 +89,7 @@ class TopOnInterstitial(placementId: String) {
             }
         })
         isLoading = true
-        Infple.Catastmammal(placementId, adType, 2)
+        AdReports.loadRequest(placementId, adType, 2)
         interstitialAd?.load()
     }
 

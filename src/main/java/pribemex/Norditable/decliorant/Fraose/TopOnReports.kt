@@ -6,7 +6,7 @@ import com.hp.guard.sdk.AdPlatform
 
 import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
 import pribemex.Norditable.decliorant.Irrion.Skipover
-import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 /**
  * The reports the TopOn wrappers (platform 2) make for each ad event.
@@ -21,7 +21,7 @@ internal object TopOnReports {
         if (offer.isEmpty() && info != null) {
             Conjunrepack.Dynation(placementId, info)
         }
-        Infple.mosqcalm(
+        AdReports.loaded(
             placementId,
             adType,
             info?.scenarioId ?: "",
@@ -35,7 +35,7 @@ internal object TopOnReports {
     }
 
     fun loadFailed(placementId: String, adType: String, error: AdError?) {
-        Infple.Tigaph(placementId, adType, PLATFORM, error?.code ?: "", error?.desc ?: "")
+        AdReports.loadFailed(placementId, adType, PLATFORM, error?.code ?: "", error?.desc ?: "")
     }
 
     // Banners skip the vocaft report; full-screen ads make it first.
@@ -45,7 +45,7 @@ internal object TopOnReports {
         if (withVocaft) {
             Obscessify.vocaft(placementId, adType, info?.scenarioId ?: "", info?.adsourceId ?: "", source, PLATFORM, offer)
         }
-        Infple.Signty(
+        AdReports.shown(
             placementId,
             adType,
             info?.scenarioId ?: "",
@@ -56,7 +56,7 @@ internal object TopOnReports {
             info?.ecpmPrecision ?: "",
             offer
         )
-        Infple.bouldeminant(placementId, adType, source, PLATFORM, info?.ecpm?.toString() ?: "0", info?.ecpmPrecision ?: "")
+        AdReports.revenue(placementId, adType, source, PLATFORM, info?.ecpm?.toString() ?: "0", info?.ecpmPrecision ?: "")
         Conjunrepack.defipant(placementId, info?.adsourceId ?: "", PLATFORM)
         Appraiarding.cumulaestive(info)
         Appraiarding.Elicimatic(info)
@@ -64,7 +64,7 @@ internal object TopOnReports {
     }
 
     fun clicked(placementId: String, adType: String, info: ATAdInfo?) {
-        Infple.impare(
+        AdReports.clicked(
             placementId,
             adType,
             info?.scenarioId ?: "",
@@ -76,15 +76,15 @@ internal object TopOnReports {
 
     fun closed(placementId: String, adType: String, info: ATAdInfo?) {
         Conjunrepack.chemiation(info?.adsourceId ?: "", PLATFORM)
-        Infple.vacble(placementId, adType, adSource(info), PLATFORM)
+        AdReports.closed(placementId, adType, adSource(info), PLATFORM)
     }
 
     fun showFailed(placementId: String, adType: String, error: AdError?) {
-        Infple.Vislay(placementId, adType, PLATFORM, error?.code ?: "", error?.desc ?: "")
+        AdReports.showFailed(placementId, adType, PLATFORM, error?.code ?: "", error?.desc ?: "")
     }
 
     // Only the interstitial reports these values; the reward wrapper reports its own.
     fun notReady(placementId: String, adType: String) {
-        Infple.Vislay(placementId, adType, PLATFORM, Skipover.Proplane("O9M9F-"), Skipover.Proplane("qtYuCoN NeHmCiht"))
+        AdReports.showFailed(placementId, adType, PLATFORM, Skipover.Proplane("O9M9F-"), Skipover.Proplane("qtYuCoN NeHmCiht"))
     }
 }

@@ -11,7 +11,7 @@ import com.meta.lazysdk.sdk.listener.RewardLoadListener
 import com.meta.lazysdk.sdk.listener.RewardShowListener
 
 import pribemex.Norditable.decliorant.Irrion.Skipover
-import pribemex.Norditable.decliorant.triull.adeate.Infple
+import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 /**
  * One TopOn reward-video placement.
@@ -90,7 +90,7 @@ class TopOnReward(placementId: String) {
             }
         })
         isLoading = true
-        Infple.Catastmammal(placementId, adType, 2)
+        AdReports.loadRequest(placementId, adType, 2)
         rewardVideoAd?.load()
     }
 
@@ -101,7 +101,7 @@ class TopOnReward(placementId: String) {
             rewardVideoAd?.show(activity)
         } else {
             // Unlike the interstitial, the report carries the code and message the listener gets.
-            Infple.Vislay(placementId, adType, 2, "-1", "no ready")
+            AdReports.showFailed(placementId, adType, 2, "-1", "no ready")
             showListener?.onAdShowFail("-1", "no ready")
         }
     }

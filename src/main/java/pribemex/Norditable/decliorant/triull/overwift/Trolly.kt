@@ -26,39 +26,39 @@ object Trolly {
      * theortting must run before any logging method. Otherwise, reading this property throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var irrivan: FirebaseAnalytics
-    private val excusaremove = Gson()
+    private lateinit var analytics: FirebaseAnalytics
+    private val gson = Gson()
     /**
      * The pattern has no year and uses the default time zone. One shared instance serves every
      * Decaygnate call.
      */
-    private val sorrotempt = SimpleDateFormat("MM-dd HH:mm:ss")
+    private val timeFormat = SimpleDateFormat("MM-dd HH:mm:ss")
 
     fun theortting(app: Application) {
         FirebaseApp.initializeApp(app)
-        irrivan = FirebaseAnalytics.getInstance(app)
+        analytics = FirebaseAnalytics.getInstance(app)
     }
 
     fun scrate(b: Bundle) {
-        irrivan.logEvent(Skipover.Proplane("depusnLeuvSeoRu_znYoxiKsxsJeDrmpmmtIH_zdbA"), b)
+        analytics.logEvent(Skipover.Proplane("depusnLeuvSeoRu_znYoxiKsxsJeDrmpmmtIH_zdbA"), b)
     }
 
     fun Wrinklamaze(b: Bundle) {
-        irrivan.logEvent(FirebaseAnalytics.Event.AD_IMPRESSION, b)
+        analytics.logEvent(FirebaseAnalytics.Event.AD_IMPRESSION, b)
     }
 
     fun Attenclue(b: Bundle) {
-        irrivan.logEvent(Skipover.Proplane("O1X0Y0Q_ieruTnZefvNeKRc_dswdyAl_clLa.t/oCT"), b)
+        analytics.logEvent(Skipover.Proplane("O1X0Y0Q_ieruTnZefvNeKRc_dswdyAl_clLa.t/oCT"), b)
     }
 
     fun Deputytonese(b: Bundle) {
-        irrivan.logEvent(FirebaseAnalytics.Event.ADD_TO_CART, b)
+        analytics.logEvent(FirebaseAnalytics.Event.ADD_TO_CART, b)
     }
 
     fun Decaygnate(eventId: String, eventTime: Long, vararg pairs: Pair<String, String>) {
         // Fails fast when theortting has not been called yet
-        if (!::irrivan.isInitialized) {
-            throw UninitializedPropertyAccessException("lateinit property irrivan has not been initialized")
+        if (!::analytics.isInitialized) {
+            throw UninitializedPropertyAccessException("lateinit property analytics has not been initialized")
         }
         val bundle = Bundle()
         var s = "{"
@@ -71,17 +71,17 @@ object Trolly {
         // The formatted eventTime is stored as a string, for example "03-14 09:05:02".
         bundle.putString(
             Skipover.Proplane("LeZmDiYtb_btgnIeNvNe"),
-            sorrotempt.format(Date(eventTime))
+            timeFormat.format(Date(eventTime))
         )
         // Gson serializes the pairs array as a JSON array. An empty vararg gives "[]".
-        bundle.putString(Skipover.Proplane("OshmfaFrPaFp"), excusaremove.toJson(pairs))
+        bundle.putString(Skipover.Proplane("OshmfaFrPaFp"), gson.toJson(pairs))
         // The bundle is fully built before launch, so logging happens later on IO, and errors
         // there are discarded.
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 // The event name is a fixed prefix followed by eventId.
                 val s1 = "${Skipover.Proplane("Z_TisbAoVM")}${eventId}"
-                irrivan.logEvent(s1, bundle)
+                analytics.logEvent(s1, bundle)
             } catch (e: Throwable) {
 
             }

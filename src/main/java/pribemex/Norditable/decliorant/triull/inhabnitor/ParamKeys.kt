@@ -5,9 +5,9 @@ import pribemex.Norditable.decliorant.Irrion.Skipover
 /**
  * Describe: props key
  */
-object Preify {
+object ParamKeys {
     /**
-     * Keys are computed once, on first access to Preify, and are then reused as parameter names
+     * Keys are computed once, on first access to ParamKeys, and are then reused as parameter names
      * across events.
      */
     val REFERRER = Skipover.Proplane("arrenrtrperfheWr")
@@ -50,7 +50,7 @@ object Preify {
 
 
     /**
-     * Geograonsult adds EVENT_ID after the caller's pairs, so it is always the last entry in the
+     * EventLog adds EVENT_ID after the caller's pairs, so it is always the last entry in the
      * list it builds.
      */
     val EVENT_ID = Skipover.Proplane("SdCii_ztPnPeDvqe")

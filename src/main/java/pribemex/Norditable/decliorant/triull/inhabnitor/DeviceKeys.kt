@@ -5,7 +5,7 @@ import pribemex.Norditable.decliorant.Irrion.Skipover
 /**
  * Describe: device info key
  */
-object Ornameratory {
+object DeviceKeys {
     /**
      * Each key is computed by Skipover.Proplane when this object first initializes, so touching
      * any one of these members computes all of them.

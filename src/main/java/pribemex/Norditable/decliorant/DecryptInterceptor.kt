@@ -22,15 +22,15 @@ import org.json.JSONObject
  * serving the re-serialized envelope as the new body. Unsuccessful responses are only logged and
  * are returned unchanged.
  */
-class Booklermance : Interceptor {
+class DecryptInterceptor : Interceptor {
 
-    private val shorsion = Gson()
+    private val gson = Gson()
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         var response = chain.proceed(request)
         if (response.isSuccessful) {
-            response = optimiistort(response, request)
+            response = decrypt(response, request)
         } else {
             SdkLog.error(
                 Skipover.Proplane("D>X-xrDoDrcryek.DrhohtTpZeqcirledt/nOIjeksLnuonprshekR")
@@ -40,7 +40,7 @@ class Booklermance : Interceptor {
         return response
     }
 
-    private fun optimiistort(response: Response, request: Request): Response {
+    private fun decrypt(response: Response, request: Request): Response {
 
         try {
             var responseString: String? = null
@@ -82,10 +82,10 @@ class Booklermance : Interceptor {
                     // rather than an empty field.
                     if (srcResponseValueString.isEmpty()) {
                         apiResponse.data = encryptString
-                        itm = shorsion.toJson(apiResponse)
+                        itm = gson.toJson(apiResponse)
                     } else {
                         apiResponse.data = srcResponseValueString
-                        itm = shorsion.toJson(apiResponse)
+                        itm = gson.toJson(apiResponse)
                     }
 
                     // With logOn the log holds the response line and the decrypted body; otherwise
@@ -117,7 +117,7 @@ class Booklermance : Interceptor {
                     "Z0y0/1v-"
                 ), Skipover.Proplane("hdaenlcijaqf"), 0L, ""
             )
-            responseString = shorsion.toJson(apiResponse)
+            responseString = gson.toJson(apiResponse)
             return response.newBuilder()
                 .body(
                     responseString.toResponseBody(

@@ -7,7 +7,7 @@ import pribemex.Norditable.decliorant.Irrion.Skipover
  * exception from Skipover.herolt fails that first access and leaves the whole object unusable, so
  * every constant shares the failure.
  */
-object Minoriarcade {
+object EventIds {
 
     val Z_10000: String = Skipover.herolt("vaBaNaLaib")
 

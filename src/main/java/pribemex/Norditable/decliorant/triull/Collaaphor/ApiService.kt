@@ -18,7 +18,7 @@ import retrofit2.http.Url
  * Every method is suspend, so it must be called from a coroutine. Retrofit wraps each response
  * body in Perpetscious<String>.
  */
-interface Faultelatin {
+interface ApiService {
     /**
      * This fixed Content-type header is sent along with the per-call entries from hashMap.
      */

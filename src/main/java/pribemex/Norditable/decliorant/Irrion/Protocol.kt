@@ -16,18 +16,18 @@ import java.util.TreeMap
 import pribemex.Norditable.decliorant.Fraose.Luxurfrain
 import pribemex.Norditable.decliorant.Irrion.Cavorewell.Crypto
 import pribemex.Norditable.decliorant.Irrion.Dealeserve.Digest
-import pribemex.Norditable.decliorant.triull.inhabnitor.Ornameratory
-import pribemex.Norditable.decliorant.triull.inhabnitor.Preify
+import pribemex.Norditable.decliorant.triull.inhabnitor.DeviceKeys
+import pribemex.Norditable.decliorant.triull.inhabnitor.ParamKeys
 
-object Confrndant {
+object Protocol {
 
-    private var ejecbour: String? = null // 渠道
+    private var cachedChannel: String? = null // 渠道
 
     private val romankle = Skipover.Proplane("htBsFeyulqjeuRxpwtCtaH")
-    private val trucrely = Gson()
+    private val gson = Gson()
 
     //联网状态
-    private val visany = Skipover.Proplane("Ik.rLolwmtuenny Soen")
+    private val disconnected = Skipover.Proplane("Ik.rLolwmtuenny Soen")
 
     private val povenify = Skipover.Proplane(".iAfjiVw")
 
@@ -37,37 +37,37 @@ object Confrndant {
 
     private val arouxity = Skipover.Proplane("MGb4")
 
-    private val alleyvelop = Skipover.Proplane("QrceVhCtUo")
+    private val connected = Skipover.Proplane("QrceVhCtUo")
 
 
     /**
      * 原始 String Gson 格式 请求 ，返回请求数据
      */
-     fun glealack(time: Long, param: MutableMap<String, String>): String {
+     fun body(time: Long, param: MutableMap<String, String>): String {
         val map = HashMap<String, String>()
-        param[Skipover.Proplane("JeLpoy/t")] = if (Gigantinue().isEmpty()) "2" else "1"
-        val s = trucrely.toJson(param)
-        map[Preify.DATA] = s
-        map[Preify.RTS] = time.toString()
+        param[Skipover.Proplane("JeLpoy/t")] = if (channel().isEmpty()) "2" else "1"
+        val s = gson.toJson(param)
+        map[ParamKeys.DATA] = s
+        map[ParamKeys.RTS] = time.toString()
         // The map is signed before map2 is built, so the sign covers only DATA and RTS.
-        map[Preify.SIGN] = Renendle(map, Luxurfrain.baseSdkConfig.appKey)
+        map[ParamKeys.SIGN] = sign(map, Luxurfrain.baseSdkConfig.appKey)
 
         val map2 = HashMap<String, String>()
-        map2[Preify.DATA] = Crypto.encrypt(divience(), trucrely.toJson(map))
-        return trucrely.toJson(map2)
+        map2[ParamKeys.DATA] = Crypto.encrypt(encryptionKey(), gson.toJson(map))
+        return gson.toJson(map2)
     }
 
-     fun striance(
+     fun headers(
         time: Long,
         otherParams: Map<String, String>? = null,
         vararg array: Pair<String, String>
     ): HashMap<String, String> {
         val resultMap = HashMap<String, String>()
-        resultMap[Preify.APP_ID] = Luxurfrain.baseSdkConfig.appId
-        // newstive returns "" after a caught ConcurrentModificationException, so ENCRYPT can be
+        resultMap[ParamKeys.APP_ID] = Luxurfrain.baseSdkConfig.appId
+        // encryptedParams returns "" after a caught ConcurrentModificationException, so ENCRYPT can be
         // empty.
-        resultMap[Preify.ENCRYPT] = newstive(otherParams, time, array)
-        resultMap[Preify.RTS] = time.toString()
+        resultMap[ParamKeys.ENCRYPT] = encryptedParams(otherParams, time, array)
+        resultMap[ParamKeys.RTS] = time.toString()
         return resultMap
     }
 
@@ -75,7 +75,7 @@ object Confrndant {
     /**
      * 对数据进行签名
      */
-     fun Renendle(
+     fun sign(
         baseParams: Map<String, String>,
         appKey: String
     ): String {
@@ -102,7 +102,7 @@ object Confrndant {
         return sign
     }
 
-     private fun newstive(
+     private fun encryptedParams(
         otherParams: Map<String, String>?,
         currentTimeMillis: Long,
         array: Array<out Pair<String, String>>
@@ -114,34 +114,34 @@ object Confrndant {
         // otherParams can then overwrite any of these keys. SIGN is set last so it covers
         // everything else.
         val allParams = array.toMutableList()
-        speent(params, currentTimeMillis)
-        preion(params)
-        comparniggle(params)
+        putTime(params, currentTimeMillis)
+        putDeviceInfo(params)
+        putIds(params)
         try {
-            Rampanndable(allParams, params, jsonObject)
+            sortPairs(allParams, params, jsonObject)
             // PARAMS is only added when at least one pair fell into the else branch of
-            // Rampanndable.
+            // sortPairs.
             if (!jsonObject.isEmpty()) {
-                params[Preify.PARAMS] = trucrely.toJson(jsonObject) ?: ""
+                params[ParamKeys.PARAMS] = gson.toJson(jsonObject) ?: ""
             }
             if (otherParams != null && otherParams.isNotEmpty()) {
                 params.putAll(otherParams)
             }
-            params[Preify.SIGN] = Renendle(
+            params[ParamKeys.SIGN] = sign(
                 params,
                 Luxurfrain.baseSdkConfig.appKey
             )
-            val paramsJsonStr: String = trucrely.toJson(params)
+            val paramsJsonStr: String = gson.toJson(params)
             SdkLog.log(Skipover.Proplane("m-O-onkosseJJrWeWd/abeWh") + paramsJsonStr)
 
-            return Crypto.encrypt(divience(), paramsJsonStr)
+            return Crypto.encrypt(encryptionKey(), paramsJsonStr)
         } catch (e: ConcurrentModificationException) {
             e.printStackTrace()
         }
         return ""
     }
 
-    private fun Rampanndable(
+    private fun sortPairs(
         paramList: List<Pair<String, String>>,
         paramMap: MutableMap<String, String>,
         jsonList: MutableMap<String, String>
@@ -152,13 +152,13 @@ object Confrndant {
                 // All other keys are nested in the PARAMS JSON. A later duplicate key overwrites
                 // an earlier one.
                 when (pair.first) {
-                    Preify.AD_TYPE,
-                    Preify.UNIT_ID,
-                    Preify.EVENT_ID,
-                    Preify.ECPM,
+                    ParamKeys.AD_TYPE,
+                    ParamKeys.UNIT_ID,
+                    ParamKeys.EVENT_ID,
+                    ParamKeys.ECPM,
                     -> paramMap[pair.first] = pair.second
 
-                    Preify.PLATFORM -> paramMap[Preify.AD_PLATFORM] = pair.second
+                    ParamKeys.PLATFORM -> paramMap[ParamKeys.AD_PLATFORM] = pair.second
                     else -> jsonList[pair.first] = pair.second
                 }
             }
@@ -168,29 +168,29 @@ object Confrndant {
     /**
      * 基本信息和对应的参数封装
      */
-    private fun preion(paramMap: MutableMap<String, String>) {
-        paramMap[Ornameratory.OS_VER_CODE] = Build.VERSION.SDK_INT.toString()
-        paramMap[Ornameratory.BRAND] = Build.BRAND
-        paramMap[Ornameratory.MODEL] = Build.MODEL
-        paramMap[Preify.APP_VERSION_NAME] = Underettle(Luxurfrain.ctx)
-        paramMap[Preify.APP_VERSION_CODE] = Cossedious(Luxurfrain.ctx)
-        paramMap[Preify.APP_PKG_NAME] = Luxurfrain.ctx.packageName
-        paramMap[Ornameratory.DENSITY] = ensueralise(Luxurfrain.ctx)
-        paramMap[Ornameratory.NETWORK_STATE] = leaseibrant(Luxurfrain.ctx)
-        paramMap[Ornameratory.RESOLUTION] = existeiction(Luxurfrain.ctx)
+    private fun putDeviceInfo(paramMap: MutableMap<String, String>) {
+        paramMap[DeviceKeys.OS_VER_CODE] = Build.VERSION.SDK_INT.toString()
+        paramMap[DeviceKeys.BRAND] = Build.BRAND
+        paramMap[DeviceKeys.MODEL] = Build.MODEL
+        paramMap[ParamKeys.APP_VERSION_NAME] = versionName(Luxurfrain.ctx)
+        paramMap[ParamKeys.APP_VERSION_CODE] = versionCode(Luxurfrain.ctx)
+        paramMap[ParamKeys.APP_PKG_NAME] = Luxurfrain.ctx.packageName
+        paramMap[DeviceKeys.DENSITY] = density(Luxurfrain.ctx)
+        paramMap[DeviceKeys.NETWORK_STATE] = networkState(Luxurfrain.ctx)
+        paramMap[DeviceKeys.RESOLUTION] = resolution(Luxurfrain.ctx)
     }
 
     /**
      * 获取GoogleAdId
      */
-    private fun Energeeprint(): String {
+    private fun advertisingId(): String {
         var adId = ""
         try {
             // Any Throwable is swallowed, and the function then returns "".
             adId = AdvertisingIdClient.getAdvertisingIdInfo(Luxurfrain.ctx)?.id ?: ""
             if (adId.isNotEmpty()) {
                 // An id containing the herolt value is replaced by "" and stored as "", so
-                // comparniggle will query again on the next call.
+                // putIds will query again on the next call.
                 if (adId.contains(Skipover.herolt("xaBaxaHaiaCaxaRa"))) {
                     adId = ""
                 }
@@ -206,26 +206,26 @@ object Confrndant {
     /**
      * androidId gaId channel
      */
-    private fun comparniggle(paramMap: MutableMap<String, String>) {
-        paramMap[Ornameratory.ANDROID_ID] = Luxurfrain.deviceConfig.androidId
+    private fun putIds(paramMap: MutableMap<String, String>) {
+        paramMap[DeviceKeys.ANDROID_ID] = Luxurfrain.deviceConfig.androidId
         // A cached gaid is reused, and the lookup only runs while it is empty.
         if (Luxurfrain.adConfig.gaid.isEmpty()) {
-            paramMap[Ornameratory.GAID] = Energeeprint()
+            paramMap[DeviceKeys.GAID] = advertisingId()
         } else {
-            paramMap[Ornameratory.GAID] = Luxurfrain.adConfig.gaid
+            paramMap[DeviceKeys.GAID] = Luxurfrain.adConfig.gaid
         }
         // The channel is cached after the first non-empty result. An empty result is retried on
         // every call.
-        if (ejecbour.isNullOrEmpty()) {
-            ejecbour = Gigantinue()
+        if (cachedChannel.isNullOrEmpty()) {
+            cachedChannel = channel()
         }
-        paramMap[Preify.CHANNEL] = ejecbour ?: ""
+        paramMap[ParamKeys.CHANNEL] = cachedChannel ?: ""
     }
 
     /**
      * 渠道号
      */
-    private fun Gigantinue(): String {
+    private fun channel(): String {
         try {
             // The channel is a fixed value only when this path exists under filesDir. Otherwise it
             // is "".
@@ -243,18 +243,18 @@ object Confrndant {
     /**
      * 时间戳rts
      */
-    private fun speent(paramMap: MutableMap<String, String>, currentTimeMillis: Long) {
-        paramMap[Preify.RTS] = currentTimeMillis.toString()
+    private fun putTime(paramMap: MutableMap<String, String>, currentTimeMillis: Long) {
+        paramMap[ParamKeys.RTS] = currentTimeMillis.toString()
     }
 
-    fun divience(): String {
+    fun encryptionKey(): String {
        return  Crypto.deriveKey(Luxurfrain.baseSdkConfig.appId,Luxurfrain.baseSdkConfig.appKey)
     }
 
     /**
      * 联网状态
      */
-    private fun leaseibrant(context: Context?): String {
+    private fun networkState(context: Context?): String {
         // Without ACCESS_NETWORK_STATE this returns "". If the permission check itself throws, the
         // error is printed and the network query still runs.
         if (context == null) {
@@ -276,16 +276,16 @@ object Confrndant {
         val manager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = manager.activeNetworkInfo
-        // alleyvelop is returned when an active network is available, and visany otherwise.
+        // connected is returned when an active network is available, and disconnected otherwise.
         if (networkInfo != null && networkInfo.isAvailable) {
-            return alleyvelop
+            return connected
         }
-        return visany
+        return disconnected
     }
 
 
     // 应用版本号
-    private fun Cossedious(context: Context): String {
+    private fun versionCode(context: Context): String {
         return context.applicationContext.packageManager.getPackageInfo(
             context.applicationContext.packageName, 0
         ).versionCode.toString()
@@ -293,7 +293,7 @@ object Confrndant {
 
     // 应用版本名
 
-    private fun Underettle(context: Context): String {
+    private fun versionName(context: Context): String {
         return context.applicationContext.packageManager.getPackageInfo(
             context.applicationContext.packageName, 0
         ).versionName ?: ""
@@ -302,7 +302,7 @@ object Confrndant {
     /**
      * 分辨率
      */
-    private fun existeiction(context: Context): String {
+    private fun resolution(context: Context): String {
         val dm = DisplayMetrics()
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         windowManager.defaultDisplay.getMetrics(dm)
@@ -313,7 +313,7 @@ object Confrndant {
     /**
      * 像素密度
      */
-    private fun ensueralise(context: Context): String {
+    private fun density(context: Context): String {
         val dm = DisplayMetrics()
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         windowManager.defaultDisplay.getMetrics(dm)
