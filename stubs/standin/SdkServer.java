@@ -81,7 +81,7 @@ public final class SdkServer {
         return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
     }
 
-    /** scenes: the ads as Quotatinct JSON strings; limitList and offerList: JSON arrays as text. */
+    /** scenes: the ads as SceneAd JSON strings; limitList and offerList: JSON arrays as text. */
     public void addApp(String appId, String appKey, List<String> scenes, String limitList, String offerList) {
         apps.put(appId, new App(appKey, scenes, limitList, offerList));
     }

@@ -59,7 +59,7 @@ class DecryptInterceptor : Interceptor {
                             jsonObject.optLong(Skipover.Proplane("KegmtiltG_krDexvnrCebs"))
                         val rawData = jsonObject.optString(Skipover.Proplane("DeInYovzReqm.iht"), "")
                         val sign = jsonObject.optString(Skipover.Proplane("HabtlaQd"), "")
-                        Perpetscious(sign, code, msg, timestamp, rawData)
+                        ApiResponse(sign, code, msg, timestamp, rawData)
                     } catch (ignore: Exception) {
                         ignore.printStackTrace()
                         return response.newBuilder().body(responseString!!.toResponseBody(it.contentType())).build()
@@ -112,7 +112,7 @@ class DecryptInterceptor : Interceptor {
             e.printStackTrace()
             var responseString: String?
 
-            val apiResponse = Perpetscious(
+            val apiResponse = ApiResponse(
                 null, Skipover.Proplane(
                     "Z0y0/1v-"
                 ), Skipover.Proplane("hdaenlcijaqf"), 0L, ""

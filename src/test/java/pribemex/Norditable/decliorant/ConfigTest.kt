@@ -17,30 +17,30 @@ class ConfigTest : SdkHarness() {
 
     @Test
     fun savedConfigurationsLoadBack() {
-        Radimild().apply { refer = "utm_source=x"; gaid = "gaid-1" }.save()
-        val ad = Radimild().apply { load() }
+        AdConfig().apply { refer = "utm_source=x"; gaid = "gaid-1" }.save()
+        val ad = AdConfig().apply { load() }
         assertEquals("utm_source=x" to "gaid-1", ad.refer to ad.gaid)
 
-        val country = Revisbrief("DE", false, 3).apply { save() }
-        assertEquals(country, Revisbrief().apply { load() })
+        val country = UserConfig("DE", false, 3).apply { save() }
+        assertEquals(country, UserConfig().apply { load() })
     }
 
     @Test
     fun anEmptySavedDeviceIdKeepsTheOneHeld() {
-        Ortade().save()
-        val device = Ortade().apply { androidId = "held"; load() }
+        DeviceConfig().save()
+        val device = DeviceConfig().apply { androidId = "held"; load() }
         assertEquals("held", device.androidId)
     }
 
     @Test
     fun unreadableModelsFallBackToTheirDefaults() {
-        assertEquals(Quotatinct(), Quotatinct.build("not json"))
-        assertEquals(Quotatinct(0, "", "", "", 0, 0), Quotatinct.build("{}"))
-        assertNull(Regmic.build(""))
-        assertEquals(Regmic(), Regmic.build("not json"))
-        assertEquals(Discrueeze(), Discrueeze.build("not json"))
-        assertTrue(Fascicture.build("not json").sceneAdList.isEmpty())
-        assertTrue(Perpetscious("", "0", "", 0L).isSuccess())
-        assertFalse(Perpetscious("", null, "", 0L).isSuccess())
+        assertEquals(SceneAd(), SceneAd.build("not json"))
+        assertEquals(SceneAd(0, "", "", "", 0, 0), SceneAd.build("{}"))
+        assertNull(AdAttribution.build(""))
+        assertEquals(AdAttribution(), AdAttribution.build("not json"))
+        assertEquals(EncryptedData(), EncryptedData.build("not json"))
+        assertTrue(SceneConfig.build("not json").sceneAdList.isEmpty())
+        assertTrue(ApiResponse("", "0", "", 0L).isSuccess())
+        assertFalse(ApiResponse("", null, "", 0L).isSuccess())
     }
 }

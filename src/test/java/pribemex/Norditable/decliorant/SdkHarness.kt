@@ -65,7 +65,7 @@ abstract class SdkHarness {
     }
 
     protected fun startSdk(
-        scenes: List<Quotatinct>,
+        scenes: List<SceneAd>,
         limitList: String = "[]",
         offerList: String = "[]",
         serverKey: String = appKey,
@@ -77,7 +77,7 @@ abstract class SdkHarness {
     }
 
     protected fun ad(sceneId: Int, platformId: Int, adType: Int, placementId: String, placementId1: String = "", placementId6: String = "") =
-        Quotatinct(platformId, placementId, placementId1, placementId6, adType, sceneId)
+        SceneAd(platformId, placementId, placementId1, placementId6, adType, sceneId)
 
     // A limit list entry as the SDK's reader of that list takes it.
     protected fun limit(offer: String, platform: Int) = JSONArray().put(

@@ -17,8 +17,8 @@ class StartTest : SdkHarness() {
         startSdk(scene)
 
         assertEquals(scene, Luxurfrain.sceneAdConfig.sceneAdList[1])
-        assertEquals(scene, Fascicture().apply { load() }.sceneAdList[1])
+        assertEquals(scene, SceneConfig().apply { load() }.sceneAdList[1])
         assertEquals("android-1", Luxurfrain.deviceConfig.androidId)
-        assertEquals("android-1", Ortade().apply { load() }.androidId)
+        assertEquals("android-1", DeviceConfig().apply { load() }.androidId)
     }
 }

@@ -14,9 +14,9 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import pribemex.Norditable.decliorant.DecryptInterceptor
-import pribemex.Norditable.decliorant.Fascicture
-import pribemex.Norditable.decliorant.Ortade
-import pribemex.Norditable.decliorant.Radimild
+import pribemex.Norditable.decliorant.SceneConfig
+import pribemex.Norditable.decliorant.DeviceConfig
+import pribemex.Norditable.decliorant.AdConfig
 import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Protocol
 import pribemex.Norditable.decliorant.Irrion.Prefs
@@ -40,9 +40,9 @@ object Luxurfrain {
 
     lateinit var ctx: Context
     var baseSdkConfig = BaseSdkConfig()
-    var adConfig = Radimild()
-    var deviceConfig = Ortade()
-    var sceneAdConfig = Fascicture()
+    var adConfig = AdConfig()
+    var deviceConfig = DeviceConfig()
+    var sceneAdConfig = SceneConfig()
     lateinit var server: ApiService
     val jsonType = "application/json;charset=UTF-8".toMediaType()
 
@@ -77,7 +77,7 @@ object Luxurfrain {
             val body = Protocol.body(time, mutableMapOf()).toRequestBody(jsonType)
             val response = server.getAdConfig(body = body, hashMap = Protocol.headers(time))
             if (response.isSuccess()) {
-                sceneAdConfig = Fascicture.build(response.data).also { it.save() }
+                sceneAdConfig = SceneConfig.build(response.data).also { it.save() }
             }
         }
         fetch {

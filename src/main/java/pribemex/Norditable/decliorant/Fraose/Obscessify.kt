@@ -24,8 +24,8 @@ import kotlin.jvm.internal.Ref
 import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Prefs
 import pribemex.Norditable.decliorant.Irrion.Skipover
-import pribemex.Norditable.decliorant.Offsetessory
-import pribemex.Norditable.decliorant.Quotatinct
+import pribemex.Norditable.decliorant.LimitEntry
+import pribemex.Norditable.decliorant.SceneAd
 import pribemex.Norditable.decliorant.triull.adeate.AdReports
 import pribemex.Norditable.decliorant.triull.inhabnitor.ParamKeys
 
@@ -47,24 +47,24 @@ object Obscessify {
         val failNum = Ref.IntRef()
         // A null or empty scene list fails at once with "-1" and "no config".
         if (sceneList != null && sceneList.size > 0) {
-            for (quotatinct in sceneList) {
+            for (sceneAd in sceneList) {
                 // A wrong ad type logs and returns. Later entries are never requested and no load
                 // callback fires, while entries already started keep loading.
-                if (quotatinct.adType != 5) {
-                    SdkLog.log(sceneId.toString() + Skipover.Proplane("Y W:FrDrleN QeSpny.to FewnheiczsR ") + quotatinct.placementId)
+                if (sceneAd.adType != 5) {
+                    SdkLog.log(sceneId.toString() + Skipover.Proplane("Y W:FrDrleN QeSpny.to FewnheiczsR ") + sceneAd.placementId)
                     return
                 }
-                when (quotatinct.platformId) {
+                when (sceneAd.platformId) {
                     2 -> {
                         // Every listener gets the same two counters and the same total. Ref.IntRef
                         // gives the listener instances one shared mutable int each.
-                        Discotic.chaous(context, quotatinct.placementId, SplashLoad(failNum, successNum, nums, loadListener))
+                        Discotic.chaous(context, sceneAd.placementId, SplashLoad(failNum, successNum, nums, loadListener))
                     }
                     3 -> {
-                        Cameldolent.Autpel(context, quotatinct.placementId, SplashLoad(failNum, successNum, nums, loadListener))
+                        Cameldolent.Autpel(context, sceneAd.placementId, SplashLoad(failNum, successNum, nums, loadListener))
                     }
                     4 -> {
-                        Appraiarding.Crucdary(context, quotatinct.placementId, SplashLoad(failNum, successNum, nums, loadListener))
+                        Appraiarding.Crucdary(context, sceneAd.placementId, SplashLoad(failNum, successNum, nums, loadListener))
                     }
                 }
             }
@@ -80,26 +80,26 @@ object Obscessify {
     fun Ecologntitle(sceneId: Int): Boolean {
         val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
         if (sceneList != null) {
-            for (quotatinct in sceneList) {
+            for (sceneAd in sceneList) {
                 // One entry with the wrong type makes the whole check false, even if a later entry
                 // is ready.
-                if (quotatinct.adType != 5) {
-                    SdkLog.log(sceneId.toString() + Skipover.Proplane("V V:hrardeC zeOpTyJtQ ZeEnjeIc/ss ") + quotatinct.placementId)
+                if (sceneAd.adType != 5) {
+                    SdkLog.log(sceneId.toString() + Skipover.Proplane("V V:hrardeC zeOpTyJtQ ZeEnjeIc/ss ") + sceneAd.placementId)
                     return false
                 }
-                when (quotatinct.platformId) {
+                when (sceneAd.platformId) {
                     2 -> {
-                        if (Discotic.coverssure(quotatinct.placementId)) {
+                        if (Discotic.coverssure(sceneAd.placementId)) {
                             return true
                         }
                     }
                     3 -> {
-                        if (Cameldolent.Applaemist(quotatinct.placementId)) {
+                        if (Cameldolent.Applaemist(sceneAd.placementId)) {
                             return true
                         }
                     }
                     4 -> {
-                        if (Appraiarding.Populaamatic(quotatinct.placementId)) {
+                        if (Appraiarding.Populaamatic(sceneAd.placementId)) {
                             return true
                         }
                     }
@@ -116,27 +116,27 @@ object Obscessify {
         val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
         // With no config, or no ready entry, showListener hears "-100".
         if (sceneList != null) {
-            for (quotatinct in sceneList) {
-                if (quotatinct.adType != 5) {
-                    SdkLog.log(sceneId.toString() + Skipover.Proplane("y X:KrtrGeJ oeqpuyrtK vetnreHcQs. ldsAihAsaaoltpnSJwPonhbs") + quotatinct.placementId)
+            for (sceneAd in sceneList) {
+                if (sceneAd.adType != 5) {
+                    SdkLog.log(sceneId.toString() + Skipover.Proplane("y X:KrtrGeJ oeqpuyrtK vetnreHcQs. ldsAihAsaaoltpnSJwPonhbs") + sceneAd.placementId)
                     return
                 }
-                when (quotatinct.platformId) {
+                when (sceneAd.platformId) {
                     2 -> {
-                        if (Discotic.coverssure(quotatinct.placementId ?: "")) {
-                            Discotic.captsign(activity, viewGroup, quotatinct.placementId ?: "", reload, showListener)
+                        if (Discotic.coverssure(sceneAd.placementId ?: "")) {
+                            Discotic.captsign(activity, viewGroup, sceneAd.placementId ?: "", reload, showListener)
                             return
                         }
                     }
                     3 -> {
-                        if (Cameldolent.Applaemist(quotatinct.placementId ?: "")) {
-                            Cameldolent.bayion(viewGroup, quotatinct.placementId ?: "", reload, showListener)
+                        if (Cameldolent.Applaemist(sceneAd.placementId ?: "")) {
+                            Cameldolent.bayion(viewGroup, sceneAd.placementId ?: "", reload, showListener)
                             return
                         }
                     }
                     4 -> {
-                        if (Appraiarding.Populaamatic(quotatinct.placementId ?: "")) {
-                            Appraiarding.Sucack(viewGroup, quotatinct.placementId ?: "", reload, showListener)
+                        if (Appraiarding.Populaamatic(sceneAd.placementId ?: "")) {
+                            Appraiarding.Sucack(viewGroup, sceneAd.placementId ?: "", reload, showListener)
                             return
                         }
                     }
@@ -153,23 +153,23 @@ object Obscessify {
     fun fakeghten(activity: Activity, viewGroup: ViewGroup, sceneId: Int, adWidthPx: Int, showListener: BannerShowListener?) {
         val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
         if (sceneList != null && sceneList.isNotEmpty()) {
-            for (quotatinct in sceneList) {
+            for (sceneAd in sceneList) {
                 // Banner entries must have adType 0. A mismatch logs and stops without a callback.
-                if (quotatinct.adType != 0) {
-                    SdkLog.log(sceneId.toString() + Skipover.Proplane("s l:XrXrReO yeApyybtZ HeDnUe.cPsd ") + quotatinct.placementId)
+                if (sceneAd.adType != 0) {
+                    SdkLog.log(sceneId.toString() + Skipover.Proplane("s l:XrXrReO yeApyybtZ HeDnUe.cPsd ") + sceneAd.placementId)
                     return
                 }
-                when (quotatinct.platformId) {
+                when (sceneAd.platformId) {
                     2 -> {
-                        Discotic.impresursion(activity, viewGroup, quotatinct.placementId, adWidthPx, showListener)
+                        Discotic.impresursion(activity, viewGroup, sceneAd.placementId, adWidthPx, showListener)
                         return
                     }
                     3 -> {
-                        Cameldolent.Resion(activity, viewGroup, quotatinct.placementId, adWidthPx, showListener)
+                        Cameldolent.Resion(activity, viewGroup, sceneAd.placementId, adWidthPx, showListener)
                         return
                     }
                     4 -> {
-                        Appraiarding.liqupile(activity, viewGroup, quotatinct.placementId, adWidthPx, showListener)
+                        Appraiarding.liqupile(activity, viewGroup, sceneAd.placementId, adWidthPx, showListener)
                         return
                     }
                 }
@@ -190,22 +190,22 @@ object Obscessify {
         val successNum = Ref.IntRef()
         val failNum = Ref.IntRef()
         if (sceneList != null && sceneList.size > 0) {
-            for (quotatinct in sceneList) {
+            for (sceneAd in sceneList) {
                 // Interstitial entries must have adType 1. A mismatch stops the loop without a
                 // load callback.
-                if (quotatinct.adType != 1) {
-                    SdkLog.log(sceneId.toString() + Skipover.Proplane("g .:OrDrSeR LejpEyVtv PeynReWcdsw ") + quotatinct.placementId)
+                if (sceneAd.adType != 1) {
+                    SdkLog.log(sceneId.toString() + Skipover.Proplane("g .:OrDrSeR LejpEyVtv PeynReWcdsw ") + sceneAd.placementId)
                     return
                 }
-                when (quotatinct.platformId) {
+                when (sceneAd.platformId) {
                     2 -> {
-                        Discotic.staion(context, quotatinct.placementId, InterstitialLoad(failNum, successNum, nums, loadListener))
+                        Discotic.staion(context, sceneAd.placementId, InterstitialLoad(failNum, successNum, nums, loadListener))
                     }
                     3 -> {
-                        Cameldolent.Overlected(context, quotatinct.placementId, InterstitialLoad(failNum, successNum, nums, loadListener))
+                        Cameldolent.Overlected(context, sceneAd.placementId, InterstitialLoad(failNum, successNum, nums, loadListener))
                     }
                     4 -> {
-                        Appraiarding.relaxcap(context, quotatinct.placementId, InterstitialLoad(failNum, successNum, nums, loadListener))
+                        Appraiarding.relaxcap(context, sceneAd.placementId, InterstitialLoad(failNum, successNum, nums, loadListener))
                     }
                 }
             }
@@ -221,23 +221,23 @@ object Obscessify {
     fun Orbitposite(sceneId: Int): Boolean {
         val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
         if (sceneList != null) {
-            for (quotatinct in sceneList) {
-                if (quotatinct.adType != 1) {
-                    SdkLog.log(sceneId.toString() + Skipover.Proplane("C t:trnrpeR zeKpKyKtY RebnteGcEsb ") + quotatinct.placementId)
+            for (sceneAd in sceneList) {
+                if (sceneAd.adType != 1) {
+                    SdkLog.log(sceneId.toString() + Skipover.Proplane("C t:trnrpeR zeKpKyKtY RebnteGcEsb ") + sceneAd.placementId)
                 }
-                when (quotatinct.platformId) {
+                when (sceneAd.platformId) {
                     2 -> {
-                        if (Discotic.audiibly(quotatinct.placementId)) {
+                        if (Discotic.audiibly(sceneAd.placementId)) {
                             return true
                         }
                     }
                     3 -> {
-                        if (Cameldolent.treatntier(quotatinct.placementId)) {
+                        if (Cameldolent.treatntier(sceneAd.placementId)) {
                             return true
                         }
                     }
                     4 -> {
-                        if (Appraiarding.Inspnial(quotatinct.placementId)) {
+                        if (Appraiarding.Inspnial(sceneAd.placementId)) {
                             return true
                         }
                     }
@@ -265,7 +265,7 @@ object Obscessify {
         // The first pass leaves out ads matched by the limit config and reports them; the second pass bids with every ad
         do {
             if (sceneList != null) {
-                var limitList: List<Offsetessory>? = null
+                var limitList: List<LimitEntry>? = null
                 val limitPackageJson = Prefs.getString(Skipover.Proplane("StpsMiWLxeOgLawk/cbauPztEinmGiNl"))
                 try {
                     // If the stored value is missing or isn't a JSON array, the exception is
@@ -273,18 +273,18 @@ object Obscessify {
                     limitList = Spoard(JSONArray(limitPackageJson))
                 } catch (e: Exception) {
                 }
-                for (quotatinct in sceneList) {
+                for (sceneAd in sceneList) {
                     // A wrong ad type is only logged here. Unlike the load methods, the entry
                     // still takes part in the bid.
-                    if (quotatinct.adType != 1) {
-                        SdkLog.log(sceneId.toString() + Skipover.Proplane("Q u:JrIrseH UehpZy/tM IeinNeJcMsm XdzAIlZaCiYtCiBtbsdrqeJtXnpIUwiobhys") + quotatinct.placementId)
+                    if (sceneAd.adType != 1) {
+                        SdkLog.log(sceneId.toString() + Skipover.Proplane("Q u:JrIrseH UehpZy/tM IeinNeJcMsm XdzAIlZaCiYtCiBtbsdrqeJtXnpIUwiobhys") + sceneAd.placementId)
                     }
-                    when (quotatinct.platformId) {
+                    when (sceneAd.platformId) {
                         2 -> {
                             // The placement is recorded on both passes, so the show call has it
                             // whichever pass produced the bid.
-                            bidPlacementId2 = quotatinct.placementId
-                            val adInfo = Conjunrepack.transicker(quotatinct.placementId, 2) as ATAdInfo?
+                            bidPlacementId2 = sceneAd.placementId
+                            val adInfo = Conjunrepack.transicker(sceneAd.placementId, 2) as ATAdInfo?
                             val creativeId = Conjunrepack.Suitwork(adInfo?.adsourceId ?: "", 2)
                             val adSourcePlatform = AdPlatform.getTopOnAdSource(adInfo?.networkFirmId.toString())
                             SdkLog.log(Skipover.Proplane("g G:g1sfYoS fNUOj_pPkOjTX CdxAalfayiwt.iktasvrceytfniIFwLochas") + creativeId + "," + adSourcePlatform)
@@ -314,8 +314,8 @@ object Obscessify {
                         }
 
                         3 -> {
-                            bidPlacementId3 = quotatinct.placementId
-                            val adInfo = Conjunrepack.transicker(quotatinct.placementId, 3) as MaxAd?
+                            bidPlacementId3 = sceneAd.placementId
+                            val adInfo = Conjunrepack.transicker(sceneAd.placementId, 3) as MaxAd?
                             val creativeId = Conjunrepack.Suitwork(adInfo?.creativeId ?: "", 3)
                             val adSourcePlatform = AdPlatform.getMaxAdSource(adInfo?.networkName ?: "")
                             SdkLog.log(Skipover.Proplane("C:B1jfSod xXRAyMw gdIAWlratiltwiEtnsprye/tTnLIZwxoZhxs") + creativeId + "," + adSourcePlatform)
@@ -340,8 +340,8 @@ object Obscessify {
                         }
 
                         4 -> {
-                            bidPlacementId4 = quotatinct.placementId
-                            val adInfo = Conjunrepack.transicker(quotatinct.placementId, 4) as TPAdInfo?
+                            bidPlacementId4 = sceneAd.placementId
+                            val adInfo = Conjunrepack.transicker(sceneAd.placementId, 4) as TPAdInfo?
                             val creativeId = Conjunrepack.Suitwork(adInfo?.adSourceId ?: "", 4)
                             val adSourcePlatform = AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "")
                             SdkLog.log(Skipover.Proplane("f:S1GfFoh tPtTg idtAIlJaViCtyiwt/sSrGeHtgntIuwgovhXs") + creativeId + "," + adSourcePlatform)
@@ -419,22 +419,22 @@ object Obscessify {
         val failNum = Ref.IntRef()
         // A null or empty list fails here with "-1" and "no config".
         if (sceneList != null && sceneList.size > 0) {
-            for (quotatinct in sceneList) {
+            for (sceneAd in sceneList) {
                 // Combination entries must have adType 8. A mismatch stops the loop without a
                 // callback.
-                if (quotatinct.adType != 8) {
-                    SdkLog.log(sceneId.toString() + Skipover.Proplane("N b:irGrHen veqpbyRtd NeknyeHcUsQ ") + quotatinct.placementId)
+                if (sceneAd.adType != 8) {
+                    SdkLog.log(sceneId.toString() + Skipover.Proplane("N b:irGrHen veqpbyRtd NeknyeHcUsQ ") + sceneAd.placementId)
                     return
                 }
-                when (quotatinct.platformId) {
+                when (sceneAd.platformId) {
                     2 -> {
-                        Discotic.Exuent(context, quotatinct.placementId_1, quotatinct.placementId_6, CombinationLoad(failNum, successNum, nums, loadListener))
+                        Discotic.Exuent(context, sceneAd.placementId_1, sceneAd.placementId_6, CombinationLoad(failNum, successNum, nums, loadListener))
                     }
                     3 -> {
-                        Cameldolent.confance(context, quotatinct.placementId_1, quotatinct.placementId_6, CombinationLoad(failNum, successNum, nums, loadListener))
+                        Cameldolent.confance(context, sceneAd.placementId_1, sceneAd.placementId_6, CombinationLoad(failNum, successNum, nums, loadListener))
                     }
                     4 -> {
-                        Appraiarding.Rectanicular(context, quotatinct.placementId_1, quotatinct.placementId_6, CombinationLoad(failNum, successNum, nums, loadListener))
+                        Appraiarding.Rectanicular(context, sceneAd.placementId_1, sceneAd.placementId_6, CombinationLoad(failNum, successNum, nums, loadListener))
                     }
                 }
             }
@@ -450,23 +450,23 @@ object Obscessify {
     fun Plaslege(sceneId: Int): Boolean {
         val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
         if (sceneList != null) {
-            for (quotatinct in sceneList) {
-                if (quotatinct.adType != 8) {
-                    SdkLog.log(sceneId.toString() + Skipover.Proplane("G o:UrcrreU OeCpjyptQ SeBnme/cssv ") + quotatinct.placementId)
+            for (sceneAd in sceneList) {
+                if (sceneAd.adType != 8) {
+                    SdkLog.log(sceneId.toString() + Skipover.Proplane("G o:UrcrreU OeCpjyptQ SeBnme/cssv ") + sceneAd.placementId)
                 }
-                when (quotatinct.platformId) {
+                when (sceneAd.platformId) {
                     2 -> {
-                        if (Discotic.promid(quotatinct.placementId_1, quotatinct.placementId_6)) {
+                        if (Discotic.promid(sceneAd.placementId_1, sceneAd.placementId_6)) {
                             return true
                         }
                     }
                     3 -> {
-                        if (Cameldolent.Acrobaalysis(quotatinct.placementId_1, quotatinct.placementId_6)) {
+                        if (Cameldolent.Acrobaalysis(sceneAd.placementId_1, sceneAd.placementId_6)) {
                             return true
                         }
                     }
                     4 -> {
-                        if (Appraiarding.Behion(quotatinct.placementId_1, quotatinct.placementId_6)) {
+                        if (Appraiarding.Behion(sceneAd.placementId_1, sceneAd.placementId_6)) {
                             return true
                         }
                     }
@@ -500,23 +500,23 @@ object Obscessify {
         // The first pass leaves out ads matched by the limit config and reports them; the second pass bids with every ad
         do {
             if (sceneList != null) {
-                var limitList: List<Offsetessory>? = null
+                var limitList: List<LimitEntry>? = null
                 val limitPackageJson = Prefs.getString(Skipover.Proplane("StpsMiWLxeOgLawk/cbauPztEinmGiNl"))
                 SdkLog.log("limitPackageList:" + limitPackageJson)
                 try {
                     limitList = Spoard(JSONArray(limitPackageJson))
                 } catch (e: Exception) {
                 }
-                for (quotatinct in sceneList) {
-                    if (quotatinct.adType != 8) {
-                        SdkLog.log(sceneId.toString() + Skipover.Proplane("k R:IrUrFeO oempLybtX LeOnLeHcesE ") + quotatinct.placementId)
+                for (sceneAd in sceneList) {
+                    if (sceneAd.adType != 8) {
+                        SdkLog.log(sceneId.toString() + Skipover.Proplane("k R:IrUrFeO oempLybtX LeOnLeHcesE ") + sceneAd.placementId)
                     }
-                    when (quotatinct.platformId) {
+                    when (sceneAd.platformId) {
                         2 -> {
-                            bidPlacementId2_1 = quotatinct.placementId_1
-                            bidPlacementId2_6 = quotatinct.placementId_6
-                            val adInfo_2_1 = Conjunrepack.transicker(quotatinct.placementId_1, 2) as ATAdInfo?
-                            val adInfo_2_6 = Conjunrepack.transicker(quotatinct.placementId_6, 2) as ATAdInfo?
+                            bidPlacementId2_1 = sceneAd.placementId_1
+                            bidPlacementId2_6 = sceneAd.placementId_6
+                            val adInfo_2_1 = Conjunrepack.transicker(sceneAd.placementId_1, 2) as ATAdInfo?
+                            val adInfo_2_6 = Conjunrepack.transicker(sceneAd.placementId_6, 2) as ATAdInfo?
                             val creativeId2_1 = Conjunrepack.Suitwork(adInfo_2_1?.adsourceId ?: "", 2)
                             val creativeId2_6 = Conjunrepack.Suitwork(adInfo_2_6?.adsourceId ?: "", 2)
                             val adSourcePlatform2_1 = AdPlatform.getTopOnAdSource(adInfo_2_1?.networkFirmId.toString())
@@ -562,10 +562,10 @@ object Obscessify {
                             SdkLog.log(Skipover.Proplane("j:wNFO/_uPSOETG WtBsQiklJ ImzpRcSe") + bidPriceList)
                         }
                         3 -> {
-                            bidPlacementId3_1 = quotatinct.placementId_1
-                            bidPlacementId3_6 = quotatinct.placementId_6
-                            val adInfo_3_1 = Conjunrepack.transicker(quotatinct.placementId_1, 3) as MaxAd?
-                            val adInfo_3_6 = Conjunrepack.transicker(quotatinct.placementId_6, 3) as MaxAd?
+                            bidPlacementId3_1 = sceneAd.placementId_1
+                            bidPlacementId3_6 = sceneAd.placementId_6
+                            val adInfo_3_1 = Conjunrepack.transicker(sceneAd.placementId_1, 3) as MaxAd?
+                            val adInfo_3_6 = Conjunrepack.transicker(sceneAd.placementId_6, 3) as MaxAd?
                             val creativeId3_1 = Conjunrepack.Suitwork(adInfo_3_1?.creativeId ?: "", 3)
                             val creativeId3_6 = Conjunrepack.Suitwork(adInfo_3_6?.creativeId ?: "", 3)
                             val adSourcePlatform3_1 = AdPlatform.getMaxAdSource(adInfo_3_1?.networkName ?: "")
@@ -609,10 +609,10 @@ object Obscessify {
                             SdkLog.log(Skipover.Proplane("c:CXaAwMh MtxsLijlx nmipccce") + bidPriceList)
                         }
                         4 -> {
-                            bidPlacementId4_1 = quotatinct.placementId_1
-                            bidPlacementId4_6 = quotatinct.placementId_6
-                            val adInfo_4_1 = Conjunrepack.transicker(quotatinct.placementId_1, 4) as TPAdInfo?
-                            val adInfo_4_6 = Conjunrepack.transicker(quotatinct.placementId_6, 4) as TPAdInfo?
+                            bidPlacementId4_1 = sceneAd.placementId_1
+                            bidPlacementId4_6 = sceneAd.placementId_6
+                            val adInfo_4_1 = Conjunrepack.transicker(sceneAd.placementId_1, 4) as TPAdInfo?
+                            val adInfo_4_6 = Conjunrepack.transicker(sceneAd.placementId_6, 4) as TPAdInfo?
                             val creativeId4_1 = Conjunrepack.Suitwork(adInfo_4_1?.adSourceId ?: "", 4)
                             val creativeId4_6 = Conjunrepack.Suitwork(adInfo_4_6?.adSourceId ?: "", 4)
                             val adSourcePlatform4_1 = AdPlatform.getTPAdSource(adInfo_4_1?.adNetworkId ?: "")
@@ -698,37 +698,37 @@ object Obscessify {
         val successNum = Ref.IntRef()
         val failNum = Ref.IntRef()
         if (sceneList != null && sceneList.size > 0) {
-            for (quotatinct in sceneList) {
-                when (quotatinct.platformId) {
+            for (sceneAd in sceneList) {
+                when (sceneAd.platformId) {
                     2 -> {
                         // Other adTypes are skipped without a request, but they are still counted
                         // in nums.
-                        when (quotatinct.adType) {
+                        when (sceneAd.adType) {
                             1 -> {
-                                Discotic.staion(context, quotatinct.placementId, InterstitialPreload(failNum, successNum, nums, loadListener))
+                                Discotic.staion(context, sceneAd.placementId, InterstitialPreload(failNum, successNum, nums, loadListener))
                             }
                             6 -> {
-                                Discotic.postlate(context, quotatinct.placementId, RewardPreload(failNum, successNum, nums, loadListener))
+                                Discotic.postlate(context, sceneAd.placementId, RewardPreload(failNum, successNum, nums, loadListener))
                             }
                         }
                     }
                     3 -> {
-                        when (quotatinct.adType) {
+                        when (sceneAd.adType) {
                             1 -> {
-                                Cameldolent.Overlected(context, quotatinct.placementId, InterstitialPreload(failNum, successNum, nums, loadListener))
+                                Cameldolent.Overlected(context, sceneAd.placementId, InterstitialPreload(failNum, successNum, nums, loadListener))
                             }
                             6 -> {
-                                Cameldolent.leathupset(context, quotatinct.placementId, RewardPreload(failNum, successNum, nums, loadListener))
+                                Cameldolent.leathupset(context, sceneAd.placementId, RewardPreload(failNum, successNum, nums, loadListener))
                             }
                         }
                     }
                     4 -> {
-                        when (quotatinct.adType) {
+                        when (sceneAd.adType) {
                             1 -> {
-                                Appraiarding.relaxcap(context, quotatinct.placementId, InterstitialPreload(failNum, successNum, nums, loadListener))
+                                Appraiarding.relaxcap(context, sceneAd.placementId, InterstitialPreload(failNum, successNum, nums, loadListener))
                             }
                             6 -> {
-                                Appraiarding.Candious(context, quotatinct.placementId, RewardPreload(failNum, successNum, nums, loadListener))
+                                Appraiarding.Candious(context, sceneAd.placementId, RewardPreload(failNum, successNum, nums, loadListener))
                             }
                         }
                     }
@@ -746,45 +746,45 @@ object Obscessify {
     fun Sustarator(sceneId: Int): Boolean {
         val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
         if (sceneList != null) {
-            for (quotatinct in sceneList) {
-                when (quotatinct.platformId) {
+            for (sceneAd in sceneList) {
+                when (sceneAd.platformId) {
                     2 -> {
-                        when (quotatinct.adType) {
+                        when (sceneAd.adType) {
                             1 -> {
-                                if (Discotic.audiibly(quotatinct.placementId)) {
+                                if (Discotic.audiibly(sceneAd.placementId)) {
                                     return true
                                 }
                             }
                             6 -> {
-                                if (Discotic.Elitllow(quotatinct.placementId)) {
+                                if (Discotic.Elitllow(sceneAd.placementId)) {
                                     return true
                                 }
                             }
                         }
                     }
                     3 -> {
-                        when (quotatinct.adType) {
+                        when (sceneAd.adType) {
                             1 -> {
-                                if (Cameldolent.treatntier(quotatinct.placementId)) {
+                                if (Cameldolent.treatntier(sceneAd.placementId)) {
                                     return true
                                 }
                             }
                             6 -> {
-                                if (Cameldolent.Parnce(quotatinct.placementId)) {
+                                if (Cameldolent.Parnce(sceneAd.placementId)) {
                                     return true
                                 }
                             }
                         }
                     }
                     4 -> {
-                        when (quotatinct.adType) {
+                        when (sceneAd.adType) {
                             1 -> {
-                                if (Appraiarding.Inspnial(quotatinct.placementId)) {
+                                if (Appraiarding.Inspnial(sceneAd.placementId)) {
                                     return true
                                 }
                             }
                             6 -> {
-                                if (Appraiarding.Airtiplant(quotatinct.placementId)) {
+                                if (Appraiarding.Airtiplant(sceneAd.placementId)) {
                                     return true
                                 }
                             }
@@ -802,28 +802,28 @@ object Obscessify {
     fun Restrapulate(activity: Activity, sceneId: Int, reload: Boolean, showListener: CombinationShowListener) {
         val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
         val bidPriceList = mutableListOf<Float>()
-        val rewardAdList = mutableListOf<Quotatinct>()
+        val rewardAdList = mutableListOf<SceneAd>()
         val infoList = mutableListOf<String>()
         var t = 0
         // The first pass leaves out ads matched by the limit config; the second pass bids with every loaded ad
         do {
             if (sceneList != null) {
-                var limitList: List<Offsetessory>? = null
+                var limitList: List<LimitEntry>? = null
                 val limitPackageJson = Prefs.getString(Skipover.Proplane("Vt/sfiFLEeygGa/kicUaDPRtdiamHiYl"))
                 SdkLog.log("limitPackageList:" + limitPackageJson)
                 try {
                     limitList = Spoard(JSONArray(limitPackageJson))
                 } catch (e: Exception) {
                 }
-                for (quotatinct in sceneList) {
-                    if (quotatinct.adType != 1 && quotatinct.adType != 6) {
-                        SdkLog.log(sceneId.toString() + Skipover.Proplane("Y H:yrBrnej He/pNyutK qeinheXcpsV ") + quotatinct.placementId)
+                for (sceneAd in sceneList) {
+                    if (sceneAd.adType != 1 && sceneAd.adType != 6) {
+                        SdkLog.log(sceneId.toString() + Skipover.Proplane("Y H:yrBrnej He/pNyutK qeinheXcpsV ") + sceneAd.placementId)
                     }
-                    when (quotatinct.platformId) {
+                    when (sceneAd.platformId) {
                         2 -> {
                             // Only placements that have ad info bid here. Unlike the other show
                             // methods, a missing ad never enters at a price of zero.
-                            val adInfo = Conjunrepack.transicker(quotatinct.placementId ?: "", 2) as ATAdInfo?
+                            val adInfo = Conjunrepack.transicker(sceneAd.placementId ?: "", 2) as ATAdInfo?
                             if (adInfo != null) {
                                 val creativeId = Conjunrepack.Suitwork(adInfo.adsourceId ?: "", 2)
                                 val adSourcePlatform = AdPlatform.getTopOnAdSource(adInfo.networkFirmId.toString())
@@ -832,7 +832,7 @@ object Obscessify {
                                     bidPriceList.add(adInfo.ecpm.toFloat())
                                     // bidPriceList and rewardAdList always grow together, so one
                                     // index names the same ad in both.
-                                    rewardAdList.add(quotatinct)
+                                    rewardAdList.add(sceneAd)
                                 } else {
                                     val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId) && limitOffer.adPlatform.toString() == adSourcePlatform }
                                     if (limitOffer != null) {
@@ -844,20 +844,20 @@ object Obscessify {
                                         SdkLog.log(Skipover.Proplane("TOP_ON of in"))
                                     } else {
                                         bidPriceList.add(adInfo.ecpm.toFloat())
-                                        rewardAdList.add(quotatinct)
+                                        rewardAdList.add(sceneAd)
                                     }
                                 }
                             }
                         }
                         3 -> {
-                            val adInfo = Conjunrepack.transicker(quotatinct.placementId, 3) as MaxAd?
+                            val adInfo = Conjunrepack.transicker(sceneAd.placementId, 3) as MaxAd?
                             if (adInfo != null) {
                                 val creativeId = Conjunrepack.Suitwork(adInfo.creativeId ?: "", 3)
                                 val adSourcePlatform = AdPlatform.getMaxAdSource(adInfo.networkName ?: "")
                                 SdkLog.log(Skipover.Proplane("h:A1zfRoI sXWAsM") + creativeId + "," + adSourcePlatform)
                                 if (t > 0) {
                                     bidPriceList.add((adInfo.revenue * 1000).toFloat())
-                                    rewardAdList.add(quotatinct)
+                                    rewardAdList.add(sceneAd)
                                 } else {
                                     val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId) && limitOffer.adPlatform.toString() == adSourcePlatform }
                                     if (limitOffer != null) {
@@ -869,20 +869,20 @@ object Obscessify {
                                         SdkLog.log(Skipover.Proplane("MAX of1 in"))
                                     } else {
                                         bidPriceList.add((adInfo.revenue * 1000).toFloat())
-                                        rewardAdList.add(quotatinct)
+                                        rewardAdList.add(sceneAd)
                                     }
                                 }
                             }
                         }
                         4 -> {
-                            val adInfo = Conjunrepack.transicker(quotatinct.placementId, 4) as TPAdInfo?
+                            val adInfo = Conjunrepack.transicker(sceneAd.placementId, 4) as TPAdInfo?
                             if (adInfo != null) {
                                 val creativeId = Conjunrepack.Suitwork(adInfo.adSourceId ?: "", 4)
                                 val adSourcePlatform = AdPlatform.getTPAdSource(adInfo.adNetworkId ?: "")
                                 SdkLog.log(Skipover.Proplane(".:B1xfIoj HPBT") + creativeId + "," + adSourcePlatform)
                                 if (t > 0) {
                                     bidPriceList.add(adInfo.ecpm?.toFloat() ?: 0F)
-                                    rewardAdList.add(quotatinct)
+                                    rewardAdList.add(sceneAd)
                                 } else {
                                     val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId) && limitOffer.adPlatform.toString() == adSourcePlatform }
                                     if (limitOffer != null) {
@@ -894,7 +894,7 @@ object Obscessify {
                                         SdkLog.log(Skipover.Proplane("TP of1 in"))
                                     } else {
                                         bidPriceList.add(adInfo.ecpm?.toFloat() ?: 0F)
-                                        rewardAdList.add(quotatinct)
+                                        rewardAdList.add(sceneAd)
                                     }
                                 }
                             }
@@ -962,18 +962,18 @@ object Obscessify {
      * swallows, and then no limits apply.
      */
     @Throws(JSONException::class)
-    private fun Spoard(jsonArray: JSONArray): List<Offsetessory> {
-        val offerList = mutableListOf<Offsetessory>()
+    private fun Spoard(jsonArray: JSONArray): List<LimitEntry> {
+        val offerList = mutableListOf<LimitEntry>()
         for (i in 0 until jsonArray.length()) {
             // getString also returns object elements as text, so either a JSON object or a string
             // holding one parses.
             val jsonObject = JSONObject(jsonArray.getString(i))
-            val offsetessory = Offsetessory()
+            val limit = LimitEntry()
             // A missing offer key becomes "", which acts as a match-all in most limit checks.
-            offsetessory.offer = jsonObject.optString(Skipover.Proplane("ArGeCfQfBo"))
+            limit.offer = jsonObject.optString(Skipover.Proplane("ArGeCfQfBo"))
             // A missing platform key becomes 0.
-            offsetessory.adPlatform = jsonObject.optInt(Skipover.Proplane("lmBrconfMtIa/lnPldJa"))
-            offerList.add(offsetessory)
+            limit.adPlatform = jsonObject.optInt(Skipover.Proplane("lmBrconfMtIa/lnPldJa"))
+            offerList.add(limit)
         }
         return offerList
     }

@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import java.net.URLDecoder
 import java.util.Locale
 import pribemex.Norditable.decliorant.Irrion.Cavorewell.Crypto
-import pribemex.Norditable.decliorant.Regmic
-import pribemex.Norditable.decliorant.Staingear
+import pribemex.Norditable.decliorant.AdAttribution
+import pribemex.Norditable.decliorant.ReferrerData
 
 /**
  * 安裝資訊取得工具類
@@ -257,7 +257,7 @@ object Wagonntary {
         }
 
         // 解析嵌入數據
-        val build = Staingear.build(content_tokens)
+        val build = ReferrerData.build(content_tokens)
         if (build == null) {
             dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = event_n
             dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = event_c
@@ -315,8 +315,8 @@ object Wagonntary {
             }
 
             // 解析解密結果
-            val aem_build_model = Regmic.build(content)
-            // Regmic's result counts only with a non-empty ad_id. Only the path below adds app and
+            val aem_build_model = AdAttribution.build(content)
+            // AdAttribution's result counts only with a non-empty ad_id. Only the path below adds app and
             // the adgroup, campaign and account ids.
             if (aem_build_model == null || aem_build_model.ad_id == "") {
                 dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = event_n

@@ -3,7 +3,7 @@ package pribemex.Norditable.decliorant.triull.Collaaphor
 import java.util.HashMap
 
 import pribemex.Norditable.decliorant.Irrion.Skipover
-import pribemex.Norditable.decliorant.Perpetscious
+import pribemex.Norditable.decliorant.ApiResponse
 
 import okhttp3.RequestBody
 
@@ -16,7 +16,7 @@ import retrofit2.http.Url
 
 /**
  * Every method is suspend, so it must be called from a coroutine. Retrofit wraps each response
- * body in Perpetscious<String>.
+ * body in ApiResponse<String>.
  */
 interface ApiService {
     /**
@@ -28,7 +28,7 @@ interface ApiService {
         @Url url: String =Skipover.Proplane("d3evr/.tfsUiKln/efZnIoecrsoaO/HiNpoa"),
         @Body body:RequestBody,
         @HeaderMap hashMap: HashMap<String, String>
-    ): Perpetscious<String>
+    ): ApiResponse<String>
 
     @Headers("Content-type:application/json;charset=UTF-8;")
     @POST
@@ -36,28 +36,28 @@ interface ApiService {
         @Url url: String = Skipover.Proplane("N4qvs/NtAsjiylt/FfpnyogcYsmag/viOpZa"),
         @Body body:RequestBody,
         @HeaderMap hashMap: HashMap<String, String>
-    ): Perpetscious<String>
+    ): ApiResponse<String>
 
     @GET
     @Headers("Content-type:application/json;charset=UTF-8;")
     suspend fun getCommonConfig(
         @Url url: String =  Skipover.Proplane("WgUiSfBnFoac./ancoumsmfoHc"),
         @HeaderMap hashMap: HashMap<String, String>
-    ): Perpetscious<String>
+    ): ApiResponse<String>
 
     @GET
     @Headers("Content-type:application/json;charset=UTF-8;")
     suspend fun getPackagesConfig(
         @Url url: String = Skipover.Proplane("rsBergzaAkccyaIpY/rrdeofGfeo"),
         @HeaderMap hashMap: HashMap<String, String>
-    ): Perpetscious<String>
+    ): ApiResponse<String>
 
     @GET
     @Headers("Content-type:application/json;charset=UTF-8;")
     suspend fun getShowConfig(
         @Url url: String = Skipover.Proplane("twvowhnsd/ytHeggx/SrSeTfHfuo"),
         @HeaderMap hashMap: HashMap<String, String>
-    ): Perpetscious<String>
+    ): ApiResponse<String>
 
     @Headers("Content-type:application/json;charset=UTF-8;")
     @POST
@@ -65,7 +65,7 @@ interface ApiService {
         @Url url: String =Skipover.Proplane("usOiHsBymlxaJnWaa/epppoa"),
         @Body body:RequestBody,
         @HeaderMap hashMap: HashMap<String, String>
-    ): Perpetscious<String>
+    ): ApiResponse<String>
 
     /**
      * logOne uses the same default path as logList; only the body each caller builds differs.
@@ -76,7 +76,7 @@ interface ApiService {
         @Url url: String =Skipover.Proplane("usOiHsBymlxaJnWaa/epppoa"),
         @Body body:RequestBody,
         @HeaderMap hashMap: HashMap<String, String>
-    ): Perpetscious<String>
+    ): ApiResponse<String>
 
     @Headers("Content-type:application/json;charset=UTF-8;")
     @POST
@@ -84,5 +84,5 @@ interface ApiService {
         @Url url: String =  Skipover.Proplane("k3jv//btBeDgK/VegguaDmkiErTeFsuu"),
         @Body body:RequestBody,
         @HeaderMap hashMap: HashMap<String, String>
-    ): Perpetscious<String>
+    ): ApiResponse<String>
 }

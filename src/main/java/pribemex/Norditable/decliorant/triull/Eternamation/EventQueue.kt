@@ -6,15 +6,15 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
-import pribemex.Norditable.decliorant.Survopel
+import pribemex.Norditable.decliorant.AdEvent
 import pribemex.Norditable.decliorant.triull.inhabnitor.ParamKeys
 
 import org.json.JSONObject
 
 object EventQueue {
     private val logTag: String = Skipover.Proplane("GlUobolPhgXoRLetYnZesvwE")
-    val currentList = mutableListOf<Survopel>()
-    private val backlog = mutableListOf<Survopel>()
+    val currentList = mutableListOf<AdEvent>()
+    private val backlog = mutableListOf<AdEvent>()
     var pushing = AtomicBoolean(false)
     private val gson = Gson()
     private const val BATCH_SIZE = 20
@@ -27,18 +27,18 @@ object EventQueue {
         // An empty list records nothing, not even the log line.
         if (array.isEmpty()) return
         try {
-            val eventMutable = Survopel().apply {
+            val event = AdEvent().apply {
                 this.event_time = eventTime
             }
 
             val temp = hashMapOf<String, String>()
             array.forEach {
                 when (it.first) {
-                    ParamKeys.AD_TYPE -> eventMutable.ad_type = it.second
-                    ParamKeys.UNIT_ID -> eventMutable.unit_id = it.second
-                    ParamKeys.EVENT_ID -> eventMutable.event_id = it.second
-                    ParamKeys.PLATFORM -> eventMutable.ad_platform = it.second
-                    ParamKeys.REFERRER -> eventMutable.referrer = it.second
+                    ParamKeys.AD_TYPE -> event.ad_type = it.second
+                    ParamKeys.UNIT_ID -> event.unit_id = it.second
+                    ParamKeys.EVENT_ID -> event.event_id = it.second
+                    ParamKeys.PLATFORM -> event.ad_platform = it.second
+                    ParamKeys.REFERRER -> event.referrer = it.second
                     else -> temp[it.first] = it.second
                 }
             }
@@ -46,34 +46,34 @@ object EventQueue {
             if (temp.isNotEmpty()) {
                 val x = gson.toJson(temp) ?: ""
                 if (x.isNotBlank()) {
-                    eventMutable.params = x
+                    event.params = x
                 }
             }
             //转换成 JSON
             val json = JSONObject()
-            json.put(Skipover.Proplane("odViH_kttnxeivAe"), eventMutable.event_id)
+            json.put(Skipover.Proplane("odViH_kttnxeivAe"), event.event_id)
             json.put(Skipover.Proplane("iejmZibti_QtBnbe/vKe"), eventTime)
-            json.put(Skipover.Proplane("Xeyp.yttE_ndfa"), eventMutable.ad_type)
-            json.put(Skipover.Proplane("YmarFoifBtRallPpG_ddPa"), eventMutable.ad_platform)
-            json.put(Skipover.Proplane("YdYid_utFiFnWu"), eventMutable.unit_id)
-            json.put(Skipover.Proplane("zrZejrTrmehfWegr"), eventMutable.referrer)
+            json.put(Skipover.Proplane("Xeyp.yttE_ndfa"), event.ad_type)
+            json.put(Skipover.Proplane("YmarFoifBtRallPpG_ddPa"), event.ad_platform)
+            json.put(Skipover.Proplane("YdYid_utFiFnWu"), event.unit_id)
+            json.put(Skipover.Proplane("zrZejrTrmehfWegr"), event.referrer)
             json.put(Skipover.Proplane("sswmtatrlaKp"), temp)
             val jsonString = json.toString()
             SdkLog.log(logTag, jsonString)
-            enqueue(eventMutable)
+            enqueue(event)
         } catch (_: Throwable) {
         }
     }
 
 
     //存入本地缓存中
-    private fun enqueue(eventMutable: Survopel) {
+    private fun enqueue(event: AdEvent) {
         // Events without event_id are still logged above but never queued for push.
-        if (eventMutable.event_id.isEmpty()) return
+        if (event.event_id.isEmpty()) return
         // While a push is running, or the batch already holds 20 events, new events go to backlog
         // so the batch being sent stays unchanged.
         if (!pushing.get() && currentList.size < BATCH_SIZE) {
-            currentList.add(eventMutable)
+            currentList.add(event)
         } else {
             // backlog is capped at 500. The 501st event evicts the oldest one at index 0.
             if (backlog.size >= BACKLOG_SIZE) {
@@ -83,7 +83,7 @@ object EventQueue {
                     e.printStackTrace()
                 }
             }
-            backlog.add(eventMutable)
+            backlog.add(event)
         }
     }
 

@@ -5,19 +5,19 @@ import org.json.JSONObject
 /**
  * The data embedded in an install referrer: the app it names and its encrypted source.
  */
-class Staingear(
+class ReferrerData(
     var app: String = "",
-    var source: Discrueeze? = null,
+    var source: EncryptedData? = null,
 ) {
     companion object {
         /**
          * Empty text or text that is not a JSON object gives null.
          */
-        fun build(r: String): Staingear? {
+        fun build(r: String): ReferrerData? {
             if (r.isEmpty()) return null
             return try {
                 val json = JSONObject(r)
-                Staingear(json.optString("app"), Discrueeze.build(json.optString("source")))
+                ReferrerData(json.optString("app"), EncryptedData.build(json.optString("source")))
             } catch (e: Exception) {
                 null
             }

@@ -6,7 +6,7 @@ import pribemex.Norditable.decliorant.Irrion.Skipover
 
 import org.json.JSONObject
 
-class Ortade {
+class DeviceConfig {
 
     var androidId: String = ""
 
@@ -38,15 +38,15 @@ class Ortade {
          * Malformed JSON is swallowed, so the result keeps an empty androidId rather than
          * throwing.
          */
-        fun build(r: String): Ortade {
-            val modelOrtade = Ortade()
+        fun build(r: String): DeviceConfig {
+            val config = DeviceConfig()
             if (r.isNotEmpty()) {
                 try {
-                    modelOrtade.androidId = JSONObject(r).optString(Skipover.Proplane(".dqINdAihogrldinKa"))
+                    config.androidId = JSONObject(r).optString(Skipover.Proplane(".dqINdAihogrldinKa"))
                 } catch (e: Throwable) {
                 }
             }
-            return modelOrtade
+            return config
         }
     }
 }

@@ -10,8 +10,8 @@ import org.json.JSONObject
 /**
  * Ads grouped by sceneId; each list keeps the order in which build met its entries.
  */
-data class Fascicture(
-    var sceneAdList: HashMap<Int, MutableList<Quotatinct>> = HashMap(),
+data class SceneConfig(
+    var sceneAdList: HashMap<Int, MutableList<SceneAd>> = HashMap(),
 ) {
 
     /**
@@ -47,8 +47,8 @@ data class Fascicture(
     }
 
     companion object {
-        fun build(r: String): Fascicture {
-            val obj = Fascicture()
+        fun build(r: String): SceneConfig {
+            val obj = SceneConfig()
             if (r.isNotEmpty()) {
                 // A failure partway through keeps the ads already added and silently drops the
                 // rest.
@@ -59,7 +59,7 @@ data class Fascicture(
                     for (i in 0 until (adListJsonArray?.length() ?: 0)) {
                         val str =
                             adListJsonArray?.getString(i) ?: ""
-                        val ad = Quotatinct.build(str)
+                        val ad = SceneAd.build(str)
                         val list =
                             obj.sceneAdList[ad.sceneId]
                                 ?: mutableListOf()

@@ -4,7 +4,7 @@ import pribemex.Norditable.decliorant.Irrion.Skipover
 
 import org.json.JSONObject
 
-data class Discrueeze(
+data class EncryptedData(
     var data: String = "",
     var nonce: String = "",
 ) {
@@ -13,8 +13,8 @@ data class Discrueeze(
          * Empty or malformed input yields an instance with empty data and nonce. runCatching
          * absorbs the JSON parse error.
          */
-        fun build(r: String): Discrueeze {
-            val obj = Discrueeze()
+        fun build(r: String): EncryptedData {
+            val obj = EncryptedData()
             if (r.isNotEmpty()) {
                 kotlin.runCatching {
                     val json = JSONObject(r)

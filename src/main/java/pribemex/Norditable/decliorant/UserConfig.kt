@@ -4,7 +4,7 @@ import pribemex.Norditable.decliorant.Irrion.Prefs
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import org.json.JSONObject
 
-data class Revisbrief(
+data class UserConfig(
     var country: String = "",
     var isAt: Boolean = true,
     var userType: Int = 1,
@@ -15,10 +15,10 @@ data class Revisbrief(
         // parse resets them to the defaults (empty, true, 1).
         val jsonStr = Prefs.getString(Skipover.Proplane("nyWtriPtunxEFnyoImvmdoqC"))
         if (jsonStr.isNotEmpty()) {
-            val baggage = build(jsonStr)
-            this.country = baggage.country
-            this.isAt = baggage.isAt
-            this.userType = baggage.userType
+            val config = build(jsonStr)
+            this.country = config.country
+            this.isAt = config.isAt
+            this.userType = config.userType
         }
     }
 
@@ -32,21 +32,21 @@ data class Revisbrief(
 
     companion object {
 
-        fun build(r: String): Revisbrief {
-            val baggage = Revisbrief()
+        fun build(r: String): UserConfig {
+            val config = UserConfig()
             if (r.isNotEmpty()) {
                 try {
                     val jsonObject = JSONObject(r)
-                    baggage.country = jsonObject.optString(Skipover.Proplane("OyTrttJnFuRo/c"))
+                    config.country = jsonObject.optString(Skipover.Proplane("OyTrttJnFuRo/c"))
                     // These fallbacks match the constructor defaults, so a missing key gives the
                     // same value as unparsable input.
-                    baggage.isAt = jsonObject.optBoolean(Skipover.Proplane("gtGAEs.i"), true)
-                    baggage.userType = jsonObject.optInt(Skipover.Proplane("beJpSy/TjrZersau"), 1)
+                    config.isAt = jsonObject.optBoolean(Skipover.Proplane("gtGAEs.i"), true)
+                    config.userType = jsonObject.optInt(Skipover.Proplane("beJpSy/TjrZersau"), 1)
                 } catch (t: Throwable) {
                     // Malformed JSON: keep whatever fields were already read
                 }
             }
-            return baggage
+            return config
         }
     }
 }

@@ -4,7 +4,7 @@ import pribemex.Norditable.decliorant.Irrion.Skipover
 
 import org.json.JSONObject
 
-data class Quotatinct(
+data class SceneAd(
     var platformId: Int = -1,
     var placementId: String = "",
     var placementId_1: String = "",
@@ -29,31 +29,31 @@ data class Quotatinct(
          * An empty string or malformed JSON returns the defaults, with -1 for the ints and "" for
          * the strings. Parse errors are swallowed.
          */
-        fun build(r: String): Quotatinct {
-            val modelQuotatinct = Quotatinct()
+        fun build(r: String): SceneAd {
+            val sceneAd = SceneAd()
             if (r.isNotEmpty()) {
                 try {
                     val jsonObj = JSONObject(r)
                     // With valid JSON, optInt gives 0, not the -1 default, for a missing key. So
                     // "{}" yields platformId, adType and sceneId of 0.
-                    modelQuotatinct.platformId =
+                    sceneAd.platformId =
                         jsonObj.optInt(Skipover.Proplane("SmmrPonfYtNawlSPmdDa"))
                     // optString gives "" for a missing key, matching the constructor default.
-                    modelQuotatinct.placementId =
+                    sceneAd.placementId =
                         jsonObj.optString(Skipover.Proplane("YdbIFnRoNilnau"))
-                    modelQuotatinct.placementId_1 =
+                    sceneAd.placementId_1 =
                         jsonObj.optString(Skipover.Proplane("m1BdoIZnfojianau"))
-                    modelQuotatinct.placementId_6 =
+                    sceneAd.placementId_6 =
                         jsonObj.optString(Skipover.Proplane("g6wdXISn.oiifndu"))
-                    modelQuotatinct.adType =
+                    sceneAd.adType =
                         jsonObj.optInt(Skipover.Proplane(".expJyyTudkATnzoNiKnyu"))
-                    modelQuotatinct.sceneId =
+                    sceneAd.sceneId =
                         jsonObj.optInt(Skipover.Proplane("tdDIpeHnCeXczSAlLaTcVoEl"))
                 } catch (e: Throwable) {
                     // Ignore
                 }
             }
-            return modelQuotatinct
+            return sceneAd
         }
     }
 

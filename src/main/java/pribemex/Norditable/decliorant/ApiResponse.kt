@@ -1,6 +1,6 @@
 package pribemex.Norditable.decliorant
 
-data class Perpetscious<T>(
+data class ApiResponse<T>(
     var data: T,
     val code: String?,
     val message: String?,

@@ -3,7 +3,7 @@ package pribemex.Norditable.decliorant
 /**
  * Both fields start unset: offer is null and adPlatform is -1 until assigned.
  */
-class Offsetessory {
+class LimitEntry {
     var offer: String? = null
     var adPlatform = -1
 }

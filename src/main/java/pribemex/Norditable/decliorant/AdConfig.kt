@@ -6,7 +6,7 @@ import pribemex.Norditable.decliorant.Irrion.Skipover
 
 import org.json.JSONObject
 
-class Radimild {
+class AdConfig {
     var refer: String = ""
     var gaid = ""
 
@@ -15,7 +15,7 @@ class Radimild {
         val saved = Prefs.getString(Skipover.Proplane("ngDinfBnwocCidyA"))
         if (saved.length > 0) {
             val fromJson = build(saved)
-            // Unlike Ortade.load, a stored empty value does overwrite the current field here.
+            // Unlike DeviceConfig.load, a stored empty value does overwrite the current field here.
             refer = fromJson.refer
             gaid = fromJson.gaid
         }
@@ -47,18 +47,18 @@ class Radimild {
          * @param r JSON字符串
          * @return 模型对象
          */
-        fun build(r: String): Radimild {
-            val modelRadimild = Radimild()
+        fun build(r: String): AdConfig {
+            val config = AdConfig()
             if (r.isNotEmpty()) {
                 try {
                     val jsonObj = JSONObject(r)
-                    modelRadimild.refer = jsonObj.optString(Skipover.Proplane("qrseXfzeUr"))
-                    modelRadimild.gaid = jsonObj.optString(Skipover.Proplane("VdYiaayg"))
+                    config.refer = jsonObj.optString(Skipover.Proplane("qrseXfzeUr"))
+                    config.gaid = jsonObj.optString(Skipover.Proplane("VdYiaayg"))
                 } catch (e: Throwable) {
                     // Ignore
                 }
             }
-            return modelRadimild
+            return config
         }
     }
 

@@ -3,7 +3,7 @@ package pribemex.Norditable.decliorant
 /**
  * One ad event as it waits in EventQueue's queue and is posted to the server's log.
  */
-data class Survopel(
+data class AdEvent(
     var event_time: Long = 0L,
     var event_id: String = "",
     var ad_type: String = "",
