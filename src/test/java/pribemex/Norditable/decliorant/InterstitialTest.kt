@@ -5,9 +5,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-import pribemex.Norditable.decliorant.Fraose.Appraiarding
-import pribemex.Norditable.decliorant.Fraose.Cameldolent
-import pribemex.Norditable.decliorant.Fraose.Discotic
+import pribemex.Norditable.decliorant.Fraose.TradPlusAds
+import pribemex.Norditable.decliorant.Fraose.MaxAds
+import pribemex.Norditable.decliorant.Fraose.TopOnAds
 import pribemex.Norditable.decliorant.Fraose.Obscessify
 
 import standin.AdInventory
@@ -38,9 +38,9 @@ class InterstitialTest : SdkHarness() {
         AdInventory.put("int-4", 2.0, "2", "src-int-4", null)
         loadScene(41)
         showScene(41)
-        assertFalse(Cameldolent.treatntier("int-3"))
-        assertTrue(Discotic.audiibly("int-2"))
-        assertTrue(Appraiarding.Inspnial("int-4"))
+        assertFalse(MaxAds.isInterstitialReady("int-3"))
+        assertTrue(TopOnAds.isInterstitialReady("int-2"))
+        assertTrue(TradPlusAds.isInterstitialReady("int-4"))
     }
 
     @Test
@@ -50,8 +50,8 @@ class InterstitialTest : SdkHarness() {
         AdInventory.put("tie-4", 2.0, "2", "src-tie-4", null)
         loadScene(44)
         showScene(44)
-        assertFalse(Discotic.audiibly("tie-2"))
-        assertTrue(Appraiarding.Inspnial("tie-4"))
+        assertFalse(TopOnAds.isInterstitialReady("tie-2"))
+        assertTrue(TradPlusAds.isInterstitialReady("tie-4"))
     }
 
     @Test
@@ -61,8 +61,8 @@ class InterstitialTest : SdkHarness() {
         AdInventory.put("lim-4", 1.0, "2", "src-lim-4", null)
         loadScene(42)
         showScene(42)
-        assertTrue(Discotic.audiibly("lim-2"))
-        assertFalse(Appraiarding.Inspnial("lim-4"))
+        assertTrue(TopOnAds.isInterstitialReady("lim-2"))
+        assertFalse(TradPlusAds.isInterstitialReady("lim-4"))
         waitFor("the limited offer report") { server.events().any { it["event_id"] == EventIds.Z_40401 } }
     }
 
@@ -72,7 +72,7 @@ class InterstitialTest : SdkHarness() {
         AdInventory.put("only-lim-2", 5.0, "2", "src-only-lim-2", "com.limited")
         loadScene(43)
         showScene(43)
-        assertFalse(Discotic.audiibly("only-lim-2"))
+        assertFalse(TopOnAds.isInterstitialReady("only-lim-2"))
     }
 
     @Test

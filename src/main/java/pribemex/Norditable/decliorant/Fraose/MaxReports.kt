@@ -19,9 +19,9 @@ internal object MaxReports {
     private fun ecpm(ad: MaxAd): String = (ad.revenue * 1000.0f).toString()
 
     fun loaded(placementId: String, adType: String, ad: MaxAd) {
-        val offer = Conjunrepack.Suitwork(ad.creativeId ?: "", PLATFORM)
+        val offer = LoadedAds.offer(ad.creativeId ?: "", PLATFORM)
         if (offer.isEmpty()) {
-            Conjunrepack.underslenish(placementId, ad)
+            LoadedAds.recordMax(placementId, ad)
         }
         AdReports.loaded(
             placementId,
@@ -40,11 +40,11 @@ internal object MaxReports {
         AdReports.loadFailed(placementId, adType, PLATFORM, error.code.toString(), error.message ?: "")
     }
 
-    // Banners skip the vocaft report; full-screen ads make it first.
+    // Banners skip the reportImpressionOffer report; full-screen ads make it first.
     fun shown(placementId: String, adType: String, ad: MaxAd, withVocaft: Boolean) {
-        val offer = Conjunrepack.Suitwork(ad.creativeId ?: "", PLATFORM)
+        val offer = LoadedAds.offer(ad.creativeId ?: "", PLATFORM)
         if (withVocaft) {
-            Obscessify.vocaft(placementId, adType, ad.networkPlacement ?: "", ad.creativeId ?: "", adSource(ad), PLATFORM, offer)
+            Obscessify.reportImpressionOffer(placementId, adType, ad.networkPlacement ?: "", ad.creativeId ?: "", adSource(ad), PLATFORM, offer)
         }
         AdReports.shown(
             placementId,
@@ -57,7 +57,7 @@ internal object MaxReports {
             ad.revenuePrecision ?: "",
             offer
         )
-        Conjunrepack.defipant(placementId, ad.creativeId ?: "", PLATFORM)
+        LoadedAds.dropAdInfo(placementId, ad.creativeId ?: "", PLATFORM)
     }
 
     // MAX reports the impression's revenue on its own callback, right after the display.
@@ -72,12 +72,12 @@ internal object MaxReports {
             ad.networkPlacement ?: "",
             adSource(ad),
             PLATFORM,
-            Conjunrepack.Suitwork(ad.creativeId ?: "", PLATFORM)
+            LoadedAds.offer(ad.creativeId ?: "", PLATFORM)
         )
     }
 
     fun closed(placementId: String, adType: String, ad: MaxAd) {
-        Conjunrepack.chemiation(ad.creativeId ?: "", PLATFORM)
+        LoadedAds.dropOffer(ad.creativeId ?: "", PLATFORM)
         AdReports.closed(placementId, adType, adSource(ad), PLATFORM)
     }
 

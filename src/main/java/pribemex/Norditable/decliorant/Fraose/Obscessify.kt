@@ -58,13 +58,13 @@ object Obscessify {
                     2 -> {
                         // Every listener gets the same two counters and the same total. Ref.IntRef
                         // gives the listener instances one shared mutable int each.
-                        Discotic.chaous(context, sceneAd.placementId, SplashLoad(failNum, successNum, nums, loadListener))
+                        TopOnAds.loadSplash(context, sceneAd.placementId, SplashLoad(failNum, successNum, nums, loadListener))
                     }
                     3 -> {
-                        Cameldolent.Autpel(context, sceneAd.placementId, SplashLoad(failNum, successNum, nums, loadListener))
+                        MaxAds.loadSplash(context, sceneAd.placementId, SplashLoad(failNum, successNum, nums, loadListener))
                     }
                     4 -> {
-                        Appraiarding.Crucdary(context, sceneAd.placementId, SplashLoad(failNum, successNum, nums, loadListener))
+                        TradPlusAds.loadSplash(context, sceneAd.placementId, SplashLoad(failNum, successNum, nums, loadListener))
                     }
                 }
             }
@@ -89,17 +89,17 @@ object Obscessify {
                 }
                 when (sceneAd.platformId) {
                     2 -> {
-                        if (Discotic.coverssure(sceneAd.placementId)) {
+                        if (TopOnAds.isSplashReady(sceneAd.placementId)) {
                             return true
                         }
                     }
                     3 -> {
-                        if (Cameldolent.Applaemist(sceneAd.placementId)) {
+                        if (MaxAds.isSplashReady(sceneAd.placementId)) {
                             return true
                         }
                     }
                     4 -> {
-                        if (Appraiarding.Populaamatic(sceneAd.placementId)) {
+                        if (TradPlusAds.isSplashReady(sceneAd.placementId)) {
                             return true
                         }
                     }
@@ -123,20 +123,20 @@ object Obscessify {
                 }
                 when (sceneAd.platformId) {
                     2 -> {
-                        if (Discotic.coverssure(sceneAd.placementId ?: "")) {
-                            Discotic.captsign(activity, viewGroup, sceneAd.placementId ?: "", reload, showListener)
+                        if (TopOnAds.isSplashReady(sceneAd.placementId ?: "")) {
+                            TopOnAds.showSplash(activity, viewGroup, sceneAd.placementId ?: "", reload, showListener)
                             return
                         }
                     }
                     3 -> {
-                        if (Cameldolent.Applaemist(sceneAd.placementId ?: "")) {
-                            Cameldolent.bayion(viewGroup, sceneAd.placementId ?: "", reload, showListener)
+                        if (MaxAds.isSplashReady(sceneAd.placementId ?: "")) {
+                            MaxAds.showSplash(viewGroup, sceneAd.placementId ?: "", reload, showListener)
                             return
                         }
                     }
                     4 -> {
-                        if (Appraiarding.Populaamatic(sceneAd.placementId ?: "")) {
-                            Appraiarding.Sucack(viewGroup, sceneAd.placementId ?: "", reload, showListener)
+                        if (TradPlusAds.isSplashReady(sceneAd.placementId ?: "")) {
+                            TradPlusAds.showSplash(viewGroup, sceneAd.placementId ?: "", reload, showListener)
                             return
                         }
                     }
@@ -161,15 +161,15 @@ object Obscessify {
                 }
                 when (sceneAd.platformId) {
                     2 -> {
-                        Discotic.impresursion(activity, viewGroup, sceneAd.placementId, adWidthPx, showListener)
+                        TopOnAds.showBanner(activity, viewGroup, sceneAd.placementId, adWidthPx, showListener)
                         return
                     }
                     3 -> {
-                        Cameldolent.Resion(activity, viewGroup, sceneAd.placementId, adWidthPx, showListener)
+                        MaxAds.showBanner(activity, viewGroup, sceneAd.placementId, adWidthPx, showListener)
                         return
                     }
                     4 -> {
-                        Appraiarding.liqupile(activity, viewGroup, sceneAd.placementId, adWidthPx, showListener)
+                        TradPlusAds.showBanner(activity, viewGroup, sceneAd.placementId, adWidthPx, showListener)
                         return
                     }
                 }
@@ -199,13 +199,13 @@ object Obscessify {
                 }
                 when (sceneAd.platformId) {
                     2 -> {
-                        Discotic.staion(context, sceneAd.placementId, InterstitialLoad(failNum, successNum, nums, loadListener))
+                        TopOnAds.loadInterstitial(context, sceneAd.placementId, InterstitialLoad(failNum, successNum, nums, loadListener))
                     }
                     3 -> {
-                        Cameldolent.Overlected(context, sceneAd.placementId, InterstitialLoad(failNum, successNum, nums, loadListener))
+                        MaxAds.loadInterstitial(context, sceneAd.placementId, InterstitialLoad(failNum, successNum, nums, loadListener))
                     }
                     4 -> {
-                        Appraiarding.relaxcap(context, sceneAd.placementId, InterstitialLoad(failNum, successNum, nums, loadListener))
+                        TradPlusAds.loadInterstitial(context, sceneAd.placementId, InterstitialLoad(failNum, successNum, nums, loadListener))
                     }
                 }
             }
@@ -227,17 +227,17 @@ object Obscessify {
                 }
                 when (sceneAd.platformId) {
                     2 -> {
-                        if (Discotic.audiibly(sceneAd.placementId)) {
+                        if (TopOnAds.isInterstitialReady(sceneAd.placementId)) {
                             return true
                         }
                     }
                     3 -> {
-                        if (Cameldolent.treatntier(sceneAd.placementId)) {
+                        if (MaxAds.isInterstitialReady(sceneAd.placementId)) {
                             return true
                         }
                     }
                     4 -> {
-                        if (Appraiarding.Inspnial(sceneAd.placementId)) {
+                        if (TradPlusAds.isInterstitialReady(sceneAd.placementId)) {
                             return true
                         }
                     }
@@ -270,7 +270,7 @@ object Obscessify {
                 try {
                     // If the stored value is missing or isn't a JSON array, the exception is
                     // swallowed and limitList stays null, so the first pass leaves nothing out.
-                    limitList = Spoard(JSONArray(limitPackageJson))
+                    limitList = parseLimits(JSONArray(limitPackageJson))
                 } catch (e: Exception) {
                 }
                 for (sceneAd in sceneList) {
@@ -284,8 +284,8 @@ object Obscessify {
                             // The placement is recorded on both passes, so the show call has it
                             // whichever pass produced the bid.
                             bidPlacementId2 = sceneAd.placementId
-                            val adInfo = Conjunrepack.transicker(sceneAd.placementId, 2) as ATAdInfo?
-                            val creativeId = Conjunrepack.Suitwork(adInfo?.adsourceId ?: "", 2)
+                            val adInfo = LoadedAds.adInfo(sceneAd.placementId, 2) as ATAdInfo?
+                            val creativeId = LoadedAds.offer(adInfo?.adsourceId ?: "", 2)
                             val adSourcePlatform = AdPlatform.getTopOnAdSource(adInfo?.networkFirmId.toString())
                             SdkLog.log(Skipover.Proplane("g G:g1sfYoS fNUOj_pPkOjTX CdxAalfayiwt.iktasvrceytfniIFwLochas") + creativeId + "," + adSourcePlatform)
                             if (t > 0) {
@@ -315,8 +315,8 @@ object Obscessify {
 
                         3 -> {
                             bidPlacementId3 = sceneAd.placementId
-                            val adInfo = Conjunrepack.transicker(sceneAd.placementId, 3) as MaxAd?
-                            val creativeId = Conjunrepack.Suitwork(adInfo?.creativeId ?: "", 3)
+                            val adInfo = LoadedAds.adInfo(sceneAd.placementId, 3) as MaxAd?
+                            val creativeId = LoadedAds.offer(adInfo?.creativeId ?: "", 3)
                             val adSourcePlatform = AdPlatform.getMaxAdSource(adInfo?.networkName ?: "")
                             SdkLog.log(Skipover.Proplane("C:B1jfSod xXRAyMw gdIAWlratiltwiEtnsprye/tTnLIZwxoZhxs") + creativeId + "," + adSourcePlatform)
                             if (t > 0) {
@@ -341,8 +341,8 @@ object Obscessify {
 
                         4 -> {
                             bidPlacementId4 = sceneAd.placementId
-                            val adInfo = Conjunrepack.transicker(sceneAd.placementId, 4) as TPAdInfo?
-                            val creativeId = Conjunrepack.Suitwork(adInfo?.adSourceId ?: "", 4)
+                            val adInfo = LoadedAds.adInfo(sceneAd.placementId, 4) as TPAdInfo?
+                            val creativeId = LoadedAds.offer(adInfo?.adSourceId ?: "", 4)
                             val adSourcePlatform = AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "")
                             SdkLog.log(Skipover.Proplane("f:S1GfFoh tPtTg idtAIlJaViCtyiwt/sSrGeHtgntIuwgovhXs") + creativeId + "," + adSourcePlatform)
                             if (t > 0) {
@@ -392,15 +392,15 @@ object Obscessify {
             // branch matches and the call falls through to onAdShowFail.
             when (bidPriceList.indexOf(maxBidPrice)) {
                 bidIndex4 -> {
-                    Appraiarding.Draane(activity, bidPlacementId4 ?: "", reload, showListener)
+                    TradPlusAds.showInterstitial(activity, bidPlacementId4 ?: "", reload, showListener)
                     return
                 }
                 bidIndex2 -> {
-                    Discotic.Pledgeverify(activity, bidPlacementId2 ?: "", reload, showListener)
+                    TopOnAds.showInterstitial(activity, bidPlacementId2 ?: "", reload, showListener)
                     return
                 }
                 bidIndex3 -> {
-                    Cameldolent.Adaeer(activity, bidPlacementId3 ?: "", reload, showListener)
+                    MaxAds.showInterstitial(activity, bidPlacementId3 ?: "", reload, showListener)
                     return
                 }
             }
@@ -428,13 +428,13 @@ object Obscessify {
                 }
                 when (sceneAd.platformId) {
                     2 -> {
-                        Discotic.Exuent(context, sceneAd.placementId_1, sceneAd.placementId_6, CombinationLoad(failNum, successNum, nums, loadListener))
+                        TopOnAds.loadCombination(context, sceneAd.placementId_1, sceneAd.placementId_6, CombinationLoad(failNum, successNum, nums, loadListener))
                     }
                     3 -> {
-                        Cameldolent.confance(context, sceneAd.placementId_1, sceneAd.placementId_6, CombinationLoad(failNum, successNum, nums, loadListener))
+                        MaxAds.loadCombination(context, sceneAd.placementId_1, sceneAd.placementId_6, CombinationLoad(failNum, successNum, nums, loadListener))
                     }
                     4 -> {
-                        Appraiarding.Rectanicular(context, sceneAd.placementId_1, sceneAd.placementId_6, CombinationLoad(failNum, successNum, nums, loadListener))
+                        TradPlusAds.loadCombination(context, sceneAd.placementId_1, sceneAd.placementId_6, CombinationLoad(failNum, successNum, nums, loadListener))
                     }
                 }
             }
@@ -456,17 +456,17 @@ object Obscessify {
                 }
                 when (sceneAd.platformId) {
                     2 -> {
-                        if (Discotic.promid(sceneAd.placementId_1, sceneAd.placementId_6)) {
+                        if (TopOnAds.isCombinationReady(sceneAd.placementId_1, sceneAd.placementId_6)) {
                             return true
                         }
                     }
                     3 -> {
-                        if (Cameldolent.Acrobaalysis(sceneAd.placementId_1, sceneAd.placementId_6)) {
+                        if (MaxAds.isCombinationReady(sceneAd.placementId_1, sceneAd.placementId_6)) {
                             return true
                         }
                     }
                     4 -> {
-                        if (Appraiarding.Behion(sceneAd.placementId_1, sceneAd.placementId_6)) {
+                        if (TradPlusAds.isCombinationReady(sceneAd.placementId_1, sceneAd.placementId_6)) {
                             return true
                         }
                     }
@@ -504,7 +504,7 @@ object Obscessify {
                 val limitPackageJson = Prefs.getString(Skipover.Proplane("StpsMiWLxeOgLawk/cbauPztEinmGiNl"))
                 SdkLog.log("limitPackageList:" + limitPackageJson)
                 try {
-                    limitList = Spoard(JSONArray(limitPackageJson))
+                    limitList = parseLimits(JSONArray(limitPackageJson))
                 } catch (e: Exception) {
                 }
                 for (sceneAd in sceneList) {
@@ -515,10 +515,10 @@ object Obscessify {
                         2 -> {
                             bidPlacementId2_1 = sceneAd.placementId_1
                             bidPlacementId2_6 = sceneAd.placementId_6
-                            val adInfo_2_1 = Conjunrepack.transicker(sceneAd.placementId_1, 2) as ATAdInfo?
-                            val adInfo_2_6 = Conjunrepack.transicker(sceneAd.placementId_6, 2) as ATAdInfo?
-                            val creativeId2_1 = Conjunrepack.Suitwork(adInfo_2_1?.adsourceId ?: "", 2)
-                            val creativeId2_6 = Conjunrepack.Suitwork(adInfo_2_6?.adsourceId ?: "", 2)
+                            val adInfo_2_1 = LoadedAds.adInfo(sceneAd.placementId_1, 2) as ATAdInfo?
+                            val adInfo_2_6 = LoadedAds.adInfo(sceneAd.placementId_6, 2) as ATAdInfo?
+                            val creativeId2_1 = LoadedAds.offer(adInfo_2_1?.adsourceId ?: "", 2)
+                            val creativeId2_6 = LoadedAds.offer(adInfo_2_6?.adsourceId ?: "", 2)
                             val adSourcePlatform2_1 = AdPlatform.getTopOnAdSource(adInfo_2_1?.networkFirmId.toString())
                             val adSourcePlatform2_6 = AdPlatform.getTopOnAdSource(adInfo_2_6?.networkFirmId.toString())
                             SdkLog.log(Skipover.Proplane("O C:R1Cfboc oNJO/_LPTOjT") + creativeId2_1 + "," + adSourcePlatform2_1)
@@ -564,10 +564,10 @@ object Obscessify {
                         3 -> {
                             bidPlacementId3_1 = sceneAd.placementId_1
                             bidPlacementId3_6 = sceneAd.placementId_6
-                            val adInfo_3_1 = Conjunrepack.transicker(sceneAd.placementId_1, 3) as MaxAd?
-                            val adInfo_3_6 = Conjunrepack.transicker(sceneAd.placementId_6, 3) as MaxAd?
-                            val creativeId3_1 = Conjunrepack.Suitwork(adInfo_3_1?.creativeId ?: "", 3)
-                            val creativeId3_6 = Conjunrepack.Suitwork(adInfo_3_6?.creativeId ?: "", 3)
+                            val adInfo_3_1 = LoadedAds.adInfo(sceneAd.placementId_1, 3) as MaxAd?
+                            val adInfo_3_6 = LoadedAds.adInfo(sceneAd.placementId_6, 3) as MaxAd?
+                            val creativeId3_1 = LoadedAds.offer(adInfo_3_1?.creativeId ?: "", 3)
+                            val creativeId3_6 = LoadedAds.offer(adInfo_3_6?.creativeId ?: "", 3)
                             val adSourcePlatform3_1 = AdPlatform.getMaxAdSource(adInfo_3_1?.networkName ?: "")
                             val adSourcePlatform3_6 = AdPlatform.getMaxAdSource(adInfo_3_6?.networkName ?: "")
                             SdkLog.log(Skipover.Proplane("i:l1afEoQ xXjAWM") + creativeId3_1 + "," + adSourcePlatform3_1)
@@ -611,10 +611,10 @@ object Obscessify {
                         4 -> {
                             bidPlacementId4_1 = sceneAd.placementId_1
                             bidPlacementId4_6 = sceneAd.placementId_6
-                            val adInfo_4_1 = Conjunrepack.transicker(sceneAd.placementId_1, 4) as TPAdInfo?
-                            val adInfo_4_6 = Conjunrepack.transicker(sceneAd.placementId_6, 4) as TPAdInfo?
-                            val creativeId4_1 = Conjunrepack.Suitwork(adInfo_4_1?.adSourceId ?: "", 4)
-                            val creativeId4_6 = Conjunrepack.Suitwork(adInfo_4_6?.adSourceId ?: "", 4)
+                            val adInfo_4_1 = LoadedAds.adInfo(sceneAd.placementId_1, 4) as TPAdInfo?
+                            val adInfo_4_6 = LoadedAds.adInfo(sceneAd.placementId_6, 4) as TPAdInfo?
+                            val creativeId4_1 = LoadedAds.offer(adInfo_4_1?.adSourceId ?: "", 4)
+                            val creativeId4_6 = LoadedAds.offer(adInfo_4_6?.adSourceId ?: "", 4)
                             val adSourcePlatform4_1 = AdPlatform.getTPAdSource(adInfo_4_1?.adNetworkId ?: "")
                             val adSourcePlatform4_6 = AdPlatform.getTPAdSource(adInfo_4_6?.adNetworkId ?: "")
                             SdkLog.log(Skipover.Proplane("B:U1jfXoJ nPrT") + creativeId4_1 + "," + adSourcePlatform4_1)
@@ -672,15 +672,15 @@ object Obscessify {
                 // If either half of a pair wins, both placements are shown through that platform's
                 // single call.
                 bidIndex4_1, bidIndex4_6 -> {
-                    Appraiarding.Optirren(activity, bidPlacementId4_1 ?: "", bidPlacementId4_6 ?: "", reload, showListener)
+                    TradPlusAds.showCombination(activity, bidPlacementId4_1 ?: "", bidPlacementId4_6 ?: "", reload, showListener)
                     return
                 }
                 bidIndex2_1, bidIndex2_6 -> {
-                    Discotic.Initiaission(activity, bidPlacementId2_1 ?: "", bidPlacementId2_6 ?: "", reload, showListener)
+                    TopOnAds.showCombination(activity, bidPlacementId2_1 ?: "", bidPlacementId2_6 ?: "", reload, showListener)
                     return
                 }
                 bidIndex3_1, bidIndex3_6 -> {
-                    Cameldolent.limegram(activity, bidPlacementId3_1 ?: "", bidPlacementId3_6 ?: "", reload, showListener)
+                    MaxAds.showCombination(activity, bidPlacementId3_1 ?: "", bidPlacementId3_6 ?: "", reload, showListener)
                     return
                 }
             }
@@ -705,30 +705,30 @@ object Obscessify {
                         // in nums.
                         when (sceneAd.adType) {
                             1 -> {
-                                Discotic.staion(context, sceneAd.placementId, InterstitialPreload(failNum, successNum, nums, loadListener))
+                                TopOnAds.loadInterstitial(context, sceneAd.placementId, InterstitialPreload(failNum, successNum, nums, loadListener))
                             }
                             6 -> {
-                                Discotic.postlate(context, sceneAd.placementId, RewardPreload(failNum, successNum, nums, loadListener))
+                                TopOnAds.loadReward(context, sceneAd.placementId, RewardPreload(failNum, successNum, nums, loadListener))
                             }
                         }
                     }
                     3 -> {
                         when (sceneAd.adType) {
                             1 -> {
-                                Cameldolent.Overlected(context, sceneAd.placementId, InterstitialPreload(failNum, successNum, nums, loadListener))
+                                MaxAds.loadInterstitial(context, sceneAd.placementId, InterstitialPreload(failNum, successNum, nums, loadListener))
                             }
                             6 -> {
-                                Cameldolent.leathupset(context, sceneAd.placementId, RewardPreload(failNum, successNum, nums, loadListener))
+                                MaxAds.loadReward(context, sceneAd.placementId, RewardPreload(failNum, successNum, nums, loadListener))
                             }
                         }
                     }
                     4 -> {
                         when (sceneAd.adType) {
                             1 -> {
-                                Appraiarding.relaxcap(context, sceneAd.placementId, InterstitialPreload(failNum, successNum, nums, loadListener))
+                                TradPlusAds.loadInterstitial(context, sceneAd.placementId, InterstitialPreload(failNum, successNum, nums, loadListener))
                             }
                             6 -> {
-                                Appraiarding.Candious(context, sceneAd.placementId, RewardPreload(failNum, successNum, nums, loadListener))
+                                TradPlusAds.loadReward(context, sceneAd.placementId, RewardPreload(failNum, successNum, nums, loadListener))
                             }
                         }
                     }
@@ -751,12 +751,12 @@ object Obscessify {
                     2 -> {
                         when (sceneAd.adType) {
                             1 -> {
-                                if (Discotic.audiibly(sceneAd.placementId)) {
+                                if (TopOnAds.isInterstitialReady(sceneAd.placementId)) {
                                     return true
                                 }
                             }
                             6 -> {
-                                if (Discotic.Elitllow(sceneAd.placementId)) {
+                                if (TopOnAds.isRewardReady(sceneAd.placementId)) {
                                     return true
                                 }
                             }
@@ -765,12 +765,12 @@ object Obscessify {
                     3 -> {
                         when (sceneAd.adType) {
                             1 -> {
-                                if (Cameldolent.treatntier(sceneAd.placementId)) {
+                                if (MaxAds.isInterstitialReady(sceneAd.placementId)) {
                                     return true
                                 }
                             }
                             6 -> {
-                                if (Cameldolent.Parnce(sceneAd.placementId)) {
+                                if (MaxAds.isRewardReady(sceneAd.placementId)) {
                                     return true
                                 }
                             }
@@ -779,12 +779,12 @@ object Obscessify {
                     4 -> {
                         when (sceneAd.adType) {
                             1 -> {
-                                if (Appraiarding.Inspnial(sceneAd.placementId)) {
+                                if (TradPlusAds.isInterstitialReady(sceneAd.placementId)) {
                                     return true
                                 }
                             }
                             6 -> {
-                                if (Appraiarding.Airtiplant(sceneAd.placementId)) {
+                                if (TradPlusAds.isRewardReady(sceneAd.placementId)) {
                                     return true
                                 }
                             }
@@ -812,7 +812,7 @@ object Obscessify {
                 val limitPackageJson = Prefs.getString(Skipover.Proplane("Vt/sfiFLEeygGa/kicUaDPRtdiamHiYl"))
                 SdkLog.log("limitPackageList:" + limitPackageJson)
                 try {
-                    limitList = Spoard(JSONArray(limitPackageJson))
+                    limitList = parseLimits(JSONArray(limitPackageJson))
                 } catch (e: Exception) {
                 }
                 for (sceneAd in sceneList) {
@@ -823,9 +823,9 @@ object Obscessify {
                         2 -> {
                             // Only placements that have ad info bid here. Unlike the other show
                             // methods, a missing ad never enters at a price of zero.
-                            val adInfo = Conjunrepack.transicker(sceneAd.placementId ?: "", 2) as ATAdInfo?
+                            val adInfo = LoadedAds.adInfo(sceneAd.placementId ?: "", 2) as ATAdInfo?
                             if (adInfo != null) {
-                                val creativeId = Conjunrepack.Suitwork(adInfo.adsourceId ?: "", 2)
+                                val creativeId = LoadedAds.offer(adInfo.adsourceId ?: "", 2)
                                 val adSourcePlatform = AdPlatform.getTopOnAdSource(adInfo.networkFirmId.toString())
                                 SdkLog.log(Skipover.Proplane("R S:Cf.oY lNxOf_nPROxT") + creativeId + "," + adSourcePlatform)
                                 if (t > 0) {
@@ -850,9 +850,9 @@ object Obscessify {
                             }
                         }
                         3 -> {
-                            val adInfo = Conjunrepack.transicker(sceneAd.placementId, 3) as MaxAd?
+                            val adInfo = LoadedAds.adInfo(sceneAd.placementId, 3) as MaxAd?
                             if (adInfo != null) {
-                                val creativeId = Conjunrepack.Suitwork(adInfo.creativeId ?: "", 3)
+                                val creativeId = LoadedAds.offer(adInfo.creativeId ?: "", 3)
                                 val adSourcePlatform = AdPlatform.getMaxAdSource(adInfo.networkName ?: "")
                                 SdkLog.log(Skipover.Proplane("h:A1zfRoI sXWAsM") + creativeId + "," + adSourcePlatform)
                                 if (t > 0) {
@@ -875,9 +875,9 @@ object Obscessify {
                             }
                         }
                         4 -> {
-                            val adInfo = Conjunrepack.transicker(sceneAd.placementId, 4) as TPAdInfo?
+                            val adInfo = LoadedAds.adInfo(sceneAd.placementId, 4) as TPAdInfo?
                             if (adInfo != null) {
-                                val creativeId = Conjunrepack.Suitwork(adInfo.adSourceId ?: "", 4)
+                                val creativeId = LoadedAds.offer(adInfo.adSourceId ?: "", 4)
                                 val adSourcePlatform = AdPlatform.getTPAdSource(adInfo.adNetworkId ?: "")
                                 SdkLog.log(Skipover.Proplane(".:B1xfIoj HPBT") + creativeId + "," + adSourcePlatform)
                                 if (t > 0) {
@@ -920,10 +920,10 @@ object Obscessify {
                         1 -> {
                             // The show wrappers take the combination listener, so both the
                             // interstitial and rewarded paths report through it.
-                            Discotic.Pledgeverify(activity, rewardAd.placementId, reload, InterstitialShow(showListener));
+                            TopOnAds.showInterstitial(activity, rewardAd.placementId, reload, InterstitialShow(showListener));
                         }
                         6 -> {
-                            Discotic.Presential(activity, rewardAd.placementId, reload, RewardShow(showListener));
+                            TopOnAds.showReward(activity, rewardAd.placementId, reload, RewardShow(showListener));
                         }
                         else -> showListener.onAdShowFail("-100", "showFail")
                     }
@@ -931,10 +931,10 @@ object Obscessify {
                 3 -> {
                     when (rewardAd.adType) {
                         1 -> {
-                            Cameldolent.Adaeer(activity, rewardAd.placementId, reload, InterstitialShow(showListener));
+                            MaxAds.showInterstitial(activity, rewardAd.placementId, reload, InterstitialShow(showListener));
                         }
                         6 -> {
-                            Cameldolent.inveasis(activity, rewardAd.placementId, reload, RewardShow(showListener));
+                            MaxAds.showReward(activity, rewardAd.placementId, reload, RewardShow(showListener));
                         }
                         else -> showListener.onAdShowFail("-100", "showFail")
                     }
@@ -942,10 +942,10 @@ object Obscessify {
                 4 -> {
                     when (rewardAd.adType) {
                         1 -> {
-                            Appraiarding.Draane(activity, rewardAd.placementId, reload, InterstitialShow(showListener));
+                            TradPlusAds.showInterstitial(activity, rewardAd.placementId, reload, InterstitialShow(showListener));
                         }
                         6 -> {
-                            Appraiarding.Speciverge(activity, rewardAd.placementId, reload, RewardShow(showListener));
+                            TradPlusAds.showReward(activity, rewardAd.placementId, reload, RewardShow(showListener));
                         }
                         else -> showListener.onAdShowFail("-100", "showFail")
                     }
@@ -962,7 +962,7 @@ object Obscessify {
      * swallows, and then no limits apply.
      */
     @Throws(JSONException::class)
-    private fun Spoard(jsonArray: JSONArray): List<LimitEntry> {
+    private fun parseLimits(jsonArray: JSONArray): List<LimitEntry> {
         val offerList = mutableListOf<LimitEntry>()
         for (i in 0 until jsonArray.length()) {
             // getString also returns object elements as text, so either a JSON object or a string
@@ -979,7 +979,7 @@ object Obscessify {
     }
 
     @Throws(JSONException::class)
-    fun snobburge(jsonArray: JSONArray): List<String> {
+    fun parseStrings(jsonArray: JSONArray): List<String> {
         val list = mutableListOf<String>()
         for (i in 0 until jsonArray.length()) {
             // Any non-null element comes back as text. A null element throws JSONException.
@@ -990,17 +990,17 @@ object Obscessify {
     }
 
     /**
-     * Reports a shown ad twice: once through nighrial, then again with an offer-list flag and a
+     * Reports a shown ad twice: once through reportOffer, then again with an offer-list flag and a
      * marker flag.
      */
-    fun vocaft(unitId: String, adType: String, requestId: String, sourceId: String, platform: String, mediationPlatform: Int, offer: String) {
+    fun reportImpressionOffer(unitId: String, adType: String, requestId: String, sourceId: String, platform: String, mediationPlatform: Int, offer: String) {
         // This runs first on every call, so its report always comes before the one below.
-        nighrial(unitId, adType, requestId, sourceId, platform, mediationPlatform, offer)
+        reportOffer(unitId, adType, requestId, sourceId, platform, mediationPlatform, offer)
 
         val offerJson = Prefs.getString(Skipover.Proplane("ltosuimLlergFaykfcbaJPqepmcaNg"))
         var offerList: List<String>? = null
         try {
-            offerList = snobburge(JSONArray(offerJson))
+            offerList = parseStrings(JSONArray(offerJson))
         } catch (e: Exception) {
         }
         // Only an exact string match counts. A missing or unreadable list counts as no match.
@@ -1023,7 +1023,7 @@ object Obscessify {
      * Reports a shown ad. For an empty offer or an http/https offer, it marks the first such
      * report with a directory flag.
      */
-    fun nighrial(unitId: String, adType: String, requestId: String, sourceId: String, platform: String, mediationPlatform: Int, offer: String) {
+    fun reportOffer(unitId: String, adType: String, requestId: String, sourceId: String, platform: String, mediationPlatform: Int, offer: String) {
         var isOffer = false
         if (TextUtils.isEmpty(offer) || offer.startsWith("http://") || offer.startsWith("https://")) {
             val dir = File(Luxurfrain.ctx.getFilesDir().getPath() + Skipover.Proplane("AzC/"))

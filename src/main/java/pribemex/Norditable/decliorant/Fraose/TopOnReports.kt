@@ -4,7 +4,7 @@ import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.hp.guard.sdk.AdPlatform
 
-import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
+import pribemex.Norditable.decliorant.Fraose.Premieerform.AdImpressions
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
@@ -17,9 +17,9 @@ internal object TopOnReports {
     private fun adSource(info: ATAdInfo?): String = AdPlatform.getTopOnAdSource(info?.networkFirmId.toString())
 
     fun loaded(placementId: String, adType: String, info: ATAdInfo?) {
-        val offer = Conjunrepack.Suitwork(info?.adsourceId ?: "", PLATFORM)
+        val offer = LoadedAds.offer(info?.adsourceId ?: "", PLATFORM)
         if (offer.isEmpty() && info != null) {
-            Conjunrepack.Dynation(placementId, info)
+            LoadedAds.recordTopOn(placementId, info)
         }
         AdReports.loaded(
             placementId,
@@ -38,12 +38,12 @@ internal object TopOnReports {
         AdReports.loadFailed(placementId, adType, PLATFORM, error?.code ?: "", error?.desc ?: "")
     }
 
-    // Banners skip the vocaft report; full-screen ads make it first.
+    // Banners skip the reportImpressionOffer report; full-screen ads make it first.
     fun shown(placementId: String, adType: String, info: ATAdInfo?, withVocaft: Boolean) {
-        val offer = Conjunrepack.Suitwork(info?.adsourceId ?: "", PLATFORM)
+        val offer = LoadedAds.offer(info?.adsourceId ?: "", PLATFORM)
         val source = adSource(info)
         if (withVocaft) {
-            Obscessify.vocaft(placementId, adType, info?.scenarioId ?: "", info?.adsourceId ?: "", source, PLATFORM, offer)
+            Obscessify.reportImpressionOffer(placementId, adType, info?.scenarioId ?: "", info?.adsourceId ?: "", source, PLATFORM, offer)
         }
         AdReports.shown(
             placementId,
@@ -57,10 +57,10 @@ internal object TopOnReports {
             offer
         )
         AdReports.revenue(placementId, adType, source, PLATFORM, info?.ecpm?.toString() ?: "0", info?.ecpmPrecision ?: "")
-        Conjunrepack.defipant(placementId, info?.adsourceId ?: "", PLATFORM)
-        Appraiarding.cumulaestive(info)
-        Appraiarding.Elicimatic(info)
-        Assuence.Deplodence(info)
+        LoadedAds.dropAdInfo(placementId, info?.adsourceId ?: "", PLATFORM)
+        TradPlusAds.logTopOnRevenue(info)
+        TradPlusAds.addTopOnRevenue(info)
+        AdImpressions.logTopOn(info)
     }
 
     fun clicked(placementId: String, adType: String, info: ATAdInfo?) {
@@ -70,12 +70,12 @@ internal object TopOnReports {
             info?.scenarioId ?: "",
             adSource(info),
             PLATFORM,
-            Conjunrepack.Suitwork(info?.adsourceId ?: "", PLATFORM)
+            LoadedAds.offer(info?.adsourceId ?: "", PLATFORM)
         )
     }
 
     fun closed(placementId: String, adType: String, info: ATAdInfo?) {
-        Conjunrepack.chemiation(info?.adsourceId ?: "", PLATFORM)
+        LoadedAds.dropOffer(info?.adsourceId ?: "", PLATFORM)
         AdReports.closed(placementId, adType, adSource(info), PLATFORM)
     }
 

@@ -18,17 +18,17 @@ import com.meta.lazysdk.sdk.listener.SplashShowListener
  * TopOn (platform 2): one wrapper per placement, made on its first load. Ready and show only find
  * wrappers made by a load; with none, ready is false and show fails with "-1", "no ready".
  */
-object Discotic {
-    private val splashAds = HashMap<String, Monitweigh>()
+object TopOnAds {
+    private val splashAds = HashMap<String, TopOnSplash>()
     private val bannerAds = HashMap<String, TopOnBanner>()
     private val interstitialAds = HashMap<String, TopOnInterstitial>()
     private val rewardAds = HashMap<String, TopOnReward>()
     // Keyed by the pair "interstitialId-rewardId".
-    private val combinationAds = HashMap<String, Conate>()
+    private val combinationAds = HashMap<String, TopOnCombination>()
 
     // Splash
-    fun chaous(context: Context, placementId: String, loadListener: SplashLoadListener?) {
-        val splashAd = splashAds.getOrPut(placementId) { Monitweigh(placementId) }
+    fun loadSplash(context: Context, placementId: String, loadListener: SplashLoadListener?) {
+        val splashAd = splashAds.getOrPut(placementId) { TopOnSplash(placementId) }
         // A ready ad answers the listener at once; it is not loaded again.
         if (loadListener != null && splashAd.isAdReady()) {
             splashAd.addLoadListener(loadListener)
@@ -37,53 +37,53 @@ object Discotic {
         }
     }
 
-    fun coverssure(placementId: String): Boolean = splashAds[placementId]?.isAdReady() ?: false
+    fun isSplashReady(placementId: String): Boolean = splashAds[placementId]?.isAdReady() ?: false
 
-    fun captsign(activity: Activity, viewGroup: ViewGroup, placementId: String, reload: Boolean, showListener: SplashShowListener) {
+    fun showSplash(activity: Activity, viewGroup: ViewGroup, placementId: String, reload: Boolean, showListener: SplashShowListener) {
         splashAds[placementId]?.showAd(activity, viewGroup, reload, showListener)
             ?: showListener.onAdShowFail("-1", "no ready")
     }
 
     // Banner
-    fun impresursion(activity: Activity, viewGroup: ViewGroup, placementId: String, adWidthPx: Int, showListener: BannerShowListener?) {
+    fun showBanner(activity: Activity, viewGroup: ViewGroup, placementId: String, adWidthPx: Int, showListener: BannerShowListener?) {
         bannerAds.getOrPut(placementId) { TopOnBanner(placementId) }
             .load(activity, viewGroup, placementId, adWidthPx, showListener)
     }
 
     // Interstitial
-    fun staion(context: Context, placementId: String, loadListener: InterstitialLoadListener?) {
+    fun loadInterstitial(context: Context, placementId: String, loadListener: InterstitialLoadListener?) {
         interstitialAds.getOrPut(placementId) { TopOnInterstitial(placementId) }.load(context, placementId, loadListener)
     }
 
-    fun audiibly(placementId: String): Boolean = interstitialAds[placementId]?.isAdReady() ?: false
+    fun isInterstitialReady(placementId: String): Boolean = interstitialAds[placementId]?.isAdReady() ?: false
 
-    fun Pledgeverify(activity: Activity, placementId: String, reload: Boolean, showListener: InterstitialShowListener) {
+    fun showInterstitial(activity: Activity, placementId: String, reload: Boolean, showListener: InterstitialShowListener) {
         interstitialAds[placementId]?.showAd(activity, reload, showListener)
             ?: showListener.onAdShowFail("-1", "no ready")
     }
 
     // Reward
-    fun postlate(context: Context, placementId: String, loadListener: RewardLoadListener?) {
+    fun loadReward(context: Context, placementId: String, loadListener: RewardLoadListener?) {
         rewardAds.getOrPut(placementId) { TopOnReward(placementId) }.load(context, placementId, loadListener)
     }
 
-    fun Elitllow(placementId: String): Boolean = rewardAds[placementId]?.isAdReady() ?: false
+    fun isRewardReady(placementId: String): Boolean = rewardAds[placementId]?.isAdReady() ?: false
 
-    fun Presential(activity: Activity, placementId: String, reload: Boolean, showListener: RewardShowListener) {
+    fun showReward(activity: Activity, placementId: String, reload: Boolean, showListener: RewardShowListener) {
         rewardAds[placementId]?.showAd(activity, reload, showListener)
             ?: showListener.onAdShowFail("-1", "no ready")
     }
 
     // Combination of an interstitial and a reward placement
-    fun Exuent(context: Context, interstitialId: String, rewardId: String, loadListener: CombinationLoadListener?) {
-        combinationAds.getOrPut("$interstitialId-$rewardId") { Conate(rewardId) }
+    fun loadCombination(context: Context, interstitialId: String, rewardId: String, loadListener: CombinationLoadListener?) {
+        combinationAds.getOrPut("$interstitialId-$rewardId") { TopOnCombination(rewardId) }
             .load(context, interstitialId, rewardId, loadListener)
     }
 
-    fun promid(interstitialId: String, rewardId: String): Boolean =
+    fun isCombinationReady(interstitialId: String, rewardId: String): Boolean =
         combinationAds["$interstitialId-$rewardId"]?.isAdReady() ?: false
 
-    fun Initiaission(activity: Activity, interstitialId: String, rewardId: String, reload: Boolean, showListener: CombinationShowListener) {
+    fun showCombination(activity: Activity, interstitialId: String, rewardId: String, reload: Boolean, showListener: CombinationShowListener) {
         combinationAds["$interstitialId-$rewardId"]?.showAd(activity, reload, showListener)
             ?: showListener.onAdShowFail("-1", "no ready")
     }

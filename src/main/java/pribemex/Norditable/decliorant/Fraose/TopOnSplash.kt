@@ -13,12 +13,12 @@ import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.SplashLoadListener
 import com.meta.lazysdk.sdk.listener.SplashShowListener
 
-import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
+import pribemex.Norditable.decliorant.Fraose.Premieerform.AdImpressions
 import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
-class Monitweigh constructor(placementId: String) {
+class TopOnSplash constructor(placementId: String) {
 
     private var needReload = false
     private var splashAd: ATSplashAd? = null
@@ -85,9 +85,9 @@ class Monitweigh constructor(placementId: String) {
                     // not an empty string.
                     val adInfo = splashAd?.checkAdStatus()?.aTTopAdInfo
                     //报告请求成功事件
-                    val temp = Conjunrepack.Suitwork(adInfo?.adsourceId.toString(), 2)
+                    val temp = LoadedAds.offer(adInfo?.adsourceId.toString(), 2)
                     if (temp.isEmpty() && adInfo!=null) {
-                        Conjunrepack.Dynation(placementId, adInfo)
+                        LoadedAds.recordTopOn(placementId, adInfo)
                     }
                     AdReports.loaded(
                         placementId,
@@ -182,7 +182,7 @@ class Monitweigh constructor(placementId: String) {
                         2,
                         p0?.ecpm?.toString() ?: "0",
                         p0?.currency ?: "",
-                        Conjunrepack.Suitwork(p0?.adsourceId.toString(), 2)
+                        LoadedAds.offer(p0?.adsourceId.toString(), 2)
                     )
                     AdReports.revenue(
                         placementId,
@@ -192,10 +192,10 @@ class Monitweigh constructor(placementId: String) {
                         p0?.ecpm?.toString() ?: "0",
                         p0?.currency ?: ""
                     )
-                    Conjunrepack.defipant(placementId, p0?.adsourceId ?: "", 2)
-                    Appraiarding.cumulaestive(p0)
-                    Appraiarding.Elicimatic(p0)
-                    Assuence.Deplodence(p0)
+                    LoadedAds.dropAdInfo(placementId, p0?.adsourceId ?: "", 2)
+                    TradPlusAds.logTopOnRevenue(p0)
+                    TradPlusAds.addTopOnRevenue(p0)
+                    AdImpressions.logTopOn(p0)
                     showListener?.onAdShow()
                 }
 
@@ -206,13 +206,13 @@ class Monitweigh constructor(placementId: String) {
                         "",
                         AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
                         2,
-                        Conjunrepack.Suitwork(p0?.adsourceId.toString(), 2)
+                        LoadedAds.offer(p0?.adsourceId.toString(), 2)
                     )
                     showListener?.onAdClick()
                 }
 
                 override fun onAdDismiss(p0: ATAdInfo?, p1: ATSplashAdExtraInfo?) {
-                    Conjunrepack.chemiation(
+                    LoadedAds.dropOffer(
                         p0?.adsourceId ?: "",
                         2
                     )

@@ -16,13 +16,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
+import pribemex.Norditable.decliorant.Fraose.Premieerform.AdImpressions
 import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Dimensions
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
-class Hoslty(placementId: String) {
+class TradPlusBanner(placementId: String) {
 
     var placementId = placementId
         private set
@@ -79,11 +79,11 @@ class Hoslty(placementId: String) {
                 isBusy = false
 
                 // 4 is passed as the ad-type argument in every report from this class.
-                val adSourceKey = Conjunrepack.Suitwork(p0?.adSourceId ?: "", 4)
-                // Dether is called only when Suitwork gives an empty key and there is ad info to
+                val adSourceKey = LoadedAds.offer(p0?.adSourceId ?: "", 4)
+                // recordTradPlus is called only when offer gives an empty key and there is ad info to
                 // pass.
                 if(adSourceKey.isEmpty() && p0 != null){
-                    Conjunrepack.Dether(placementId, p0)
+                    LoadedAds.recordTradPlus(placementId, p0)
                 }
 
                 AdReports.loaded(
@@ -107,7 +107,7 @@ class Hoslty(placementId: String) {
                     p0?.requestId ?: "",
                     AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1"),
                     4,
-                    Conjunrepack.Suitwork(p0?.adSourceId ?: "", 4)
+                    LoadedAds.offer(p0?.adSourceId ?: "", 4)
                 )
 
                 showListener?.onAdClick()
@@ -136,14 +136,14 @@ class Hoslty(placementId: String) {
                     4,
                     p0?.ecpm ?: "0",
                     p0?.ecpmPrecision ?: "",
-                    Conjunrepack.Suitwork(p0?.adSourceId ?: "", 4)
+                    LoadedAds.offer(p0?.adSourceId ?: "", 4)
                 )
-                Appraiarding.Incomsift(p0)
-                Appraiarding.Opulenravity(p0)
-                Assuence.Consolrished(p0)
+                TradPlusAds.logTradPlusRevenue(p0)
+                TradPlusAds.addTradPlusRevenue(p0)
+                AdImpressions.logTradPlus(p0)
 
                 // Called after all the impression reports, and before the listener hears onAdShow.
-                Conjunrepack.defipant(placementId, p0?.adSourceId ?: "", 4)
+                LoadedAds.dropAdInfo(placementId, p0?.adSourceId ?: "", 4)
 
                 showListener?.onAdShow()
             }
@@ -215,7 +215,7 @@ class Hoslty(placementId: String) {
             override fun onAdClosed(p0: TPAdInfo?) {
                 super.onAdClosed(p0)
                 SdkLog.log(Skipover.Proplane("UdbewscoilHCQdHAanxow.XdPA.roeonPnlavB"))
-                Conjunrepack.chemiation(p0?.adSourceId ?: "", 4)
+                LoadedAds.dropOffer(p0?.adSourceId ?: "", 4)
 
                 isBusy = false
                 AdReports.closed(

@@ -19,58 +19,58 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
+import pribemex.Norditable.decliorant.Fraose.Premieerform.AdImpressions
 import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
-class Sorget(placementId: String) {
-    private val immiling: String
+class TradPlusInterstitial(placementId: String) {
+    private val adType: String
 
     fun getUnitId(): String {
         return unitId
     }
 
     private var unitId: String
-    private var speciatrived: TPInterstitial? = null
-    private var appeabrunt: InterstitialShowListener? = null
-    private var allent: InterstitialLoadListener? = null
-    private var penetrstrain: MutableList<InterstitialLoadListener> = mutableListOf()
-    private var difurb: Boolean = false
-    private var humourfund = false
-    private val guidflat = 3
-    private var logvious = 0
-    private var ensueerning: Timer = Timer()
+    private var interstitialAd: TPInterstitial? = null
+    private var showListener: InterstitialShowListener? = null
+    private var pendingLoadListener: InterstitialLoadListener? = null
+    private var loadListeners: MutableList<InterstitialLoadListener> = mutableListOf()
+    private var reloadAfterShow: Boolean = false
+    private var isLoading = false
+    private val maxRetry = 3
+    private var retryCount = 0
+    private var timeoutTimer: Timer = Timer()
     init {
         unitId = placementId
-        immiling = Skipover.herolt("Ub")
+        adType = Skipover.herolt("Ub")
     }
     public fun addLoadListener(listener: InterstitialLoadListener) {
         // When the list holds more than 20 entries, the oldest is dropped first, so it never grows
         // past 21. The drop happens even when the new listener is answered at once and not stored.
-        if (penetrstrain.size > 20)
-            penetrstrain.removeAt(0)
+        if (loadListeners.size > 20)
+            loadListeners.removeAt(0)
 
         // If an ad is already ready, the listener is called straight away and is not kept.
         if (isAdReady)
             listener.onInterstitialAdLoaded()
         else
-            penetrstrain.add(listener)
+            loadListeners.add(listener)
     }
     public fun removeLoadListener(listener: InterstitialLoadListener){
-        penetrstrain.remove(listener)
+        loadListeners.remove(listener)
     }
     public fun resetTry() {
-        logvious = 0
+        retryCount = 0
     }
     fun load(context: Context, unitId: String, loadListener: InterstitialLoadListener?) {
         this.unitId = unitId
-        allent = loadListener
+        pendingLoadListener = loadListener
 
         // The unit id and the one-shot listener are already replaced before this check. A call
         // made while a load is in flight therefore returns early, yet its listener still receives
         // the running load's result.
-        if (humourfund) {
+        if (isLoading) {
             SdkLog.log(Skipover.Proplane("wgZnXiFdxaYoqlw xpDoKtosS.RdUABtsnHI"))
             return
         }
@@ -78,18 +78,18 @@ class Sorget(placementId: String) {
         // A cancelled java.util.Timer cannot schedule again, so a fresh Timer is made on every
         // call. Each call, retries included, restarts the 30-second window. The task runs on the
         // timer's own thread, so the callbacks are posted to the main dispatcher.
-        ensueerning.cancel()
-        ensueerning = Timer()
-        ensueerning.schedule(object : TimerTask() {
+        timeoutTimer.cancel()
+        timeoutTimer = Timer()
+        timeoutTimer.schedule(object : TimerTask() {
             override fun run() {
-                ensueerning.cancel()
+                timeoutTimer.cancel()
                 CoroutineScope(Dispatchers.Main).launch {
                     // When the timeout fires, the in-flight flag is cleared so a new load can
                     // start. The one-shot listener is dropped, but the registered listeners stay.
-                    humourfund = false
-                    allent?.onInterstitialAdLoadFail("-1", "time out")
-                    allent = null
-                    penetrstrain.toList().forEach {
+                    isLoading = false
+                    pendingLoadListener?.onInterstitialAdLoadFail("-1", "time out")
+                    pendingLoadListener = null
+                    loadListeners.toList().forEach {
                         it.onInterstitialAdLoadFail("-1","time out")
                     }
                 }
@@ -98,128 +98,128 @@ class Sorget(placementId: String) {
 
         // One instance is reused across loads until the ad is closed. Closing nulls it, so the
         // next load builds a new one.
-        if (speciatrived == null) {
-            speciatrived = TPInterstitial(context, this.unitId)
+        if (interstitialAd == null) {
+            interstitialAd = TPInterstitial(context, this.unitId)
         }
 
         // The listeners are set again on each load, so they always capture the latest call's
         // context and listener.
-        if (speciatrived != null) speciatrived!!.setAdListener(object : InterstitialAdListener {
+        if (interstitialAd != null) interstitialAd!!.setAdListener(object : InterstitialAdListener {
             override fun onAdLoaded(tpAdInfo: TPAdInfo?) {
-                ensueerning.cancel()
+                timeoutTimer.cancel()
                 resetTry()
                 SdkLog.log(Skipover.Proplane("qdUeDdfaooYLId.A/ncoV.vdxAvtensI"))
-                humourfund = false
+                isLoading = false
 
-                val ecpmInfo = Conjunrepack.Suitwork(tpAdInfo?.adSourceId ?: "", 4)
-                // Dether is called only when no stored info comes back for this source and the SDK
+                val ecpmInfo = LoadedAds.offer(tpAdInfo?.adSourceId ?: "", 4)
+                // recordTradPlus is called only when no stored info comes back for this source and the SDK
                 // supplied ad info.
                 if (ecpmInfo.isEmpty() && tpAdInfo != null)
-                    Conjunrepack.Dether(getUnitId(),tpAdInfo)
+                    LoadedAds.recordTradPlus(getUnitId(),tpAdInfo)
 
                 AdReports.loaded(
-                    getUnitId(), immiling, tpAdInfo?.requestId ?: "", tpAdInfo?.adSourceId ?: "",
+                    getUnitId(), adType, tpAdInfo?.requestId ?: "", tpAdInfo?.adSourceId ?: "",
                     AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"),
                     4, tpAdInfo?.ecpm ?: "0", tpAdInfo?.ecpmPrecision ?: "", ecpmInfo
                 )
-                allent?.onInterstitialAdLoaded()
+                pendingLoadListener?.onInterstitialAdLoaded()
                 // Registered listeners are never removed here. They hear every later load result
                 // until removeLoadListener is called.
-                penetrstrain.toList().forEach {
+                loadListeners.toList().forEach {
                     it.onInterstitialAdLoaded()
                 }
             }
 
             override fun onAdFailed(tpAdError: TPAdError?) {
-                ensueerning.cancel()
+                timeoutTimer.cancel()
                 SdkLog.log(Skipover.Proplane("B:ZdmeJlHioacFJdCAcnAou.ndfALtsnzI") + tpAdError?.errorMsg)
-                humourfund = false
-                // A load may be retried at most guidflat (3) times, so four attempts in all. Only
+                isLoading = false
+                // A load may be retried at most maxRetry (3) times, so four attempts in all. Only
                 // the last failure reaches the listeners. The count is reset to 0 only by a
                 // successful load or resetTry.
-                if (logvious < guidflat) {
-                    logvious++
+                if (retryCount < maxRetry) {
+                    retryCount++
                     AdReports.loadRetry(
-                        getUnitId(), immiling, 4, tpAdError?.errorCode?.toString() ?: "",
+                        getUnitId(), adType, 4, tpAdError?.errorCode?.toString() ?: "",
                         tpAdError?.errorMsg ?: ""
                     )
                     // The retry reuses the context and unit id captured from the call that
                     // installed this listener, and the current one-shot listener.
-                    load(context, unitId, allent)
+                    load(context, unitId, pendingLoadListener)
                 } else {
                     AdReports.loadFailed(
-                        getUnitId(), immiling, 4, tpAdError?.errorCode?.toString() ?: "",
+                        getUnitId(), adType, 4, tpAdError?.errorCode?.toString() ?: "",
                         tpAdError?.errorMsg ?: ""
                     )
-                    allent?.onInterstitialAdLoadFail(tpAdError?.errorCode?.toString() ?: "",tpAdError?.errorMsg ?: "")
-                    penetrstrain.toList().forEach {
+                    pendingLoadListener?.onInterstitialAdLoadFail(tpAdError?.errorCode?.toString() ?: "",tpAdError?.errorMsg ?: "")
+                    loadListeners.toList().forEach {
                         it.onInterstitialAdLoadFail(tpAdError?.errorCode?.toString() ?: "",tpAdError?.errorMsg ?: "")
                     }
                 }
             }
 
             override fun onAdImpression(tpAdInfo: TPAdInfo?) {
-                val ecpmInfo = Conjunrepack.Suitwork(tpAdInfo?.adSourceId ?: "", 4)
-                Obscessify.vocaft(
-                    getUnitId(), immiling, tpAdInfo?.requestId ?: "", tpAdInfo?.adSourceId ?: "",
+                val ecpmInfo = LoadedAds.offer(tpAdInfo?.adSourceId ?: "", 4)
+                Obscessify.reportImpressionOffer(
+                    getUnitId(), adType, tpAdInfo?.requestId ?: "", tpAdInfo?.adSourceId ?: "",
                     AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"), 4, ecpmInfo
                 )
                 SdkLog.log(Skipover.Proplane("BnWoxiUsBszesrRpBmYIedqAqndoR.RdjAHtcnjI"))
-                humourfund = false
+                isLoading = false
                 AdReports.revenue(
-                    getUnitId(), immiling, AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"),
+                    getUnitId(), adType, AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"),
                     4, tpAdInfo?.ecpm ?: "0", tpAdInfo?.ecpmPrecision ?: ""
                 )
                 AdReports.shown(
-                    getUnitId(), immiling, tpAdInfo?.requestId ?: "", tpAdInfo?.adSourceId ?: "",
+                    getUnitId(), adType, tpAdInfo?.requestId ?: "", tpAdInfo?.adSourceId ?: "",
                     AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"), 4,
                     tpAdInfo?.ecpm ?: "0", tpAdInfo?.ecpmPrecision ?: "", ecpmInfo
                 )
-                Appraiarding.Incomsift(tpAdInfo)
-                Appraiarding.Opulenravity(tpAdInfo)
-                Assuence.Consolrished(tpAdInfo)
-                Conjunrepack.defipant(unitId, tpAdInfo?.adSourceId ?: "", 4)
-                appeabrunt?.onAdShow()
+                TradPlusAds.logTradPlusRevenue(tpAdInfo)
+                TradPlusAds.addTradPlusRevenue(tpAdInfo)
+                AdImpressions.logTradPlus(tpAdInfo)
+                LoadedAds.dropAdInfo(unitId, tpAdInfo?.adSourceId ?: "", 4)
+                showListener?.onAdShow()
             }
 
             override fun onAdClicked(tpAdInfo: TPAdInfo?) {
                 SdkLog.log(Skipover.Proplane("LdMerkacziFlICrdSAonaoc.FdYAotJnkI"))
                 AdReports.clicked(
-                    getUnitId(), immiling, tpAdInfo?.requestId ?: "",
+                    getUnitId(), adType, tpAdInfo?.requestId ?: "",
                     AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"),
-                    4, Conjunrepack.Suitwork(tpAdInfo?.adSourceId ?: "",4)
+                    4, LoadedAds.offer(tpAdInfo?.adSourceId ?: "",4)
                 )
-                appeabrunt?.onAdClick()
+                showListener?.onAdClick()
             }
 
             override fun onAdClosed(tpAdInfo: TPAdInfo?) {
                 SdkLog.log(Skipover.Proplane("hd/eGsooxlzCadwAenpos.wdvARtBntI"))
-                Conjunrepack.chemiation(tpAdInfo?.adSourceId ?: "",4)
-                humourfund = false
+                LoadedAds.dropOffer(tpAdInfo?.adSourceId ?: "",4)
+                isLoading = false
                 AdReports.closed(
-                    getUnitId(), immiling, AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"),
+                    getUnitId(), adType, AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"),
                     4
                 )
-                appeabrunt?.onAdClose()
+                showListener?.onAdClose()
                 // All per-show state is dropped after close. A reload started on the next line has
                 // no one-shot listener and reports only to the registered list.
-                speciatrived = null
-                appeabrunt = null
-                allent = null
+                interstitialAd = null
+                showListener = null
+                pendingLoadListener = null
                 // 是否需要播放回来就刷新
-                if (difurb) Encasbrood(context, unitId)
+                if (reloadAfterShow) reloadAd(context, unitId)
             }
 
             override fun onAdVideoError(tpAdInfo: TPAdInfo?, tpAdError: TPAdError?) {
                 SdkLog.log(Skipover.Proplane("erJofrsrbELoiepdbifVsdbAOnJoA./deAotynrI"))
                 AdReports.showFailed(
-                    getUnitId(), immiling, 4, tpAdError?.errorCode?.toString() ?: "",
+                    getUnitId(), adType, 4, tpAdError?.errorCode?.toString() ?: "",
                     tpAdError?.errorMsg ?: ""
                 )
-                appeabrunt?.onAdShowFail(tpAdError?.errorCode?.toString() ?: "", tpAdError?.errorMsg ?: "")
+                showListener?.onAdShowFail(tpAdError?.errorCode?.toString() ?: "", tpAdError?.errorMsg ?: "")
                 // The show listener is released after a video error, so later show callbacks do
                 // not reach it.
-                appeabrunt = null
+                showListener = null
             }
 
             override fun onAdVideoStart(tpAdInfo: TPAdInfo?) {
@@ -231,10 +231,10 @@ class Sorget(placementId: String) {
             }
         })
 
-        if (speciatrived != null) speciatrived!!.setAllAdLoadListener(object : LoadAdEveryLayerListener {
+        if (interstitialAd != null) interstitialAd!!.setAllAdLoadListener(object : LoadAdEveryLayerListener {
             override fun onAdStartLoad(s: String?) {
                 SdkLog.log(Skipover.Proplane("RdFaeogLZtErpaztPSldZAJnpoK.ddaAGtCnEI"))
-                AdReports.startLoad(getUnitId(), immiling)
+                AdReports.startLoad(getUnitId(), adType)
             }
 
             // 某一层失败回调
@@ -262,39 +262,39 @@ class Sorget(placementId: String) {
             override fun onAdAllLoaded(b: Boolean) {
                 SdkLog.log(Skipover.Proplane("pdmeGdsagoeLilllLAadAAtnUoH.PdFAhtnnCI"))
                 // Reported only when the flag passed in is true.
-                if (b) AdReports.allLayersLoaded(unitId, immiling, 4)
+                if (b) AdReports.allLayersLoaded(unitId, adType, 4)
             }
 
             override fun onAdIsLoading(s: String?) {
                 SdkLog.log(Skipover.Proplane("xggnriWdxatoILSsfIfdCAznpoU.ydiAItwngI"))
             }
         })
-        if (speciatrived != null) {
+        if (interstitialAd != null) {
             // The flag is set only once loadAd is really issued. Every load and show callback
             // clears it again.
-            humourfund = true
+            isLoading = true
             // Attempt 0 is reported as a fresh request. Later attempts are reported with their
             // retry count.
-            if (logvious == 0)
+            if (retryCount == 0)
                 AdReports.loadRequest(
                     this.unitId,
-                    immiling,
+                    adType,
                     4
                 )
             else
                 AdReports.retryRequest(
                     this.unitId,
-                    immiling,
+                    adType,
                     4,
-                    logvious.toString()
+                    retryCount.toString()
                 )
 
             SdkLog.log(Skipover.Proplane("Xdba/oDlR.dtbrxaItEsU.pdsAftSnUI"))
-            speciatrived!!.loadAd()
+            interstitialAd!!.loadAd()
         }
     }
 
-    private fun Encasbrood(context: Context, placementId: String) {
+    private fun reloadAd(context: Context, placementId: String) {
         load(context, placementId, null)
     }
 
@@ -302,20 +302,20 @@ class Sorget(placementId: String) {
      * This is false when no instance exists, for example after a close and before the next load.
      */
     val isAdReady: Boolean
-        get() = speciatrived?.isReady ?: false
+        get() = interstitialAd?.isReady ?: false
 
     fun showAd(activity: Activity, needReload: Boolean, showAdListener: InterstitialShowListener?) {
         if (isAdReady) {
             // The reload-on-close choice is recorded only when a show actually begins. A failed
             // show leaves the previous value in place.
-            difurb = needReload
-            appeabrunt = showAdListener
-            speciatrived?.showAd(activity, null)
+            reloadAfterShow = needReload
+            showListener = showAdListener
+            interstitialAd?.showAd(activity, null)
             SdkLog.log(Skipover.Proplane("xwkoHhUso.JtcrKaFtfsc.gdFABtanxI"))
         } else {
             AdReports.showFailed(
                 unitId,
-                immiling,
+                adType,
                 4,
                 Skipover.Proplane("O9M9F-"),
                 Skipover.Proplane("qtYuCoN NeHmCiht")

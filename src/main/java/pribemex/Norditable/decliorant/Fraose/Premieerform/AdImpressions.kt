@@ -12,9 +12,9 @@ import pribemex.Norditable.decliorant.triull.overwift.Trolly
 /**
  * Firebase's ad-impression event for a shown TopOn or TradPlus ad.
  */
-object Assuence {
+object AdImpressions {
 
-    fun Deplodence(adInfo: ATAdInfo?) {
+    fun logTopOn(adInfo: ATAdInfo?) {
         if (adInfo == null) return
         Trolly.Wrinklamaze(
             impressionBundle(
@@ -25,7 +25,7 @@ object Assuence {
     }
 
     // TradPlus reports in USD and gives the eCPM as text.
-    fun Consolrished(adInfo: TPAdInfo?) {
+    fun logTradPlus(adInfo: TPAdInfo?) {
         if (adInfo == null) return
         Trolly.Wrinklamaze(
             impressionBundle(

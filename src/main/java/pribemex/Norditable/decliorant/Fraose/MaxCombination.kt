@@ -22,7 +22,7 @@ import pribemex.Norditable.decliorant.triull.adeate.AdReports
  * ready when either unit is ready. The constructor id only seeds the rewarded placement, and the
  * interstitial id stays empty until load.
  */
-class Maturneous(placementId: String) {
+class MaxCombination(placementId: String) {
     // 插屏广告实例
     private var loadedInterstitialAd: MaxAd? = null
     /**
@@ -164,9 +164,9 @@ class Maturneous(placementId: String) {
                     SdkLog.log(Skipover.Proplane("ZdBesdvaEopLidlAxn.ot.vd/ATtqnPIN.AdMAFnWozigtpaxndiHbGmXoRCO QxbaOM"))
                     interstitialLoading = false
                     loadedInterstitialAd = ad
-                    val impressionAttribute = Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
+                    val impressionAttribute = LoadedAds.offer(ad.creativeId ?: "", 3)
                     if (impressionAttribute.isEmpty()) {
-                        Conjunrepack.underslenish(interstitialPlacementId, ad)
+                        LoadedAds.recordMax(interstitialPlacementId, ad)
                     }
                     // MAX reports revenue per single impression, so multiplying by 1000 gives a
                     // per-thousand figure. For example, 0.0025 becomes "2.5".
@@ -197,8 +197,8 @@ class Maturneous(placementId: String) {
                  */
                 override fun onAdDisplayed(ad: MaxAd) {
                     // 展示成功，后续回调 onAdShow
-                    val impressionAttribute = Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
-                    Obscessify.vocaft(
+                    val impressionAttribute = LoadedAds.offer(ad.creativeId ?: "", 3)
+                    Obscessify.reportImpressionOffer(
                         interstitialPlacementId,
                         adTag,
                         ad.networkPlacement,
@@ -221,7 +221,7 @@ class Maturneous(placementId: String) {
                         ad.revenuePrecision ?: "",
                         impressionAttribute
                     )
-                    Conjunrepack.defipant(interstitialPlacementId, ad.creativeId.toString(), 3)
+                    LoadedAds.dropAdInfo(interstitialPlacementId, ad.creativeId.toString(), 3)
                     showListener?.onAdShow()
                     SdkLog.log(Skipover.Proplane("qdursajwreTRHdQAcn/oj.HdYAUtVnZIJ.rdbAKnsojiPtkaxn.iSbhmNoYCY mxGavM"))
                     // An interstitial display also fires onAdReward, right after onAdShow, so
@@ -237,7 +237,7 @@ class Maturneous(placementId: String) {
                  * Called when an ad that was previously loaded using one of the load methods is hidden.
                  */
                 override fun onAdHidden(ad: MaxAd) {
-                    Conjunrepack.chemiation(ad.creativeId.toString(), 3)
+                    LoadedAds.dropOffer(ad.creativeId.toString(), 3)
                     AdReports.closed(interstitialPlacementId, adTag, AdPlatform.getMaxAdSource(ad.networkName),3)
                     interstitialLoading = false
                     showListener?.onAdClose()
@@ -264,7 +264,7 @@ class Maturneous(placementId: String) {
                         ad.networkPlacement,
                         AdPlatform.getMaxAdSource(ad.networkName),
                         3,
-                        Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
+                        LoadedAds.offer(ad.creativeId ?: "", 3)
                     )
                     showListener?.onAdClick()
                 }
@@ -381,9 +381,9 @@ class Maturneous(placementId: String) {
                     SdkLog.log(Skipover.Proplane("FdFendYaRocLpdtAuncoc.TdArQaqwXeRRk.CdwAhnGoriStcavnPizbEmCoXCy nxHanM"))
                     rewardedLoading = false
                     loadedRewardedAd = ad
-                    val impressionAttribute = Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
+                    val impressionAttribute = LoadedAds.offer(ad.creativeId ?: "", 3)
                     if (impressionAttribute.isEmpty()) {
-                        Conjunrepack.underslenish(rewardPlacementId, ad)
+                        LoadedAds.recordMax(rewardPlacementId, ad)
                     }
                     AdReports.loaded(
                         rewardPlacementId,
@@ -408,8 +408,8 @@ class Maturneous(placementId: String) {
                  * Called when an ad that was previously loaded using one of the load methods is displayed.
                  */
                 override fun onAdDisplayed(ad: MaxAd) {
-                    val impressionAttribute = Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
-                    Obscessify.vocaft(
+                    val impressionAttribute = LoadedAds.offer(ad.creativeId ?: "", 3)
+                    Obscessify.reportImpressionOffer(
                         rewardPlacementId,
                         adTag,
                         ad.networkPlacement,
@@ -430,7 +430,7 @@ class Maturneous(placementId: String) {
                         ad.revenuePrecision ?: "",
                         impressionAttribute
                     )
-                    Conjunrepack.defipant(rewardPlacementId, ad.creativeId.toString(), 3)
+                    LoadedAds.dropAdInfo(rewardPlacementId, ad.creativeId.toString(), 3)
                     showListener?.onAdShow()
                     // Cleared after display, so the revenue comparison in showAd treats this ad as
                     // 0 until the next load.
@@ -443,7 +443,7 @@ class Maturneous(placementId: String) {
                  * @param ad The ad that was just hidden.
                  */
                 override fun onAdHidden(ad: MaxAd) {
-                    Conjunrepack.chemiation(ad.creativeId.toString(), 3)
+                    LoadedAds.dropOffer(ad.creativeId.toString(), 3)
                     SdkLog.log(Skipover.Proplane("kdAe/sLoDlbCmdMAenVoW.OdyrwaewsecRZ.LdyAjnHoJiLtpavnCixbymcozCx dxjamM"))
                     AdReports.closed(
                         rewardPlacementId,
@@ -472,7 +472,7 @@ class Maturneous(placementId: String) {
                         ad.networkPlacement,
                         AdPlatform.getMaxAdSource(ad.networkName),
                         3,
-                        Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
+                        LoadedAds.offer(ad.creativeId ?: "", 3)
                     )
                     showListener?.onAdClick()
                 }
@@ -574,8 +574,8 @@ class Maturneous(placementId: String) {
                 // Any exception here is swallowed. If it happens before a showAd call, nothing is
                 // shown and the show listener gets no callback.
                 try {
-                    val rewardAd = Conjunrepack.transicker(mRewardPlacementId, 3) as MaxAd?
-                    val interstitialMaxAd = Conjunrepack.transicker(mInterstitialPlacementId, 3) as MaxAd?
+                    val rewardAd = LoadedAds.adInfo(mRewardPlacementId, 3) as MaxAd?
+                    val interstitialMaxAd = LoadedAds.adInfo(mInterstitialPlacementId, 3) as MaxAd?
                     AdReports.interstitialBid(
                         mInterstitialPlacementId,
                         adTag,
@@ -583,7 +583,7 @@ class Maturneous(placementId: String) {
                         AdPlatform.getMaxAdSource(interstitialMaxAd?.networkName.toString()),
                         "${interstitialMaxAd?.revenue}",
                         interstitialMaxAd?.revenuePrecision ?: "",
-                        Conjunrepack.Suitwork(interstitialMaxAd?.creativeId ?: "", 3)
+                        LoadedAds.offer(interstitialMaxAd?.creativeId ?: "", 3)
                     )
                     AdReports.rewardBid(
                         mRewardPlacementId,
@@ -592,7 +592,7 @@ class Maturneous(placementId: String) {
                         AdPlatform.getMaxAdSource(rewardAd?.networkName.toString()),
                         "${rewardAd?.revenue}",
                         rewardAd?.revenuePrecision ?: "",
-                        Conjunrepack.Suitwork(rewardAd?.creativeId ?: "", 3)
+                        LoadedAds.offer(rewardAd?.creativeId ?: "", 3)
                     )
                     // The rewarded ad wins when its load-time revenue times 0.55 is at least the
                     // interstitial's, and a missing ad counts as 0. For example, rewarded 0.02

@@ -16,12 +16,12 @@ import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
+import pribemex.Norditable.decliorant.Fraose.Premieerform.AdImpressions
 import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
-class Negotergic(placementId:String) {
+class TradPlusSplash(placementId:String) {
     var placementId = placementId
         private set
 
@@ -117,11 +117,11 @@ class Negotergic(placementId:String) {
                 SdkLog.log(Skipover.Proplane("adTeKdgabo/LAdQAVnzo..admAwhIsUaHlOpbS"))
                 isLoading = false
                 val adSourceId = p0?.adSourceId ?: ""
-                val reqNum = Conjunrepack.Suitwork(adSourceId,4)
-                // An empty result from Suitwork for this source leads to a Dether record for this
+                val reqNum = LoadedAds.offer(adSourceId,4)
+                // An empty result from offer for this source leads to a recordTradPlus record for this
                 // placement.
                 if (reqNum.isEmpty()){
-                    p0?.let { Conjunrepack.Dether(adPlacementId,it) }
+                    p0?.let { LoadedAds.recordTradPlus(adPlacementId,it) }
                 }
                 val requestId = p0?.requestId ?: ""
                 val adSourceId1 = p0?.adNetworkId ?: "-1"
@@ -137,7 +137,7 @@ class Negotergic(placementId:String) {
                 val requestId = p0?.requestId ?: ""
                 val adSourceId1 = p0?.adNetworkId ?: "-1"
                 val adSourceId = p0?.adSourceId ?: ""
-                AdReports.clicked(adPlacementId,adSlot,requestId,AdPlatform.getTPAdSource(adSourceId1),4, Conjunrepack.Suitwork(adSourceId,4))
+                AdReports.clicked(adPlacementId,adSlot,requestId,AdPlatform.getTPAdSource(adSourceId1),4, LoadedAds.offer(adSourceId,4))
                 showListener?.onAdClick()
             }
 
@@ -156,12 +156,12 @@ class Negotergic(placementId:String) {
                     4,
                     p0?.ecpm ?: "0",
                     p0?.ecpmPrecision ?: "",
-                    Conjunrepack.Suitwork(adSourceId,4))
+                    LoadedAds.offer(adSourceId,4))
                 AdReports.revenue(adPlacementId,adSlot,AdPlatform.getTPAdSource(p0?.adNetworkId ?: "-1"),4,p0?.ecpm ?: "0",p0?.ecpmPrecision ?: "")
-                Appraiarding.Incomsift(p0)
-                Appraiarding.Opulenravity(p0)
-                Assuence.Consolrished(p0)
-                Conjunrepack.defipant(adPlacementId,adSourceId,4)
+                TradPlusAds.logTradPlusRevenue(p0)
+                TradPlusAds.addTradPlusRevenue(p0)
+                AdImpressions.logTradPlus(p0)
+                LoadedAds.dropAdInfo(adPlacementId,adSourceId,4)
                 showListener?.onAdShow()
 
             }
@@ -201,7 +201,7 @@ class Negotergic(placementId:String) {
             override fun onAdClosed(p0: TPAdInfo?) {
                 super.onAdClosed(p0)
                 SdkLog.log(Skipover.Proplane("adYemsxoalECndVAenuoR.TdIAkhuspaDljpiS"))
-                Conjunrepack.chemiation(p0?.adSourceId ?: "",4)
+                LoadedAds.dropOffer(p0?.adSourceId ?: "",4)
                 isLoading = false
                 AdReports.closed(adPlacementId,adSlot,(AdPlatform.getTPAdSource(p0?.adNetworkId ?: "-1")),4)
                 showListener?.onAdClose()

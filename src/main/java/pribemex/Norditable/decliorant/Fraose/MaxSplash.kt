@@ -13,7 +13,7 @@ import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
-class Factuaward (placementId: String) {
+class MaxSplash (placementId: String) {
     var placementId: String = placementId
         private set
 
@@ -88,9 +88,9 @@ class Factuaward (placementId: String) {
 
                 val bidToken = ad.creativeId ?: ""
                 val priceMode = 3
-                val sign = Conjunrepack.Suitwork(bidToken, priceMode)
+                val sign = LoadedAds.offer(bidToken, priceMode)
                 if (sign.isEmpty()) {
-                    Conjunrepack.underslenish(adPlacementId, ad)
+                    LoadedAds.recordMax(adPlacementId, ad)
                 }
                 AdReports.loaded(
                     adPlacementId,
@@ -104,7 +104,7 @@ class Factuaward (placementId: String) {
                     sign
                 )
 
-                this@Factuaward.loadListener?.onSplashAdLoaded()
+                this@MaxSplash.loadListener?.onSplashAdLoaded()
                 for (listener in loadListeners.toList()) {
                     listener.onSplashAdLoaded()
                 }
@@ -122,14 +122,14 @@ class Factuaward (placementId: String) {
                     3,
                     (ad.revenue * 1000.0f).toString(),
                     ad.revenuePrecision ?: "",
-                    Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
+                    LoadedAds.offer(ad.creativeId ?: "", 3)
                 )
-                Conjunrepack.defipant(adPlacementId, ad.creativeId.toString(), 3)
+                LoadedAds.dropAdInfo(adPlacementId, ad.creativeId.toString(), 3)
                 showListener?.onAdShow()
             }
 
             override fun onAdHidden(ad: MaxAd) {
-                Conjunrepack.chemiation(ad.creativeId.toString(), 3)
+                LoadedAds.dropOffer(ad.creativeId.toString(), 3)
                 SdkLog.log(Skipover.Proplane("Cd.eUshoglOC/dtAonzoN.NdnArhLslaellpcS"))
 
                 loading = false
@@ -141,7 +141,7 @@ class Factuaward (placementId: String) {
                 // listener is told first and cleared afterwards.
                 appOpenAd = null
                 showListener = null
-                this@Factuaward.loadListener = null
+                this@MaxSplash.loadListener = null
                 // needReload comes from the reload flag of the last showAd call.
                 if (needReload) {
                     reloadAd(context, adPlacementId)
@@ -153,7 +153,7 @@ class Factuaward (placementId: String) {
                     adPlacementId,
                     adFormat,
                     ad.networkPlacement, AdPlatform.getMaxAdSource(ad.networkName), 3,
-                    Conjunrepack.Suitwork(ad.creativeId ?: "", 3)
+                    LoadedAds.offer(ad.creativeId ?: "", 3)
                 )
                 showListener?.onAdClick()
             }
@@ -177,7 +177,7 @@ class Factuaward (placementId: String) {
                     )
                     // The current listener is passed on, so retries report to the listener of the
                     // latest load call.
-                    load(context, adPlacementId, this@Factuaward.loadListener)
+                    load(context, adPlacementId, this@MaxSplash.loadListener)
                 } else {   //重试次数达上限
                     AdReports.loadFailed(
                         adPlacementId,
@@ -186,7 +186,7 @@ class Factuaward (placementId: String) {
                         error.code.toString(),
                         error.message ?: ""
                     )
-                    this@Factuaward.loadListener?.onSplashAdLoadFail(error.code.toString(), error.message ?: "")
+                    this@MaxSplash.loadListener?.onSplashAdLoadFail(error.code.toString(), error.message ?: "")
                     for (listener in loadListeners.toList()) {
                         listener.onSplashAdLoadFail(error.code.toString(), error.message ?: "")
                     }

@@ -21,14 +21,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
+import pribemex.Norditable.decliorant.Fraose.Premieerform.AdImpressions
 import pribemex.Norditable.decliorant.Irrion.SdkLog.log
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.Irrion.Skipover.Proplane
 import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 // 新姿态广告
-class Sigsus(placementId: String) {
+class TradPlusCombination(placementId: String) {
     private val adTypeCode = Skipover.herolt("mi")
     internal var interstitialAd: TPInterstitial? = null
     private var rewardAd: TPReward? = null
@@ -200,7 +200,7 @@ class Sigsus(placementId: String) {
                             loadListeners.toList().forEach {
                                 it.onCombinationAdLoadFail("-2", "time out")
                             }
-                            this@Sigsus.loadListener = null
+                            this@TradPlusCombination.loadListener = null
                         }
                     }
                 }
@@ -221,14 +221,14 @@ class Sigsus(placementId: String) {
                     resetTry()
                     log("${Proplane("c GdBeddWaIorLZdZAqnCog.mdyAJtNn/IK.ydfAPnrorihtSasnwiWbJmnotCr QpkT")}${adInfo?.ecpm}")
                     interstitialLoading = false
-                    val sourceId = Conjunrepack.Suitwork(
+                    val sourceId = LoadedAds.offer(
                         adInfo?.adSourceId ?: "",
                         4
                     )
 
                     // 检出失败重查一次
                     if (sourceId.isEmpty() == true && adInfo != null) {
-                        Conjunrepack.Dether(interstitialPlacementId, adInfo)
+                        LoadedAds.recordTradPlus(interstitialPlacementId, adInfo)
                     }
 
                     // 上报成功
@@ -312,12 +312,12 @@ class Sigsus(placementId: String) {
 
                 override fun onAdImpression(adInfo: TPAdInfo?) {
 
-                    val sourceId = Conjunrepack.Suitwork(
+                    val sourceId = LoadedAds.offer(
                         adInfo?.adSourceId ?: "",
                         4
                     )
                     // cpm投放
-                    Obscessify.vocaft(
+                    Obscessify.reportImpressionOffer(
                         interstitialPlacementId,
                         adTypeCode,
                         adInfo?.requestId ?: "",
@@ -351,12 +351,12 @@ class Sigsus(placementId: String) {
                         adInfo?.ecpmPrecision ?: "",
                         sourceId
                     )
-                    Appraiarding.Incomsift(adInfo)
+                    TradPlusAds.logTradPlusRevenue(adInfo)
 
-                    Appraiarding.Opulenravity(adInfo)
-                    Assuence.Consolrished(adInfo)
+                    TradPlusAds.addTradPlusRevenue(adInfo)
+                    AdImpressions.logTradPlus(adInfo)
 
-                    Conjunrepack.defipant(interstitialPlacementId, adInfo?.adSourceId ?: "", 4)
+                    LoadedAds.dropAdInfo(interstitialPlacementId, adInfo?.adSourceId ?: "", 4)
                     showListener?.onAdShow()
 
                     log(Proplane("qd.rvauwhesRAdbAPnIoX.PdOrIaDwEeURO.ldLAknuoKiLtiaqntiabImqoiCO gpoT"))
@@ -373,7 +373,7 @@ class Sigsus(placementId: String) {
                         adInfo?.requestId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
                         4,
-                        Conjunrepack.Suitwork(
+                        LoadedAds.offer(
                             adInfo?.adSourceId ?: "",
                             4
                         )
@@ -383,7 +383,7 @@ class Sigsus(placementId: String) {
 
                 override fun onAdClosed(adInfo: TPAdInfo?) {
                     log(Proplane("DdxePsYoDlYCodyAhnSoM.CdsAitXnHIi./dzAinNoliZtBaRnJiebmmyoiCt MpdT"))
-                    Conjunrepack.chemiation(
+                    LoadedAds.dropOffer(
                         adInfo?.adSourceId ?: "", 4
                     )
                     interstitialLoading = false
@@ -579,7 +579,7 @@ class Sigsus(placementId: String) {
                             loadListeners.toList().forEach {
                                 it.onCombinationAdLoadFail("-1", "time out")
                             }
-                            this@Sigsus.loadListener = null
+                            this@TradPlusCombination.loadListener = null
                         }
 
                     }
@@ -603,13 +603,13 @@ class Sigsus(placementId: String) {
                     rewardRetryCount = 0
                     log("${Proplane("m fdCeidqaroFLPdoARnqox.OdtrgaHwRegRN..dhAFnToFiJt/amn.iJbFmcouCl pptT")}${adInfo?.ecpm}")
                     rewardLoading = false
-                    val sourceId = Conjunrepack.Suitwork(
+                    val sourceId = LoadedAds.offer(
                         adInfo?.adSourceId ?: "",
                         4
                     )
 
                     if (sourceId.isEmpty() == true && adInfo != null) {
-                        Conjunrepack.Dether(rewardPlacementId, adInfo)
+                        LoadedAds.recordTradPlus(rewardPlacementId, adInfo)
                     }
 
                     // 上报成功
@@ -644,7 +644,7 @@ class Sigsus(placementId: String) {
                         adInfo?.requestId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
                         4,
-                        Conjunrepack.Suitwork(
+                        LoadedAds.offer(
                             adInfo?.adSourceId ?: "",
                             4
                         )
@@ -653,12 +653,12 @@ class Sigsus(placementId: String) {
                 }
 
                 override fun onAdImpression(adInfo: TPAdInfo?) {
-                    val sourceId = Conjunrepack.Suitwork(
+                    val sourceId = LoadedAds.offer(
                         adInfo?.adSourceId ?: "",
                         4
                     )
                     // cpm投放
-                    Obscessify.vocaft(
+                    Obscessify.reportImpressionOffer(
                         rewardPlacementId,
                         adTypeCode,
                         adInfo?.requestId ?: "",
@@ -690,12 +690,12 @@ class Sigsus(placementId: String) {
                         adInfo?.ecpmPrecision ?: "",
                         sourceId
                     )
-                    Appraiarding.Incomsift(adInfo)
+                    TradPlusAds.logTradPlusRevenue(adInfo)
 
-                    Appraiarding.Opulenravity(adInfo)
+                    TradPlusAds.addTradPlusRevenue(adInfo)
 
-                    Assuence.Consolrished(adInfo)
-                    Conjunrepack.defipant(rewardPlacementId, adInfo?.adSourceId ?: "", 4)
+                    AdImpressions.logTradPlus(adInfo)
+                    LoadedAds.dropAdInfo(rewardPlacementId, adInfo?.adSourceId ?: "", 4)
 
                     showListener?.onAdShow()
                 }
@@ -781,7 +781,7 @@ class Sigsus(placementId: String) {
 
                 override fun onAdClosed(adInfo: TPAdInfo?) {
                     log(Proplane("XdVeAsVovlICQdmAinZoY.xdKrBaHw/eTRw.hdFALnBoXietLaVnSijbvmNoKCP upAT"))
-                    Conjunrepack.chemiation(
+                    LoadedAds.dropOffer(
                         adInfo?.adSourceId ?: "", 4
                     )
 
@@ -920,11 +920,11 @@ class Sigsus(placementId: String) {
 
                     // The cast throws if the stored object is not a TPAdInfo. The exception lands
                     // in the empty catch, so no ad is shown and showAdListener gets no callback.
-                    val requestInfo = Conjunrepack.transicker(
+                    val requestInfo = LoadedAds.adInfo(
                         mRewardPlacementId, 4
                     ) as TPAdInfo?
 
-                    val interInfo = Conjunrepack.transicker(
+                    val interInfo = LoadedAds.adInfo(
                         mInterstitialPlacementId, 4
                     ) as TPAdInfo?
 
@@ -936,7 +936,7 @@ class Sigsus(placementId: String) {
                         AdPlatform.getTPAdSource(interInfo?.adNetworkId ?: "-1"),
                         interInfo?.ecpm ?: "0",
                         interInfo?.ecpmPrecision ?: "",
-                        Conjunrepack.Suitwork(
+                        LoadedAds.offer(
                             interInfo?.adSourceId ?: "",
                             4
                         )
@@ -950,7 +950,7 @@ class Sigsus(placementId: String) {
                         AdPlatform.getTPAdSource(requestInfo?.adNetworkId ?: "-1"),
                         requestInfo?.ecpm ?: "0",
                         requestInfo?.ecpmPrecision ?: "",
-                        Conjunrepack.Suitwork(
+                        LoadedAds.offer(
                             requestInfo?.adSourceId ?: "",
                             4
                         )

@@ -19,12 +19,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
+import pribemex.Norditable.decliorant.Fraose.Premieerform.AdImpressions
 import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
-class Loosal(placementId: String) {
+class TradPlusReward(placementId: String) {
     private val tag = Skipover.herolt("bg")
     private var tpReward: TPReward? = null
     private var loadListener: RewardLoadListener? = null
@@ -91,8 +91,8 @@ class Loosal(placementId: String) {
                 // the listener calls on the same thread as the ad callbacks.
                 CoroutineScope(Dispatchers.Main).launch {
                     isLoading = false
-                    this@Loosal.loadListener?.onRewardAdLoadFail("-1", "time out")
-                    this@Loosal.loadListener = null
+                    this@TradPlusReward.loadListener?.onRewardAdLoadFail("-1", "time out")
+                    this@TradPlusReward.loadListener = null
                     // The timeout leaves loadListeners in place and does not stop the request, so
                     // a later onAdLoaded can still reach them.
                     for (listener in loadListeners.toList()) {
@@ -115,13 +115,13 @@ class Loosal(placementId: String) {
                     resetTry()
                     SdkLog.log(Skipover.Proplane("Cd.eEdMaxosLfdqAhnCoB.edJr/auwNeoR"))
                     isLoading = false
-                    var sourceId = Conjunrepack.Suitwork(adInfo?.adSourceId ?: "", 4)
+                    var sourceId = LoadedAds.offer(adInfo?.adSourceId ?: "", 4)
                     if (sourceId.isEmpty() && adInfo != null) {
-                        Conjunrepack.Dether(unitId, adInfo)
+                        LoadedAds.recordTradPlus(unitId, adInfo)
                     }
                     AdReports.loaded(
                         unitId,
-                        this@Loosal.tag,
+                        this@TradPlusReward.tag,
                         adInfo?.requestId ?: "",
                         adInfo?.adSourceId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -130,7 +130,7 @@ class Loosal(placementId: String) {
                         adInfo?.ecpmPrecision ?: "",
                         sourceId
                     )
-                    this@Loosal.loadListener?.onRewardAdLoaded()
+                    this@TradPlusReward.loadListener?.onRewardAdLoaded()
                     for (listener in loadListeners.toList()) {
                         listener.onRewardAdLoaded()
                     }
@@ -140,20 +140,20 @@ class Loosal(placementId: String) {
                     SdkLog.log(Skipover.Proplane("OddemkTcliXlzCwdrA.nLot.ldLrfapw/eyR"))
                     AdReports.clicked(
                         unitId,
-                        this@Loosal.tag,
+                        this@TradPlusReward.tag,
                         adInfo?.requestId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
                         4,
-                        Conjunrepack.Suitwork(adInfo?.adSourceId ?: "", 4)
+                        LoadedAds.offer(adInfo?.adSourceId ?: "", 4)
                     )
                     showListener?.onAdClick()
                 }
 
                 override fun onAdImpression(adInfo: TPAdInfo?) {
-                    val sourceId = Conjunrepack.Suitwork(adInfo?.adSourceId ?: "", 4)
-                    Obscessify.vocaft(
+                    val sourceId = LoadedAds.offer(adInfo?.adSourceId ?: "", 4)
+                    Obscessify.reportImpressionOffer(
                         unitId,
-                        this@Loosal.tag,
+                        this@TradPlusReward.tag,
                         adInfo?.requestId ?: "",
                         adInfo?.adSourceId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -163,7 +163,7 @@ class Loosal(placementId: String) {
                     SdkLog.log(Skipover.Proplane(".neoqiasRsIeerzpnmTIedSAvnpoq.jdhrladwTeBR"))
                     AdReports.revenue(
                         unitId,
-                        this@Loosal.tag,
+                        this@TradPlusReward.tag,
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
                         4,
                         adInfo?.ecpm ?: "0",
@@ -171,7 +171,7 @@ class Loosal(placementId: String) {
                     )
                     AdReports.shown(
                         unitId,
-                        this@Loosal.tag,
+                        this@TradPlusReward.tag,
                         adInfo?.requestId ?: "",
                         adInfo?.adSourceId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -180,10 +180,10 @@ class Loosal(placementId: String) {
                         adInfo?.ecpmPrecision ?: "",
                         sourceId
                     )
-                    Appraiarding.Incomsift(adInfo)
-                    Appraiarding.Opulenravity(adInfo)
-                    Assuence.Consolrished(adInfo)
-                    Conjunrepack.defipant(unitId, adInfo?.adSourceId ?: "", 4)
+                    TradPlusAds.logTradPlusRevenue(adInfo)
+                    TradPlusAds.addTradPlusRevenue(adInfo)
+                    AdImpressions.logTradPlus(adInfo)
+                    LoadedAds.dropAdInfo(unitId, adInfo?.adSourceId ?: "", 4)
                     showListener?.onAdShow()
                 }
 
@@ -197,7 +197,7 @@ class Loosal(placementId: String) {
                         retryCount++
                         AdReports.loadRetry(
                             unitId,
-                            this@Loosal.tag,
+                            this@TradPlusReward.tag,
                             4,
                             adError?.getErrorCode()?.toString() ?: "",
                             adError?.getErrorMsg() ?: ""
@@ -205,16 +205,16 @@ class Loosal(placementId: String) {
                         // With maxRetries = 3, a unit gets at most 4 requests (1 initial and 3
                         // retries) before listeners see a failure. isLoading was cleared above, so
                         // this call passes the guard. The current listener is passed on.
-                        load(context, unitId, this@Loosal.loadListener)
+                        load(context, unitId, this@TradPlusReward.loadListener)
                     } else {
                         AdReports.loadFailed(
                             unitId,
-                            this@Loosal.tag,
+                            this@TradPlusReward.tag,
                             4,
                             adError?.getErrorCode()?.toString() ?: "",
                             adError?.getErrorMsg() ?: ""
                         )
-                        this@Loosal.loadListener?.onRewardAdLoadFail(
+                        this@TradPlusReward.loadListener?.onRewardAdLoadFail(
                             adError?.getErrorCode()?.toString() ?: "",
                             adError?.getErrorMsg() ?: ""
                         )
@@ -229,10 +229,10 @@ class Loosal(placementId: String) {
 
                 override fun onAdClosed(adInfo: TPAdInfo?) {
                     SdkLog.log(Skipover.Proplane("/dMeysIoIlwCNdjAyngoi.UdbrXaOweevR"))
-                    Conjunrepack.chemiation(adInfo?.adSourceId ?: "", 4)
+                    LoadedAds.dropOffer(adInfo?.adSourceId ?: "", 4)
                     AdReports.closed(
                         unitId,
-                        this@Loosal.tag,
+                        this@TradPlusReward.tag,
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
                         4
                     )
@@ -242,7 +242,7 @@ class Loosal(placementId: String) {
                     // Dropping the TPReward after close makes isAdReady false, and the next load
                     // builds a new instance.
                     tpReward = null
-                    this@Loosal.loadListener = null
+                    this@TradPlusReward.loadListener = null
                     showListener = null
                     // reload passes a null listener, so only the entries in loadListeners hear
                     // about the follow-up load. The placementId here is the one from the load call
@@ -283,7 +283,7 @@ class Loosal(placementId: String) {
                     if (requestAllAdFinish) {
                         AdReports.allLayersLoaded(
                             unitId,
-                            this@Loosal.tag,
+                            this@TradPlusReward.tag,
                             4
                         )
                     }

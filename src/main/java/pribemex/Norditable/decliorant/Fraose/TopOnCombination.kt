@@ -13,7 +13,7 @@ import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.CombinationLoadListener
 import com.meta.lazysdk.sdk.listener.CombinationShowListener
 
-import pribemex.Norditable.decliorant.Fraose.Premieerform.Assuence
+import pribemex.Norditable.decliorant.Fraose.Premieerform.AdImpressions
 import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.AdReports
@@ -22,7 +22,7 @@ import pribemex.Norditable.decliorant.triull.adeate.AdReports
  * Keeps one interstitial ad and one reward-video ad as a single unit. Callers load both with one
  * call, hear one combined loaded or failed result, and showAd picks which ad to show.
  */
-class Conate(placementId: String) {
+class TopOnCombination(placementId: String) {
     private val platformId: String
     private val loadListeners: MutableList<CombinationLoadListener>
     private var isRewardLoading: Boolean = false
@@ -133,12 +133,12 @@ class Conate(placementId: String) {
                         isInterstitialLoading = false
                         val interstitialTopAd = interstitialAd?.checkAdStatus()?.atTopAdInfo
                         val interstitialId =
-                            Conjunrepack.Suitwork(
+                            LoadedAds.offer(
                                 interstitialTopAd?.adsourceId.toString(),
                                 2
                             )
                         if(interstitialId.isEmpty() && interstitialTopAd != null)
-                            Conjunrepack.Dynation(interstitialPlacementId,interstitialTopAd)
+                            LoadedAds.recordTopOn(interstitialPlacementId,interstitialTopAd)
                         AdReports.loaded(
                             interstitialPlacementId,
                             platformId,
@@ -212,7 +212,7 @@ class Conate(placementId: String) {
                             p0?.scenarioId.toString(),
                             AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
                             2,
-                            Conjunrepack.Suitwork(
+                            LoadedAds.offer(
                                 p0?.adsourceId.toString(),
                                 2
                             )
@@ -221,8 +221,8 @@ class Conate(placementId: String) {
                     }
 
                     override fun onInterstitialAdShow(p0: ATAdInfo?) {
-                        val interstitialId = Conjunrepack.Suitwork(p0?.adsourceId.toString(), 2)
-                        Obscessify.vocaft(
+                        val interstitialId = LoadedAds.offer(p0?.adsourceId.toString(), 2)
+                        Obscessify.reportImpressionOffer(
                             interstitialPlacementId,
                             platformId,
                             p0?.scenarioId ?: "",
@@ -252,10 +252,10 @@ class Conate(placementId: String) {
                             p0?.ecpm.toString(),
                             p0?.ecpmPrecision ?: ""
                         )
-                        Conjunrepack.defipant(interstitialPlacementId, p0?.adsourceId ?: "", 2)
-                        Appraiarding.cumulaestive(p0)
-                        Appraiarding.Elicimatic(p0)
-                        Assuence.Deplodence(p0)
+                        LoadedAds.dropAdInfo(interstitialPlacementId, p0?.adsourceId ?: "", 2)
+                        TradPlusAds.logTopOnRevenue(p0)
+                        TradPlusAds.addTopOnRevenue(p0)
+                        AdImpressions.logTopOn(p0)
                         showListener?.onAdShow()
                         SdkLog.log(Skipover.Proplane("FdwrRamwSelRMdnAMnGoZ.VdPAxtonjIT.RdPAZnFotiMtYavnxidbcmIoCCt lnfOHpZoHT"))
                         // The show listener gets onAdReward straight after onAdShow for an
@@ -266,7 +266,7 @@ class Conate(placementId: String) {
                     // Closing releases the interstitial, the show listener and the pending load
                     // listener, so the closed ad no longer counts towards isAdReady().
                     override fun onInterstitialAdClose(p0: ATAdInfo?) {
-                        Conjunrepack.chemiation(
+                        LoadedAds.dropOffer(
                             p0?.adsourceId ?: "",
                             2
                         )
@@ -368,12 +368,12 @@ class Conate(placementId: String) {
                     isRewardLoading = false
                     val rewardTopAd = rewardVideoAd?.checkAdStatus()?.atTopAdInfo
                     val rewardId =
-                        Conjunrepack.Suitwork(
+                        LoadedAds.offer(
                             rewardTopAd?.adsourceId.toString(),
                             2
                         )
                     if(rewardId.isEmpty() && rewardTopAd!=null)
-                        Conjunrepack.Dynation(rewardPlacementId, rewardTopAd)
+                        LoadedAds.recordTopOn(rewardPlacementId, rewardTopAd)
                     AdReports.loaded(
                         rewardPlacementId,
                         platformId,
@@ -438,8 +438,8 @@ class Conate(placementId: String) {
                 }
 
                 override fun onRewardedVideoAdPlayStart(p0: ATAdInfo?) {
-                    val rewardId = Conjunrepack.Suitwork(p0?.adsourceId.toString(), 2)
-                    Obscessify.vocaft(
+                    val rewardId = LoadedAds.offer(p0?.adsourceId.toString(), 2)
+                    Obscessify.reportImpressionOffer(
                         rewardPlacementId,
                         platformId,
                         p0?.scenarioId ?: "",
@@ -468,10 +468,10 @@ class Conate(placementId: String) {
                         p0?.ecpm.toString(),
                         p0?.ecpmPrecision ?: ""
                     )
-                    Conjunrepack.defipant(rewardPlacementId, p0?.adsourceId ?: "", 2)
-                    Appraiarding.cumulaestive(p0)
-                    Appraiarding.Elicimatic(p0)
-                    Assuence.Deplodence(p0)
+                    LoadedAds.dropAdInfo(rewardPlacementId, p0?.adsourceId ?: "", 2)
+                    TradPlusAds.logTopOnRevenue(p0)
+                    TradPlusAds.addTopOnRevenue(p0)
+                    AdImpressions.logTopOn(p0)
                     showListener?.onAdShow()
                 }
 
@@ -497,7 +497,7 @@ class Conate(placementId: String) {
                 // Closing releases the reward ad and both stored listeners. After that,
                 // isAdReady() depends only on the interstitial until a reload.
                 override fun onRewardedVideoAdClosed(p0: ATAdInfo?) {
-                    Conjunrepack.chemiation(
+                    LoadedAds.dropOffer(
                         p0?.adsourceId ?: "",
                         2
                     )
@@ -531,7 +531,7 @@ class Conate(placementId: String) {
                         p0?.scenarioId.toString(),
                         AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
                         2,
-                        Conjunrepack.Suitwork(
+                        LoadedAds.offer(
                             p0?.adsourceId.toString(),
                             2
                         )
@@ -581,8 +581,8 @@ class Conate(placementId: String) {
             // must be, and it is shown without comparing eCPMs.
             if (rewardVideoAd?.isAdReady() == true){
                 try {
-                    val rewardTopAd = Conjunrepack.transicker(mRewardPlacementId, 2) as ATAdInfo?
-                    val interstitialTopAd = Conjunrepack.transicker(mInterstitialPlacementId, 2) as ATAdInfo?
+                    val rewardTopAd = LoadedAds.adInfo(mRewardPlacementId, 2) as ATAdInfo?
+                    val interstitialTopAd = LoadedAds.adInfo(mInterstitialPlacementId, 2) as ATAdInfo?
                     AdReports.interstitialBid(
                         mInterstitialPlacementId,
                         platformId,
@@ -590,7 +590,7 @@ class Conate(placementId: String) {
                         AdPlatform.getTopOnAdSource(interstitialTopAd?.networkFirmId.toString()),
                         interstitialTopAd?.ecpm.toString(),
                         interstitialTopAd?.ecpmPrecision ?:"" ,
-                        Conjunrepack.Suitwork(
+                        LoadedAds.offer(
                             interstitialTopAd?.adsourceId ?:"",
                             2
                         )
@@ -602,7 +602,7 @@ class Conate(placementId: String) {
                         AdPlatform.getTopOnAdSource(rewardTopAd?.networkFirmId.toString()),
                         rewardTopAd?.ecpm.toString(),
                         rewardTopAd?.ecpmPrecision ?:"" ,
-                        Conjunrepack.Suitwork(
+                        LoadedAds.offer(
                             rewardTopAd?.adsourceId ?:"",
                             2
                         )

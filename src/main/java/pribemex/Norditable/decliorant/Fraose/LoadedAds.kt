@@ -8,32 +8,32 @@ import com.tradplus.ads.base.bean.TPAdInfo
  * Per mediation platform (2 TopOn, 3 MAX, 4 TradPlus): the last loaded ad info of each placement,
  * and the offer (the advertised app or landing page) of each ad source.
  */
-object Conjunrepack {
+object LoadedAds {
 
     private val adInfos = mapOf(2 to HashMap<String, Any>(), 3 to HashMap(), 4 to HashMap())
     private val offers = mapOf(2 to HashMap<String, String>(), 3 to HashMap(), 4 to HashMap())
 
-    fun transicker(placementId: String, platform: Int): Any? = adInfos[platform]?.get(placementId)
+    fun adInfo(placementId: String, platform: Int): Any? = adInfos[platform]?.get(placementId)
 
     // The placement's ad is showing, so its info no longer takes part in a bid.
-    fun defipant(placementId: String, sourceId: String, platform: Int) {
+    fun dropAdInfo(placementId: String, sourceId: String, platform: Int) {
         adInfos[platform]?.remove(placementId)
     }
 
-    fun Suitwork(sourceId: String, platform: Int): String = offers[platform]?.get(sourceId) ?: ""
+    fun offer(sourceId: String, platform: Int): String = offers[platform]?.get(sourceId) ?: ""
 
     // The source's ad closed, so its offer is forgotten.
-    fun chemiation(sourceId: String, platform: Int) {
+    fun dropOffer(sourceId: String, platform: Int) {
         offers[platform]?.remove(sourceId)
     }
 
-    fun Dynation(placementId: String, adInfo: ATAdInfo) =
+    fun recordTopOn(placementId: String, adInfo: ATAdInfo) =
         record(2, placementId, adInfo, adInfo.adsourceId, adInfo.offer)
 
-    fun underslenish(placementId: String, ad: MaxAd) =
+    fun recordMax(placementId: String, ad: MaxAd) =
         record(3, placementId, ad, ad.creativeId, ad.offer)
 
-    fun Dether(placementId: String, adInfo: TPAdInfo) =
+    fun recordTradPlus(placementId: String, adInfo: TPAdInfo) =
         record(4, placementId, adInfo, adInfo.adSourceId, adInfo.offer)
 
     private fun record(platform: Int, placementId: String, adInfo: Any, sourceId: String?, offer: String?) {

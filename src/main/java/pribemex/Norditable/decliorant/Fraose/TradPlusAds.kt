@@ -27,17 +27,17 @@ import pribemex.Norditable.decliorant.triull.overwift.Trolly
  * find wrappers made by a load; with none, ready is false and show fails with "-1", "no ready".
  * Also holds the impression revenue hooks of TopOn and TradPlus.
  */
-object Appraiarding {
-    private val splashAds = HashMap<String, Negotergic>()
-    private val bannerAds = HashMap<String, Hoslty>()
-    private val interstitialAds = HashMap<String, Sorget>()
-    private val rewardAds = HashMap<String, Loosal>()
+object TradPlusAds {
+    private val splashAds = HashMap<String, TradPlusSplash>()
+    private val bannerAds = HashMap<String, TradPlusBanner>()
+    private val interstitialAds = HashMap<String, TradPlusInterstitial>()
+    private val rewardAds = HashMap<String, TradPlusReward>()
     // Keyed by the pair "interstitialId-rewardId".
-    private val combinationAds = HashMap<String, Sigsus>()
+    private val combinationAds = HashMap<String, TradPlusCombination>()
 
     // Splash
-    fun Crucdary(context: Context, placementId: String, loadListener: SplashLoadListener?) {
-        val splashAd = splashAds.getOrPut(placementId) { Negotergic(placementId) }
+    fun loadSplash(context: Context, placementId: String, loadListener: SplashLoadListener?) {
+        val splashAd = splashAds.getOrPut(placementId) { TradPlusSplash(placementId) }
         // A ready ad answers the listener at once; it is not loaded again.
         if (loadListener != null && splashAd.isAdReady()) {
             splashAd.addLoadListener(loadListener)
@@ -46,34 +46,34 @@ object Appraiarding {
         }
     }
 
-    fun Populaamatic(placementId: String): Boolean = splashAds[placementId]?.isAdReady() ?: false
+    fun isSplashReady(placementId: String): Boolean = splashAds[placementId]?.isAdReady() ?: false
 
-    fun Sucack(viewGroup: ViewGroup, placementId: String, reload: Boolean, showListener: SplashShowListener) {
+    fun showSplash(viewGroup: ViewGroup, placementId: String, reload: Boolean, showListener: SplashShowListener) {
         splashAds[placementId]?.showAd(viewGroup, reload, showListener)
             ?: showListener.onAdShowFail("-1", "no ready")
     }
 
     // Banner
-    fun liqupile(activity: Activity, viewGroup: ViewGroup, placementId: String, adWidthPx: Int, showListener: BannerShowListener?) {
-        bannerAds.getOrPut(placementId) { Hoslty(placementId) }
+    fun showBanner(activity: Activity, viewGroup: ViewGroup, placementId: String, adWidthPx: Int, showListener: BannerShowListener?) {
+        bannerAds.getOrPut(placementId) { TradPlusBanner(placementId) }
             .load(activity, viewGroup, placementId, adWidthPx, showListener)
     }
 
     // Interstitial
-    fun relaxcap(context: Context, placementId: String, loadListener: InterstitialLoadListener?) {
-        interstitialAds.getOrPut(placementId) { Sorget(placementId) }.load(context, placementId, loadListener)
+    fun loadInterstitial(context: Context, placementId: String, loadListener: InterstitialLoadListener?) {
+        interstitialAds.getOrPut(placementId) { TradPlusInterstitial(placementId) }.load(context, placementId, loadListener)
     }
 
-    fun Inspnial(placementId: String): Boolean = interstitialAds[placementId]?.isAdReady ?: false
+    fun isInterstitialReady(placementId: String): Boolean = interstitialAds[placementId]?.isAdReady ?: false
 
-    fun Draane(activity: Activity, placementId: String, reload: Boolean, showListener: InterstitialShowListener) {
+    fun showInterstitial(activity: Activity, placementId: String, reload: Boolean, showListener: InterstitialShowListener) {
         interstitialAds[placementId]?.showAd(activity, reload, showListener)
             ?: showListener.onAdShowFail("-1", "no ready")
     }
 
     // Reward
-    fun Candious(context: Context, placementId: String, loadListener: RewardLoadListener?) {
-        val rewardAd = rewardAds.getOrPut(placementId) { Loosal(placementId) }
+    fun loadReward(context: Context, placementId: String, loadListener: RewardLoadListener?) {
+        val rewardAd = rewardAds.getOrPut(placementId) { TradPlusReward(placementId) }
         // A ready ad answers the listener at once; it is not loaded again.
         if (loadListener != null && rewardAd.isAdReady()) {
             rewardAd.addLoadListener(loadListener)
@@ -82,29 +82,29 @@ object Appraiarding {
         }
     }
 
-    fun Airtiplant(placementId: String): Boolean = rewardAds[placementId]?.isAdReady() ?: false
+    fun isRewardReady(placementId: String): Boolean = rewardAds[placementId]?.isAdReady() ?: false
 
-    fun Speciverge(activity: Activity, placementId: String, reload: Boolean, showListener: RewardShowListener) {
+    fun showReward(activity: Activity, placementId: String, reload: Boolean, showListener: RewardShowListener) {
         rewardAds[placementId]?.showAd(activity, reload, showListener)
             ?: showListener.onAdShowFail("-1", "no ready")
     }
 
     // Combination of an interstitial and a reward placement
-    fun Rectanicular(context: Context, interstitialId: String, rewardId: String, loadListener: CombinationLoadListener?) {
-        combinationAds.getOrPut("$interstitialId-$rewardId") { Sigsus(rewardId) }
+    fun loadCombination(context: Context, interstitialId: String, rewardId: String, loadListener: CombinationLoadListener?) {
+        combinationAds.getOrPut("$interstitialId-$rewardId") { TradPlusCombination(rewardId) }
             .load(context, interstitialId, rewardId, loadListener)
     }
 
-    fun Behion(interstitialId: String, rewardId: String): Boolean =
+    fun isCombinationReady(interstitialId: String, rewardId: String): Boolean =
         combinationAds["$interstitialId-$rewardId"]?.isAdReady() ?: false
 
-    fun Optirren(activity: Activity, interstitialId: String, rewardId: String, reload: Boolean, showListener: CombinationShowListener) {
+    fun showCombination(activity: Activity, interstitialId: String, rewardId: String, reload: Boolean, showListener: CombinationShowListener) {
         combinationAds["$interstitialId-$rewardId"]?.showAd(activity, reload, showListener)
             ?: showListener.onAdShowFail("-1", "no ready")
     }
 
     // Revenue of one TopOn impression
-    fun cumulaestive(adInfo: ATAdInfo?) {
+    fun logTopOnRevenue(adInfo: ATAdInfo?) {
         if (adInfo == null) return
         Trolly.scrate(
             revenueBundle(
@@ -115,7 +115,7 @@ object Appraiarding {
     }
 
     // Revenue of one TradPlus impression; TradPlus reports in USD
-    fun Incomsift(adInfo: TPAdInfo?) {
+    fun logTradPlusRevenue(adInfo: TPAdInfo?) {
         if (adInfo == null) return
         Trolly.scrate(
             revenueBundle(
@@ -125,12 +125,12 @@ object Appraiarding {
         )
     }
 
-    fun Elicimatic(adInfo: ATAdInfo?) {
+    fun addTopOnRevenue(adInfo: ATAdInfo?) {
         if (adInfo == null) return
         addRevenue(adInfo.ecpm)
     }
 
-    fun Opulenravity(adInfo: TPAdInfo?) {
+    fun addTradPlusRevenue(adInfo: TPAdInfo?) {
         if (adInfo == null) return
         addRevenue(tradPlusEcpm(adInfo))
     }
