@@ -164,8 +164,8 @@ class MaxCombination(placementId: String) {
                     SdkLog.log(Skipover.Proplane("ZdBesdvaEopLidlAxn.ot.vd/ATtqnPIN.AdMAFnWozigtpaxndiHbGmXoRCO QxbaOM"))
                     interstitialLoading = false
                     loadedInterstitialAd = ad
-                    val impressionAttribute = LoadedAds.offer(ad.creativeId ?: "", 3)
-                    if (impressionAttribute.isEmpty()) {
+                    val offer = LoadedAds.offer(ad.creativeId ?: "", 3)
+                    if (offer.isEmpty()) {
                         LoadedAds.recordMax(interstitialPlacementId, ad)
                     }
                     // MAX reports revenue per single impression, so multiplying by 1000 gives a
@@ -179,7 +179,7 @@ class MaxCombination(placementId: String) {
                         3,
                         "${ad.revenue * 1000f}",
                         ad.revenuePrecision ?: "",
-                        impressionAttribute
+                        offer
                     )
                     // The combined callback waits until the rewarded side has settled, either
                     // loaded or given up with loading cleared. Whichever unit finishes last
@@ -197,7 +197,7 @@ class MaxCombination(placementId: String) {
                  */
                 override fun onAdDisplayed(ad: MaxAd) {
                     // 展示成功，后续回调 onAdShow
-                    val impressionAttribute = LoadedAds.offer(ad.creativeId ?: "", 3)
+                    val offer = LoadedAds.offer(ad.creativeId ?: "", 3)
                     Obscessify.reportImpressionOffer(
                         interstitialPlacementId,
                         adTag,
@@ -205,7 +205,7 @@ class MaxCombination(placementId: String) {
                         ad.creativeId.toString(),
                         AdPlatform.getMaxAdSource(ad.networkName),
                         3,
-                        impressionAttribute
+                        offer
                     )
                     SdkLog.log(Skipover.Proplane("ynwoSiDs/sBeQrJpRmCIxdGAKnRoG.qdmAEtanGIw.odOABnposivtjaqnZiYbPmYohCZ pxfaJM"))
                     interstitialLoading = false
@@ -219,7 +219,7 @@ class MaxCombination(placementId: String) {
                         3,
                         "${ad.revenue * 1000f}",
                         ad.revenuePrecision ?: "",
-                        impressionAttribute
+                        offer
                     )
                     LoadedAds.dropAdInfo(interstitialPlacementId, ad.creativeId.toString(), 3)
                     showListener?.onAdShow()
@@ -381,8 +381,8 @@ class MaxCombination(placementId: String) {
                     SdkLog.log(Skipover.Proplane("FdFendYaRocLpdtAuncoc.TdArQaqwXeRRk.CdwAhnGoriStcavnPizbEmCoXCy nxHanM"))
                     rewardedLoading = false
                     loadedRewardedAd = ad
-                    val impressionAttribute = LoadedAds.offer(ad.creativeId ?: "", 3)
-                    if (impressionAttribute.isEmpty()) {
+                    val offer = LoadedAds.offer(ad.creativeId ?: "", 3)
+                    if (offer.isEmpty()) {
                         LoadedAds.recordMax(rewardPlacementId, ad)
                     }
                     AdReports.loaded(
@@ -394,7 +394,7 @@ class MaxCombination(placementId: String) {
                         3,
                         "${ad.revenue * 1000f}",
                         ad.revenuePrecision ?: "",
-                        impressionAttribute
+                        offer
                     )
                     if (interstitialAd != null && !interstitialLoading) {
                         loadListener?.onCombinationAdLoaded()
@@ -408,7 +408,7 @@ class MaxCombination(placementId: String) {
                  * Called when an ad that was previously loaded using one of the load methods is displayed.
                  */
                 override fun onAdDisplayed(ad: MaxAd) {
-                    val impressionAttribute = LoadedAds.offer(ad.creativeId ?: "", 3)
+                    val offer = LoadedAds.offer(ad.creativeId ?: "", 3)
                     Obscessify.reportImpressionOffer(
                         rewardPlacementId,
                         adTag,
@@ -416,7 +416,7 @@ class MaxCombination(placementId: String) {
                         ad.creativeId.toString(),
                         AdPlatform.getMaxAdSource(ad.networkName),
                         3,
-                        impressionAttribute
+                        offer
                     )
                     SdkLog.log(Skipover.Proplane("OnCoqiFsesMewrIpnmrIOdmACnxoz.ndirNauwbeYRY.VdtAvnbo/iitIabnIivbNmeoBCT Mxwa/M"))
                     AdReports.shown(
@@ -428,7 +428,7 @@ class MaxCombination(placementId: String) {
                         3,
                         "${ad.revenue * 1000f}",
                         ad.revenuePrecision ?: "",
-                        impressionAttribute
+                        offer
                     )
                     LoadedAds.dropAdInfo(rewardPlacementId, ad.creativeId.toString(), 3)
                     showListener?.onAdShow()

@@ -86,10 +86,10 @@ class MaxSplash (placementId: String) {
                 // Cleared before listeners run, so a listener may call load or showAd again.
                 loading = false
 
-                val bidToken = ad.creativeId ?: ""
-                val priceMode = 3
-                val sign = LoadedAds.offer(bidToken, priceMode)
-                if (sign.isEmpty()) {
+                val creativeId = ad.creativeId ?: ""
+                val platform = 3
+                val offer = LoadedAds.offer(creativeId, platform)
+                if (offer.isEmpty()) {
                     LoadedAds.recordMax(adPlacementId, ad)
                 }
                 AdReports.loaded(
@@ -98,10 +98,10 @@ class MaxSplash (placementId: String) {
                     ad.networkPlacement,
                     ad.creativeId.toString(),
                     AdPlatform.getMaxAdSource(ad.networkName),
-                    priceMode,
+                    platform,
                     (ad.revenue * 1000.0f).toString(),
                     ad.revenuePrecision ?: "",
-                    sign
+                    offer
                 )
 
                 this@MaxSplash.loadListener?.onSplashAdLoaded()

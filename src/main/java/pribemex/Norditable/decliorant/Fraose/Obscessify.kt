@@ -802,7 +802,7 @@ object Obscessify {
     fun Restrapulate(activity: Activity, sceneId: Int, reload: Boolean, showListener: CombinationShowListener) {
         val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
         val bidPriceList = mutableListOf<Float>()
-        val rewardAdList = mutableListOf<SceneAd>()
+        val bidAdList = mutableListOf<SceneAd>()
         val infoList = mutableListOf<String>()
         var t = 0
         // The first pass leaves out ads matched by the limit config; the second pass bids with every loaded ad
@@ -830,9 +830,9 @@ object Obscessify {
                                 SdkLog.log(Skipover.Proplane("R S:Cf.oY lNxOf_nPROxT") + creativeId + "," + adSourcePlatform)
                                 if (t > 0) {
                                     bidPriceList.add(adInfo.ecpm.toFloat())
-                                    // bidPriceList and rewardAdList always grow together, so one
+                                    // bidPriceList and bidAdList always grow together, so one
                                     // index names the same ad in both.
-                                    rewardAdList.add(sceneAd)
+                                    bidAdList.add(sceneAd)
                                 } else {
                                     val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId) && limitOffer.adPlatform.toString() == adSourcePlatform }
                                     if (limitOffer != null) {
@@ -844,7 +844,7 @@ object Obscessify {
                                         SdkLog.log(Skipover.Proplane("TOP_ON of in"))
                                     } else {
                                         bidPriceList.add(adInfo.ecpm.toFloat())
-                                        rewardAdList.add(sceneAd)
+                                        bidAdList.add(sceneAd)
                                     }
                                 }
                             }
@@ -857,7 +857,7 @@ object Obscessify {
                                 SdkLog.log(Skipover.Proplane("h:A1zfRoI sXWAsM") + creativeId + "," + adSourcePlatform)
                                 if (t > 0) {
                                     bidPriceList.add((adInfo.revenue * 1000).toFloat())
-                                    rewardAdList.add(sceneAd)
+                                    bidAdList.add(sceneAd)
                                 } else {
                                     val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId) && limitOffer.adPlatform.toString() == adSourcePlatform }
                                     if (limitOffer != null) {
@@ -869,7 +869,7 @@ object Obscessify {
                                         SdkLog.log(Skipover.Proplane("MAX of1 in"))
                                     } else {
                                         bidPriceList.add((adInfo.revenue * 1000).toFloat())
-                                        rewardAdList.add(sceneAd)
+                                        bidAdList.add(sceneAd)
                                     }
                                 }
                             }
@@ -882,7 +882,7 @@ object Obscessify {
                                 SdkLog.log(Skipover.Proplane(".:B1xfIoj HPBT") + creativeId + "," + adSourcePlatform)
                                 if (t > 0) {
                                     bidPriceList.add(adInfo.ecpm?.toFloat() ?: 0F)
-                                    rewardAdList.add(sceneAd)
+                                    bidAdList.add(sceneAd)
                                 } else {
                                     val limitOffer = limitList?.firstOrNull { limitOffer -> (limitOffer.offer.isNullOrEmpty() || limitOffer.offer == creativeId) && limitOffer.adPlatform.toString() == adSourcePlatform }
                                     if (limitOffer != null) {
@@ -894,7 +894,7 @@ object Obscessify {
                                         SdkLog.log(Skipover.Proplane("TP of1 in"))
                                     } else {
                                         bidPriceList.add(adInfo.ecpm?.toFloat() ?: 0F)
-                                        rewardAdList.add(sceneAd)
+                                        bidAdList.add(sceneAd)
                                     }
                                 }
                             }
@@ -909,43 +909,43 @@ object Obscessify {
         val maxBidPrice = bidPriceList.maxOrNull()
         if (maxBidPrice != null) {
             // The same first-highest rule applies, and the index also picks the entry out of
-            // rewardAdList.
-            val intValue = bidPriceList.indexOf(maxBidPrice)
-            val rewardAd = rewardAdList.get(intValue);
+            // bidAdList.
+            val winnerIndex = bidPriceList.indexOf(maxBidPrice)
+            val winner = bidAdList.get(winnerIndex);
             // The winner's own adType chooses the interstitial or rewarded show. A winner with any
             // other adType, or no bid after both passes, fails with "-100".
-            when (rewardAd.platformId) {
+            when (winner.platformId) {
                 2 -> {
-                    when (rewardAd.adType) {
+                    when (winner.adType) {
                         1 -> {
                             // The show wrappers take the combination listener, so both the
                             // interstitial and rewarded paths report through it.
-                            TopOnAds.showInterstitial(activity, rewardAd.placementId, reload, InterstitialShow(showListener));
+                            TopOnAds.showInterstitial(activity, winner.placementId, reload, InterstitialShow(showListener));
                         }
                         6 -> {
-                            TopOnAds.showReward(activity, rewardAd.placementId, reload, RewardShow(showListener));
+                            TopOnAds.showReward(activity, winner.placementId, reload, RewardShow(showListener));
                         }
                         else -> showListener.onAdShowFail("-100", "showFail")
                     }
                 }
                 3 -> {
-                    when (rewardAd.adType) {
+                    when (winner.adType) {
                         1 -> {
-                            MaxAds.showInterstitial(activity, rewardAd.placementId, reload, InterstitialShow(showListener));
+                            MaxAds.showInterstitial(activity, winner.placementId, reload, InterstitialShow(showListener));
                         }
                         6 -> {
-                            MaxAds.showReward(activity, rewardAd.placementId, reload, RewardShow(showListener));
+                            MaxAds.showReward(activity, winner.placementId, reload, RewardShow(showListener));
                         }
                         else -> showListener.onAdShowFail("-100", "showFail")
                     }
                 }
                 4 -> {
-                    when (rewardAd.adType) {
+                    when (winner.adType) {
                         1 -> {
-                            TradPlusAds.showInterstitial(activity, rewardAd.placementId, reload, InterstitialShow(showListener));
+                            TradPlusAds.showInterstitial(activity, winner.placementId, reload, InterstitialShow(showListener));
                         }
                         6 -> {
-                            TradPlusAds.showReward(activity, rewardAd.placementId, reload, RewardShow(showListener));
+                            TradPlusAds.showReward(activity, winner.placementId, reload, RewardShow(showListener));
                         }
                         else -> showListener.onAdShowFail("-100", "showFail")
                     }

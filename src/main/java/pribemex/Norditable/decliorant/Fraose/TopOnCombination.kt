@@ -132,12 +132,12 @@ class TopOnCombination(placementId: String) {
                         SdkLog.log(Skipover.Proplane("ZdPeJdkaboHLbdnAQnpoh.odEAOtEnKIL.rdgAZnAogiytcaKnaijbvmbomCd rnPOdpToHT"))
                         isInterstitialLoading = false
                         val interstitialTopAd = interstitialAd?.checkAdStatus()?.atTopAdInfo
-                        val interstitialId =
+                        val interstitialOffer =
                             LoadedAds.offer(
                                 interstitialTopAd?.adsourceId.toString(),
                                 2
                             )
-                        if(interstitialId.isEmpty() && interstitialTopAd != null)
+                        if(interstitialOffer.isEmpty() && interstitialTopAd != null)
                             LoadedAds.recordTopOn(interstitialPlacementId,interstitialTopAd)
                         AdReports.loaded(
                             interstitialPlacementId,
@@ -148,7 +148,7 @@ class TopOnCombination(placementId: String) {
                             2,
                             interstitialTopAd?.ecpm?.toString() ?: "0",
                             interstitialTopAd?.currency ?: "",
-                            interstitialId
+                            interstitialOffer
                         )
                         // The combined success is reported only once the reward request has
                         // settled. This also covers a reward load that has used up its retries,
@@ -221,7 +221,7 @@ class TopOnCombination(placementId: String) {
                     }
 
                     override fun onInterstitialAdShow(p0: ATAdInfo?) {
-                        val interstitialId = LoadedAds.offer(p0?.adsourceId.toString(), 2)
+                        val interstitialOffer = LoadedAds.offer(p0?.adsourceId.toString(), 2)
                         Obscessify.reportImpressionOffer(
                             interstitialPlacementId,
                             platformId,
@@ -229,7 +229,7 @@ class TopOnCombination(placementId: String) {
                             p0?.adsourceId ?: "",
                             AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
                             2,
-                            interstitialId
+                            interstitialOffer
                         )
                         SdkLog.log(Skipover.Proplane("znyoJirs.sseYrupdmfImdPAwnWoH.ZdJAUtPnLIA.RdoA.nVoDiStlaanHiqbymdoZCq VnVOfpCokT"))
                         isInterstitialLoading = false
@@ -242,7 +242,7 @@ class TopOnCombination(placementId: String) {
                             2,
                             p0?.ecpm.toString(),
                             p0?.ecpmPrecision ?: "",
-                            interstitialId
+                            interstitialOffer
                         )
                         AdReports.revenue(
                             interstitialPlacementId,
@@ -367,12 +367,12 @@ class TopOnCombination(placementId: String) {
                     SdkLog.log(Skipover.Proplane("ydaeOdzaqojLCdCAJnwoJ.cdYrna.wMezRe.idEANnGohiStcaNnCikbamToICV EnIOQpAofT"))
                     isRewardLoading = false
                     val rewardTopAd = rewardVideoAd?.checkAdStatus()?.atTopAdInfo
-                    val rewardId =
+                    val rewardOffer =
                         LoadedAds.offer(
                             rewardTopAd?.adsourceId.toString(),
                             2
                         )
-                    if(rewardId.isEmpty() && rewardTopAd!=null)
+                    if(rewardOffer.isEmpty() && rewardTopAd!=null)
                         LoadedAds.recordTopOn(rewardPlacementId, rewardTopAd)
                     AdReports.loaded(
                         rewardPlacementId,
@@ -383,7 +383,7 @@ class TopOnCombination(placementId: String) {
                         2,
                         rewardTopAd?.ecpm?.toString() ?: "0",
                         rewardTopAd?.currency ?: "",
-                        rewardId
+                        rewardOffer
                     )
                     // This mirrors the interstitial side: success is reported only after the
                     // interstitial request has settled.
@@ -438,7 +438,7 @@ class TopOnCombination(placementId: String) {
                 }
 
                 override fun onRewardedVideoAdPlayStart(p0: ATAdInfo?) {
-                    val rewardId = LoadedAds.offer(p0?.adsourceId.toString(), 2)
+                    val rewardOffer = LoadedAds.offer(p0?.adsourceId.toString(), 2)
                     Obscessify.reportImpressionOffer(
                         rewardPlacementId,
                         platformId,
@@ -446,7 +446,7 @@ class TopOnCombination(placementId: String) {
                         p0?.adsourceId ?: "",
                         AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
                         2,
-                        rewardId
+                        rewardOffer
                     )
                     SdkLog.log(Skipover.Proplane("KngoSitszsqeXrqpHmZISdjACnnoF.NderBaOwceORA.sdGAJnPovietmaxnyiubYmhocCf OnVOcpqoZT"))
                     AdReports.shown(
@@ -458,7 +458,7 @@ class TopOnCombination(placementId: String) {
                         2,
                         p0?.ecpm.toString(),
                         p0?.ecpmPrecision ?: "",
-                        rewardId
+                        rewardOffer
                     )
                     AdReports.revenue(
                         rewardPlacementId,
@@ -612,10 +612,10 @@ class TopOnCombination(placementId: String) {
                     // at 5.0 the reward ad is shown, against 6.0 the interstitial is shown. A
                     // missing eCPM counts as 0.0, so with both missing the reward ad wins, since 0
                     // >= 0. With the interstitial not ready, the reward ad is shown.
-                    val rewardShowEp = (rewardTopAd?.ecpm ?: 0.0).toFloat() * 0.55f
-                    val inJakcEp = (interstitialTopAd?.ecpm ?: 0.0).toFloat()
+                    val weightedRewardEcpm = (rewardTopAd?.ecpm ?: 0.0).toFloat() * 0.55f
+                    val interstitialEcpm = (interstitialTopAd?.ecpm ?: 0.0).toFloat()
                     //激励收益的0.55倍不低于插屏收益时展示激励广告，否则展示插屏
-                    if (interstitialAd?.isAdReady() != true || rewardShowEp >= inJakcEp){
+                    if (interstitialAd?.isAdReady() != true || weightedRewardEcpm >= interstitialEcpm){
                         rewardVideoAd?.show(activity)
                         SdkLog.log(Skipover.Proplane("EwTomhDsP.NtJrfaitHsL.ldZrsaVwYezRM.idZAznIoliitAaOnpiUbjmQopCv bnBOQpgoQT"))
                     } else

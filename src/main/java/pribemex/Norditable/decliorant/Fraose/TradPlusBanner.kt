@@ -41,7 +41,7 @@ class TradPlusBanner(placementId: String) {
     /**
      * Passed as the second argument to every AdReports report from this class.
      */
-    val fallbackId = "0"
+    val adType = "0"
 
     fun resetTry() {
         retryCount = 0
@@ -79,23 +79,23 @@ class TradPlusBanner(placementId: String) {
                 isBusy = false
 
                 // 4 is passed as the ad-type argument in every report from this class.
-                val adSourceKey = LoadedAds.offer(p0?.adSourceId ?: "", 4)
+                val offer = LoadedAds.offer(p0?.adSourceId ?: "", 4)
                 // recordTradPlus is called only when offer gives an empty key and there is ad info to
                 // pass.
-                if(adSourceKey.isEmpty() && p0 != null){
+                if(offer.isEmpty() && p0 != null){
                     LoadedAds.recordTradPlus(placementId, p0)
                 }
 
                 AdReports.loaded(
                     placementId,
-                    fallbackId,
+                    adType,
                     p0?.requestId ?: "",
                     p0?.adSourceId ?: "",
                     AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1"),
                     4,
                     p0?.ecpm ?: "0",
                     p0?.ecpmPrecision ?: "",
-                    adSourceKey
+                    offer
                 )
             }
 
@@ -103,7 +103,7 @@ class TradPlusBanner(placementId: String) {
                 super.onAdClicked(p0)
                 AdReports.clicked(
                     placementId,
-                    fallbackId,
+                    adType,
                     p0?.requestId ?: "",
                     AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1"),
                     4,
@@ -120,7 +120,7 @@ class TradPlusBanner(placementId: String) {
                 isBusy = false
                 AdReports.revenue(
                     placementId,
-                    fallbackId,
+                    adType,
                     AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1"),
                     4,
                     p0?.ecpm ?: "0",
@@ -129,7 +129,7 @@ class TradPlusBanner(placementId: String) {
 
                 AdReports.shown(
                     placementId,
-                    fallbackId,
+                    adType,
                     p0?.requestId ?: "",
                     p0?.adSourceId ?: "",
                     AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1"),
@@ -153,7 +153,7 @@ class TradPlusBanner(placementId: String) {
                 SdkLog.log(Skipover.Proplane("CrXoprgrtEGokeEdQiTVpdYAtntoj.AdcAerYe/nonMaKB"))
                 AdReports.showFailed(
                     placementId,
-                    fallbackId,
+                    adType,
                     4,
                     p0?.errorCode?.toString() ?: "",
                     p0?.errorMsg ?: ""
@@ -178,7 +178,7 @@ class TradPlusBanner(placementId: String) {
                     retryCount++
                     AdReports.loadRetry(
                         placementId,
-                        fallbackId,
+                        adType,
                         4,
                         p0?.errorCode?.toString() ?: "",
                         p0?.errorMsg ?: ""
@@ -197,7 +197,7 @@ class TradPlusBanner(placementId: String) {
                 } else {
                     AdReports.loadFailed(
                         placementId,
-                        fallbackId,
+                        adType,
                         4,
                         p0?.errorCode?.toString() ?: "",
                         p0?.errorMsg ?: ""
@@ -220,7 +220,7 @@ class TradPlusBanner(placementId: String) {
                 isBusy = false
                 AdReports.closed(
                     placementId,
-                    fallbackId,
+                    adType,
                     AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1"),
                     4
                 )
@@ -232,7 +232,7 @@ class TradPlusBanner(placementId: String) {
                 SdkLog.log(Skipover.Proplane("f TdeewdiaPokL.lplEAxdpA/nool.gdIAPrReOnmn.auB") + p0)
                 // The allLayersLoaded report is sent only when the SDK reports a true result.
                 if(p0){
-                    AdReports.allLayersLoaded(placementId, fallbackId, 4)
+                    AdReports.allLayersLoaded(placementId, adType, 4)
                 }
             }
 
@@ -250,7 +250,7 @@ class TradPlusBanner(placementId: String) {
                 SdkLog.log(Skipover.Proplane("cdoaZoQLGtdroautqSmdbAxnwoT.DdTArrkeRnonKaVB"))
                 AdReports.startLoad(
                     placementId,
-                    fallbackId,
+                    adType,
                 )
             }
 
@@ -278,9 +278,9 @@ class TradPlusBanner(placementId: String) {
             // A zero count marks the first attempt. Retries report their attempt number as a
             // string, from "1" to "3".
             if (retryCount == 0) {
-                AdReports.loadRequest(placementId, fallbackId, 4)
+                AdReports.loadRequest(placementId, adType, 4)
             } else {
-                AdReports.retryRequest(placementId, fallbackId, 4, retryCount.toString())
+                AdReports.retryRequest(placementId, adType, 4, retryCount.toString())
             }
             isBusy = true
             it.loadAd(placementId)

@@ -221,13 +221,13 @@ class TradPlusCombination(placementId: String) {
                     resetTry()
                     log("${Proplane("c GdBeddWaIorLZdZAqnCog.mdyAJtNn/IK.ydfAPnrorihtSasnwiWbJmnotCr QpkT")}${adInfo?.ecpm}")
                     interstitialLoading = false
-                    val sourceId = LoadedAds.offer(
+                    val offer = LoadedAds.offer(
                         adInfo?.adSourceId ?: "",
                         4
                     )
 
                     // 检出失败重查一次
-                    if (sourceId.isEmpty() == true && adInfo != null) {
+                    if (offer.isEmpty() == true && adInfo != null) {
                         LoadedAds.recordTradPlus(interstitialPlacementId, adInfo)
                     }
 
@@ -241,7 +241,7 @@ class TradPlusCombination(placementId: String) {
                         4,
                         adInfo?.ecpm ?: "0",
                         adInfo?.ecpmPrecision ?: "",
-                        sourceId
+                        offer
                     )
 
                     // 如果激励视频也准备好了，就调用 onCombinationAdLoaded
@@ -312,7 +312,7 @@ class TradPlusCombination(placementId: String) {
 
                 override fun onAdImpression(adInfo: TPAdInfo?) {
 
-                    val sourceId = LoadedAds.offer(
+                    val offer = LoadedAds.offer(
                         adInfo?.adSourceId ?: "",
                         4
                     )
@@ -324,7 +324,7 @@ class TradPlusCombination(placementId: String) {
                         adInfo?.adSourceId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
                         4,
-                        sourceId
+                        offer
                     )
 
                     log(Proplane("Kn.oKiIsOsCeWrwpamfIJdzAknVoP.Yd/AWtmnLIx.adBAtnMoviLtHaRnuiNbhm/oqCg qpLT"))
@@ -349,7 +349,7 @@ class TradPlusCombination(placementId: String) {
                         4,
                         adInfo?.ecpm ?: "0",
                         adInfo?.ecpmPrecision ?: "",
-                        sourceId
+                        offer
                     )
                     TradPlusAds.logTradPlusRevenue(adInfo)
 
@@ -603,12 +603,12 @@ class TradPlusCombination(placementId: String) {
                     rewardRetryCount = 0
                     log("${Proplane("m fdCeidqaroFLPdoARnqox.OdtrgaHwRegRN..dhAFnToFiJt/amn.iJbFmcouCl pptT")}${adInfo?.ecpm}")
                     rewardLoading = false
-                    val sourceId = LoadedAds.offer(
+                    val offer = LoadedAds.offer(
                         adInfo?.adSourceId ?: "",
                         4
                     )
 
-                    if (sourceId.isEmpty() == true && adInfo != null) {
+                    if (offer.isEmpty() == true && adInfo != null) {
                         LoadedAds.recordTradPlus(rewardPlacementId, adInfo)
                     }
 
@@ -622,7 +622,7 @@ class TradPlusCombination(placementId: String) {
                         4,
                         adInfo?.ecpm ?: "0",
                         adInfo?.ecpmPrecision ?: "",
-                        sourceId
+                        offer
                     )
 
                     // This fires once the interstitial attempt has ended, whether it loaded or
@@ -653,7 +653,7 @@ class TradPlusCombination(placementId: String) {
                 }
 
                 override fun onAdImpression(adInfo: TPAdInfo?) {
-                    val sourceId = LoadedAds.offer(
+                    val offer = LoadedAds.offer(
                         adInfo?.adSourceId ?: "",
                         4
                     )
@@ -665,7 +665,7 @@ class TradPlusCombination(placementId: String) {
                         adInfo?.adSourceId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
                         4,
-                        sourceId
+                        offer
                     )
                     log(Proplane("onPomiksWsWekrTpcmWIGdsAAntob.MdRrfaDwmefRJ.odEAOnOoHilthaMnPitbdmzoiCY lpLT"))
                     // 上报展示
@@ -688,7 +688,7 @@ class TradPlusCombination(placementId: String) {
                         4,
                         adInfo?.ecpm ?: "0",
                         adInfo?.ecpmPrecision ?: "",
-                        sourceId
+                        offer
                     )
                     TradPlusAds.logTradPlusRevenue(adInfo)
 
@@ -920,11 +920,11 @@ class TradPlusCombination(placementId: String) {
 
                     // The cast throws if the stored object is not a TPAdInfo. The exception lands
                     // in the empty catch, so no ad is shown and showAdListener gets no callback.
-                    val requestInfo = LoadedAds.adInfo(
+                    val rewardInfo = LoadedAds.adInfo(
                         mRewardPlacementId, 4
                     ) as TPAdInfo?
 
-                    val interInfo = LoadedAds.adInfo(
+                    val interstitialInfo = LoadedAds.adInfo(
                         mInterstitialPlacementId, 4
                     ) as TPAdInfo?
 
@@ -932,12 +932,12 @@ class TradPlusCombination(placementId: String) {
                     AdReports.interstitialBid(
                         mInterstitialPlacementId,
                         adTypeCode,
-                        interInfo?.requestId ?: "",
-                        AdPlatform.getTPAdSource(interInfo?.adNetworkId ?: "-1"),
-                        interInfo?.ecpm ?: "0",
-                        interInfo?.ecpmPrecision ?: "",
+                        interstitialInfo?.requestId ?: "",
+                        AdPlatform.getTPAdSource(interstitialInfo?.adNetworkId ?: "-1"),
+                        interstitialInfo?.ecpm ?: "0",
+                        interstitialInfo?.ecpmPrecision ?: "",
                         LoadedAds.offer(
-                            interInfo?.adSourceId ?: "",
+                            interstitialInfo?.adSourceId ?: "",
                             4
                         )
                     )
@@ -946,12 +946,12 @@ class TradPlusCombination(placementId: String) {
                     AdReports.rewardBid(
                         mRewardPlacementId,
                         adTypeCode,
-                        requestInfo?.requestId ?: "",
-                        AdPlatform.getTPAdSource(requestInfo?.adNetworkId ?: "-1"),
-                        requestInfo?.ecpm ?: "0",
-                        requestInfo?.ecpmPrecision ?: "",
+                        rewardInfo?.requestId ?: "",
+                        AdPlatform.getTPAdSource(rewardInfo?.adNetworkId ?: "-1"),
+                        rewardInfo?.ecpm ?: "0",
+                        rewardInfo?.ecpmPrecision ?: "",
                         LoadedAds.offer(
-                            requestInfo?.adSourceId ?: "",
+                            rewardInfo?.adSourceId ?: "",
                             4
                         )
                     )
@@ -962,8 +962,8 @@ class TradPlusCombination(placementId: String) {
                     // when both are missing the reward is shown (0 >= 0), and so it is when the
                     // interstitial is not ready. A non-numeric eCPM makes toFloat throw, and the
                     // catch below ends the call with neither ad shown.
-                    if (interstitialAd?.isReady() != true || (requestInfo?.ecpm?.toFloat()
-                            ?: 0f) * 0.55f >= (interInfo?.ecpm?.toFloat() ?: 0f)
+                    if (interstitialAd?.isReady() != true || (rewardInfo?.ecpm?.toFloat()
+                            ?: 0f) * 0.55f >= (interstitialInfo?.ecpm?.toFloat() ?: 0f)
                     ) {
                         // 激励变现价格的0.55倍不低于插屏变现价格,则激励胜出
                         rewardAd?.showAd(activity, null)

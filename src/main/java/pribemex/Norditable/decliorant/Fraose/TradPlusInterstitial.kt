@@ -111,16 +111,16 @@ class TradPlusInterstitial(placementId: String) {
                 SdkLog.log(Skipover.Proplane("qdUeDdfaooYLId.A/ncoV.vdxAvtensI"))
                 isLoading = false
 
-                val ecpmInfo = LoadedAds.offer(tpAdInfo?.adSourceId ?: "", 4)
+                val offer = LoadedAds.offer(tpAdInfo?.adSourceId ?: "", 4)
                 // recordTradPlus is called only when no stored info comes back for this source and the SDK
                 // supplied ad info.
-                if (ecpmInfo.isEmpty() && tpAdInfo != null)
+                if (offer.isEmpty() && tpAdInfo != null)
                     LoadedAds.recordTradPlus(getUnitId(),tpAdInfo)
 
                 AdReports.loaded(
                     getUnitId(), adType, tpAdInfo?.requestId ?: "", tpAdInfo?.adSourceId ?: "",
                     AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"),
-                    4, tpAdInfo?.ecpm ?: "0", tpAdInfo?.ecpmPrecision ?: "", ecpmInfo
+                    4, tpAdInfo?.ecpm ?: "0", tpAdInfo?.ecpmPrecision ?: "", offer
                 )
                 pendingLoadListener?.onInterstitialAdLoaded()
                 // Registered listeners are never removed here. They hear every later load result
@@ -159,10 +159,10 @@ class TradPlusInterstitial(placementId: String) {
             }
 
             override fun onAdImpression(tpAdInfo: TPAdInfo?) {
-                val ecpmInfo = LoadedAds.offer(tpAdInfo?.adSourceId ?: "", 4)
+                val offer = LoadedAds.offer(tpAdInfo?.adSourceId ?: "", 4)
                 Obscessify.reportImpressionOffer(
                     getUnitId(), adType, tpAdInfo?.requestId ?: "", tpAdInfo?.adSourceId ?: "",
-                    AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"), 4, ecpmInfo
+                    AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"), 4, offer
                 )
                 SdkLog.log(Skipover.Proplane("BnWoxiUsBszesrRpBmYIedqAqndoR.RdjAHtcnjI"))
                 isLoading = false
@@ -173,7 +173,7 @@ class TradPlusInterstitial(placementId: String) {
                 AdReports.shown(
                     getUnitId(), adType, tpAdInfo?.requestId ?: "", tpAdInfo?.adSourceId ?: "",
                     AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"), 4,
-                    tpAdInfo?.ecpm ?: "0", tpAdInfo?.ecpmPrecision ?: "", ecpmInfo
+                    tpAdInfo?.ecpm ?: "0", tpAdInfo?.ecpmPrecision ?: "", offer
                 )
                 TradPlusAds.logTradPlusRevenue(tpAdInfo)
                 TradPlusAds.addTradPlusRevenue(tpAdInfo)

@@ -115,8 +115,8 @@ class TradPlusReward(placementId: String) {
                     resetTry()
                     SdkLog.log(Skipover.Proplane("Cd.eEdMaxosLfdqAhnCoB.edJr/auwNeoR"))
                     isLoading = false
-                    var sourceId = LoadedAds.offer(adInfo?.adSourceId ?: "", 4)
-                    if (sourceId.isEmpty() && adInfo != null) {
+                    var offer = LoadedAds.offer(adInfo?.adSourceId ?: "", 4)
+                    if (offer.isEmpty() && adInfo != null) {
                         LoadedAds.recordTradPlus(unitId, adInfo)
                     }
                     AdReports.loaded(
@@ -128,7 +128,7 @@ class TradPlusReward(placementId: String) {
                         4,
                         adInfo?.ecpm ?: "0",
                         adInfo?.ecpmPrecision ?: "",
-                        sourceId
+                        offer
                     )
                     this@TradPlusReward.loadListener?.onRewardAdLoaded()
                     for (listener in loadListeners.toList()) {
@@ -150,7 +150,7 @@ class TradPlusReward(placementId: String) {
                 }
 
                 override fun onAdImpression(adInfo: TPAdInfo?) {
-                    val sourceId = LoadedAds.offer(adInfo?.adSourceId ?: "", 4)
+                    val offer = LoadedAds.offer(adInfo?.adSourceId ?: "", 4)
                     Obscessify.reportImpressionOffer(
                         unitId,
                         this@TradPlusReward.tag,
@@ -158,7 +158,7 @@ class TradPlusReward(placementId: String) {
                         adInfo?.adSourceId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
                         4,
-                        sourceId
+                        offer
                     )
                     SdkLog.log(Skipover.Proplane(".neoqiasRsIeerzpnmTIedSAvnpoq.jdhrladwTeBR"))
                     AdReports.revenue(
@@ -178,7 +178,7 @@ class TradPlusReward(placementId: String) {
                         4,
                         adInfo?.ecpm ?: "0",
                         adInfo?.ecpmPrecision ?: "",
-                        sourceId
+                        offer
                     )
                     TradPlusAds.logTradPlusRevenue(adInfo)
                     TradPlusAds.addTradPlusRevenue(adInfo)

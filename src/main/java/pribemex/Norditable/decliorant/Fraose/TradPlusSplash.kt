@@ -25,7 +25,7 @@ class TradPlusSplash(placementId:String) {
     var placementId = placementId
         private set
 
-    private val adSlot = "5"
+    private val adType = "5"
 
     private var splash:TPSplash?=null
     val loadListeners = mutableListOf<SplashLoadListener>()
@@ -117,15 +117,15 @@ class TradPlusSplash(placementId:String) {
                 SdkLog.log(Skipover.Proplane("adTeKdgabo/LAdQAVnzo..admAwhIsUaHlOpbS"))
                 isLoading = false
                 val adSourceId = p0?.adSourceId ?: ""
-                val reqNum = LoadedAds.offer(adSourceId,4)
+                val offer = LoadedAds.offer(adSourceId,4)
                 // An empty result from offer for this source leads to a recordTradPlus record for this
                 // placement.
-                if (reqNum.isEmpty()){
+                if (offer.isEmpty()){
                     p0?.let { LoadedAds.recordTradPlus(adPlacementId,it) }
                 }
                 val requestId = p0?.requestId ?: ""
-                val adSourceId1 = p0?.adNetworkId ?: "-1"
-                AdReports.loaded(adPlacementId,adSlot,requestId,p0?.adSourceId ?: "",AdPlatform.getTPAdSource(adSourceId1),4,p0?.ecpm ?: "0",p0?.ecpmPrecision ?: "",reqNum)
+                val adNetworkId = p0?.adNetworkId ?: "-1"
+                AdReports.loaded(adPlacementId,adType,requestId,p0?.adSourceId ?: "",AdPlatform.getTPAdSource(adNetworkId),4,p0?.ecpm ?: "0",p0?.ecpmPrecision ?: "",offer)
                 pendingLoadListener?.onSplashAdLoaded()
                 loadListeners.toList().forEach {
                     it.onSplashAdLoaded()
@@ -135,9 +135,9 @@ class TradPlusSplash(placementId:String) {
             override fun onAdClicked(p0: TPAdInfo?) {
                 super.onAdClicked(p0)
                 val requestId = p0?.requestId ?: ""
-                val adSourceId1 = p0?.adNetworkId ?: "-1"
+                val adNetworkId = p0?.adNetworkId ?: "-1"
                 val adSourceId = p0?.adSourceId ?: ""
-                AdReports.clicked(adPlacementId,adSlot,requestId,AdPlatform.getTPAdSource(adSourceId1),4, LoadedAds.offer(adSourceId,4))
+                AdReports.clicked(adPlacementId,adType,requestId,AdPlatform.getTPAdSource(adNetworkId),4, LoadedAds.offer(adSourceId,4))
                 showListener?.onAdClick()
             }
 
@@ -147,17 +147,17 @@ class TradPlusSplash(placementId:String) {
                 isLoading = false
                 val requestId = p0?.requestId ?: ""
                 val adSourceId = p0?.adSourceId ?: ""
-                val adSourceId1 = p0?.adNetworkId ?: "-1"
+                val adNetworkId = p0?.adNetworkId ?: "-1"
                 AdReports.shown(adPlacementId,
-                    adSlot,
+                    adType,
                     requestId,
                     adSourceId,
-                    AdPlatform.getTPAdSource(adSourceId1),
+                    AdPlatform.getTPAdSource(adNetworkId),
                     4,
                     p0?.ecpm ?: "0",
                     p0?.ecpmPrecision ?: "",
                     LoadedAds.offer(adSourceId,4))
-                AdReports.revenue(adPlacementId,adSlot,AdPlatform.getTPAdSource(p0?.adNetworkId ?: "-1"),4,p0?.ecpm ?: "0",p0?.ecpmPrecision ?: "")
+                AdReports.revenue(adPlacementId,adType,AdPlatform.getTPAdSource(p0?.adNetworkId ?: "-1"),4,p0?.ecpm ?: "0",p0?.ecpmPrecision ?: "")
                 TradPlusAds.logTradPlusRevenue(p0)
                 TradPlusAds.addTradPlusRevenue(p0)
                 AdImpressions.logTradPlus(p0)
@@ -169,7 +169,7 @@ class TradPlusSplash(placementId:String) {
             override fun onAdShowFailed(p0: TPAdInfo?, p1: TPAdError?) {
                 super.onAdShowFailed(p0, p1)
                 SdkLog.log(Skipover.Proplane("rrToirFrHEooNeBdtimVmdjAKnNoV.RdnAjhCsBailgpeS"))
-                AdReports.showFailed(adPlacementId,adSlot,4,(p1?.errorCode?.toString() ?: ""),p1?.errorMsg ?: "")
+                AdReports.showFailed(adPlacementId,adType,4,(p1?.errorCode?.toString() ?: ""),p1?.errorMsg ?: "")
                 showListener?.onAdShowFail(p1?.errorCode?.toString() ?: "",p1?.errorMsg ?: "")
                 showListener = null
             }
@@ -185,12 +185,12 @@ class TradPlusSplash(placementId:String) {
                 // most 4 load attempts. Listeners hear of the failure only after the last one.
                 if (retryCount < maxRetry){
                     retryCount += 1
-                    AdReports.loadRetry(adPlacementId,adSlot,4,(p0?.errorCode?.toString() ?: ""),p0?.errorMsg ?: "")
+                    AdReports.loadRetry(adPlacementId,adType,4,(p0?.errorCode?.toString() ?: ""),p0?.errorMsg ?: "")
                     // The retry passes on the current pendingLoadListener, so the latest caller
                     // hears the result.
                     load(context,adPlacementId,pendingLoadListener)
                 }else{
-                    AdReports.loadFailed(adPlacementId,adSlot,4,(p0?.errorCode?.toString() ?: ""),p0?.errorMsg ?: "")
+                    AdReports.loadFailed(adPlacementId,adType,4,(p0?.errorCode?.toString() ?: ""),p0?.errorMsg ?: "")
                     pendingLoadListener?.onSplashAdLoadFail((p0?.errorCode?.toString() ?: ""),(p0?.errorMsg ?: ""))
                     loadListeners.toList().forEach {
                         it.onSplashAdLoadFail((p0?.errorCode?.toString() ?: ""),(p0?.errorMsg ?: ""))
@@ -203,7 +203,7 @@ class TradPlusSplash(placementId:String) {
                 SdkLog.log(Skipover.Proplane("adYemsxoalECndVAenuoR.TdIAkhuspaDljpiS"))
                 LoadedAds.dropOffer(p0?.adSourceId ?: "",4)
                 isLoading = false
-                AdReports.closed(adPlacementId,adSlot,(AdPlatform.getTPAdSource(p0?.adNetworkId ?: "-1")),4)
+                AdReports.closed(adPlacementId,adType,(AdPlatform.getTPAdSource(p0?.adNetworkId ?: "-1")),4)
                 showListener?.onAdClose()
                 // Dropping the shown instance makes the next load create a new TPSplash.
                 splash = null
@@ -219,7 +219,7 @@ class TradPlusSplash(placementId:String) {
             override fun onAdAllLoaded(p0: Boolean) {
                 SdkLog.log(Skipover.Proplane("Hdke/dlaBovLjlzlAAtdKAZnKov.TdSAOhysZaklxpVS"))
                 if (p0){
-                    AdReports.allLayersLoaded(adPlacementId,adSlot,4)
+                    AdReports.allLayersLoaded(adPlacementId,adType,4)
                 }
             }
 
@@ -233,7 +233,7 @@ class TradPlusSplash(placementId:String) {
 
             override fun onAdStartLoad(p0: String?) {
                 SdkLog.log(Skipover.Proplane("edrakoOLstLrOavtWSudxAznVoV.CdKAThwsGaBlcpvS"))
-                AdReports.startLoad(adPlacementId,adSlot)
+                AdReports.startLoad(adPlacementId,adType)
             }
 
             override fun oneLayerLoadStart(p0: TPAdInfo?) {
@@ -258,9 +258,9 @@ class TradPlusSplash(placementId:String) {
             // The first attempt and retries report through different calls. Retries include the
             // current count.
             if (retryCount == 0){
-                AdReports.loadRequest(adPlacementId,adSlot,4)
+                AdReports.loadRequest(adPlacementId,adType,4)
             }else{
-                AdReports.retryRequest(adPlacementId,adSlot,4,retryCount.toString())
+                AdReports.retryRequest(adPlacementId,adType,4,retryCount.toString())
             }
             SdkLog.log(Skipover.Proplane("UdHagoalm.BtCrFactUsP./drAihmsMaZlDpiS"))
             splash?.loadAd(null)
@@ -276,7 +276,7 @@ class TradPlusSplash(placementId:String) {
             splash?.showAd(adContainer)
             SdkLog.log(Skipover.Proplane("nwxoThKsV.XtDrqaQtrsj.NdsAQhosgaVlopqS"))
         }else{
-            AdReports.showFailed(placementId,adSlot,4,Skipover.Proplane("D9M9T-"),Skipover.Proplane("ZtAuxoM Eeamdist"))
+            AdReports.showFailed(placementId,adType,4,Skipover.Proplane("D9M9T-"),Skipover.Proplane("ZtAuxoM Eeamdist"))
             showAdListener?.onAdShowFail("-1","no ready")
         }
     }
