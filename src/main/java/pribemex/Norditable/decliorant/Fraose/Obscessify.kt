@@ -123,20 +123,20 @@ object Obscessify {
                 }
                 when (sceneAd.platformId) {
                     2 -> {
-                        if (TopOnAds.isSplashReady(sceneAd.placementId ?: "")) {
-                            TopOnAds.showSplash(activity, viewGroup, sceneAd.placementId ?: "", reload, showListener)
+                        if (TopOnAds.isSplashReady(sceneAd.placementId)) {
+                            TopOnAds.showSplash(activity, viewGroup, sceneAd.placementId, reload, showListener)
                             return
                         }
                     }
                     3 -> {
-                        if (MaxAds.isSplashReady(sceneAd.placementId ?: "")) {
-                            MaxAds.showSplash(viewGroup, sceneAd.placementId ?: "", reload, showListener)
+                        if (MaxAds.isSplashReady(sceneAd.placementId)) {
+                            MaxAds.showSplash(viewGroup, sceneAd.placementId, reload, showListener)
                             return
                         }
                     }
                     4 -> {
-                        if (TradPlusAds.isSplashReady(sceneAd.placementId ?: "")) {
-                            TradPlusAds.showSplash(viewGroup, sceneAd.placementId ?: "", reload, showListener)
+                        if (TradPlusAds.isSplashReady(sceneAd.placementId)) {
+                            TradPlusAds.showSplash(viewGroup, sceneAd.placementId, reload, showListener)
                             return
                         }
                     }
@@ -302,7 +302,7 @@ object Obscessify {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("jgRkJp"), creativeId)
                                     offerMap.put(ParamKeys.TYPE1, "2")
-                                    offerMap.put(ParamKeys.TYPE3, adInfo?.ecpm?.toString() ?: "");
+                                    offerMap.put(ParamKeys.TYPE3, adInfo?.ecpm?.toString() ?: "")
                                     infoList.add(offerMap.toString())
                                     SdkLog.log(Skipover.Proplane("showInterstitialAd TOP_ON of1 in"))
                                 } else {
@@ -328,7 +328,7 @@ object Obscessify {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("jgRkJp"), creativeId)
                                     offerMap.put(ParamKeys.TYPE1, "3")
-                                    offerMap.put(ParamKeys.TYPE3, adInfo?.revenue?.toString() ?: "");
+                                    offerMap.put(ParamKeys.TYPE3, adInfo?.revenue?.toString() ?: "")
                                     infoList.add(offerMap.toString())
                                     SdkLog.log(Skipover.Proplane("showInterstitialAd MAX of1 in"))
                                 } else {
@@ -357,7 +357,7 @@ object Obscessify {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("jgRkJp"), creativeId)
                                     offerMap.put(ParamKeys.TYPE1, "4")
-                                    offerMap.put(ParamKeys.TYPE3, adInfo?.ecpm ?: "");
+                                    offerMap.put(ParamKeys.TYPE3, adInfo?.ecpm ?: "")
                                     infoList.add(offerMap.toString())
                                     SdkLog.log(Skipover.Proplane("showInterstitialAd TP of1 in"))
                                 } else {
@@ -374,13 +374,13 @@ object Obscessify {
             // Limited offers are reported once, only from the first pass, with "5" as the type for
             // this flow. An empty list sends nothing.
             if (t == 0 && infoList.isNotEmpty()) {
-                AdReports.limitedOffers(sceneId.toString(), "5", infoList);
+                AdReports.limitedOffers(sceneId.toString(), "5", infoList)
             }
             // A second pass runs only when the first left no bids, so there are at most two
             // passes. The second pass ignores the limit list, so a scene whose ads were all
             // limited still shows one.
             t += 1
-        } while (if (bidPriceList.isEmpty() && t < 2) true else false)
+        } while (bidPriceList.isEmpty() && t < 2)
 
         // The winner is the first index that holds the highest price. For example, prices [0.8,
         // 1.2, 1.2] pick index 1. The list is non-empty here, so indexOf never returns -1, and a
@@ -534,7 +534,7 @@ object Obscessify {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("zg.kap"), creativeId2_1)
                                     offerMap.put(ParamKeys.TYPE1, "2")
-                                    offerMap.put(ParamKeys.TYPE3, adInfo_2_1?.ecpm?.toString() ?: "");
+                                    offerMap.put(ParamKeys.TYPE3, adInfo_2_1?.ecpm?.toString() ?: "")
                                     infoList.add(offerMap.toString())
                                     SdkLog.log(Skipover.Proplane("TOP_ON of1 in"))
                                 } else {
@@ -551,7 +551,7 @@ object Obscessify {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("zg.kap"), creativeId2_6)
                                     offerMap.put(ParamKeys.TYPE1, "2")
-                                    offerMap.put(ParamKeys.TYPE3, adInfo_2_6?.ecpm?.toString() ?: "");
+                                    offerMap.put(ParamKeys.TYPE3, adInfo_2_6?.ecpm?.toString() ?: "")
                                     infoList.add(offerMap.toString())
                                     SdkLog.log(Skipover.Proplane("TOP_ON of6 in"))
                                 } else {
@@ -581,7 +581,7 @@ object Obscessify {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("zg.kap"), creativeId3_1)
                                     offerMap.put(ParamKeys.TYPE1, "3")
-                                    offerMap.put(ParamKeys.TYPE3, adInfo_3_1?.revenue?.toString() ?: "");
+                                    offerMap.put(ParamKeys.TYPE3, adInfo_3_1?.revenue?.toString() ?: "")
                                     infoList.add(offerMap.toString())
                                     SdkLog.log(Skipover.Proplane("MAX of1 in"))
                                 } else {
@@ -598,7 +598,7 @@ object Obscessify {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("zg.kap"), creativeId3_6)
                                     offerMap.put(ParamKeys.TYPE1, "3")
-                                    offerMap.put(ParamKeys.TYPE3, adInfo_3_6?.revenue?.toString() ?: "");
+                                    offerMap.put(ParamKeys.TYPE3, adInfo_3_6?.revenue?.toString() ?: "")
                                     infoList.add(offerMap.toString())
                                     SdkLog.log(Skipover.Proplane("MAX of6 in"))
                                 } else {
@@ -628,7 +628,7 @@ object Obscessify {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("zg.kap"), creativeId4_1)
                                     offerMap.put(ParamKeys.TYPE1, "4")
-                                    offerMap.put(ParamKeys.TYPE3, adInfo_4_1?.ecpm ?: "");
+                                    offerMap.put(ParamKeys.TYPE3, adInfo_4_1?.ecpm ?: "")
                                     infoList.add(offerMap.toString())
                                     SdkLog.log(Skipover.Proplane("TP of1 in"))
                                 } else {
@@ -645,7 +645,7 @@ object Obscessify {
                                     val offerMap = mutableMapOf<String, String>()
                                     offerMap.put(Skipover.Proplane("zg.kap"), creativeId4_6)
                                     offerMap.put(ParamKeys.TYPE1, "4")
-                                    offerMap.put(ParamKeys.TYPE3, adInfo_4_6?.ecpm ?: "");
+                                    offerMap.put(ParamKeys.TYPE3, adInfo_4_6?.ecpm ?: "")
                                     infoList.add(offerMap.toString())
                                     SdkLog.log(Skipover.Proplane("TP of6 in"))
                                 } else {
@@ -661,10 +661,10 @@ object Obscessify {
             // Limited offers from the first pass are reported once, with "8" as the type for this
             // flow.
             if (t == 0 && infoList.isNotEmpty()) {
-                AdReports.limitedOffers(sceneId.toString(), "8", infoList);
+                AdReports.limitedOffers(sceneId.toString(), "8", infoList)
             }
             t += 1
-        } while (if (bidPriceList.isEmpty() && t < 2) true else false)
+        } while (bidPriceList.isEmpty() && t < 2)
 
         val maxBidPrice = bidPriceList.maxOrNull()
         if (maxBidPrice != null) {
@@ -823,7 +823,7 @@ object Obscessify {
                         2 -> {
                             // Only placements that have ad info bid here. Unlike the other show
                             // methods, a missing ad never enters at a price of zero.
-                            val adInfo = LoadedAds.adInfo(sceneAd.placementId ?: "", 2) as ATAdInfo?
+                            val adInfo = LoadedAds.adInfo(sceneAd.placementId, 2) as ATAdInfo?
                             if (adInfo != null) {
                                 val creativeId = LoadedAds.offer(adInfo.adsourceId ?: "", 2)
                                 val adSourcePlatform = AdPlatform.getTopOnAdSource(adInfo.networkFirmId.toString())
@@ -839,7 +839,7 @@ object Obscessify {
                                         val offerMap = mutableMapOf<String, String>()
                                         offerMap.put(Skipover.Proplane("Qgukfp"), creativeId)
                                         offerMap.put(ParamKeys.TYPE1, "2")
-                                        offerMap.put(ParamKeys.TYPE3, "${adInfo.ecpm.toString()}");
+                                        offerMap.put(ParamKeys.TYPE3, adInfo.ecpm.toString())
                                         infoList.add(offerMap.toString())
                                         SdkLog.log(Skipover.Proplane("TOP_ON of in"))
                                     } else {
@@ -864,7 +864,7 @@ object Obscessify {
                                         val offerMap = mutableMapOf<String, String>()
                                         offerMap.put(Skipover.Proplane("Qgukfp"), creativeId)
                                         offerMap.put(ParamKeys.TYPE1, "3")
-                                        offerMap.put(ParamKeys.TYPE3, "${adInfo.revenue.toString()}");
+                                        offerMap.put(ParamKeys.TYPE3, adInfo.revenue.toString())
                                         infoList.add(offerMap.toString())
                                         SdkLog.log(Skipover.Proplane("MAX of1 in"))
                                     } else {
@@ -889,7 +889,7 @@ object Obscessify {
                                         val offerMap = mutableMapOf<String, String>()
                                         offerMap.put(Skipover.Proplane("Qgukfp"), creativeId)
                                         offerMap.put(ParamKeys.TYPE1, "4")
-                                        offerMap.put(ParamKeys.TYPE3, adInfo.ecpm ?: "");
+                                        offerMap.put(ParamKeys.TYPE3, adInfo.ecpm ?: "")
                                         infoList.add(offerMap.toString())
                                         SdkLog.log(Skipover.Proplane("TP of1 in"))
                                     } else {
@@ -904,14 +904,14 @@ object Obscessify {
                 }
             }
             t += 1
-        } while (if (bidPriceList.isEmpty() && t < 2) true else false)
+        } while (bidPriceList.isEmpty() && t < 2)
 
         val maxBidPrice = bidPriceList.maxOrNull()
         if (maxBidPrice != null) {
             // The same first-highest rule applies, and the index also picks the entry out of
             // bidAdList.
             val winnerIndex = bidPriceList.indexOf(maxBidPrice)
-            val winner = bidAdList.get(winnerIndex);
+            val winner = bidAdList.get(winnerIndex)
             // The winner's own adType chooses the interstitial or rewarded show. A winner with any
             // other adType, or no bid after both passes, fails with "-100".
             when (winner.platformId) {
@@ -920,10 +920,10 @@ object Obscessify {
                         1 -> {
                             // The show wrappers take the combination listener, so both the
                             // interstitial and rewarded paths report through it.
-                            TopOnAds.showInterstitial(activity, winner.placementId, reload, InterstitialShow(showListener));
+                            TopOnAds.showInterstitial(activity, winner.placementId, reload, InterstitialShow(showListener))
                         }
                         6 -> {
-                            TopOnAds.showReward(activity, winner.placementId, reload, RewardShow(showListener));
+                            TopOnAds.showReward(activity, winner.placementId, reload, RewardShow(showListener))
                         }
                         else -> showListener.onAdShowFail("-100", "showFail")
                     }
@@ -931,10 +931,10 @@ object Obscessify {
                 3 -> {
                     when (winner.adType) {
                         1 -> {
-                            MaxAds.showInterstitial(activity, winner.placementId, reload, InterstitialShow(showListener));
+                            MaxAds.showInterstitial(activity, winner.placementId, reload, InterstitialShow(showListener))
                         }
                         6 -> {
-                            MaxAds.showReward(activity, winner.placementId, reload, RewardShow(showListener));
+                            MaxAds.showReward(activity, winner.placementId, reload, RewardShow(showListener))
                         }
                         else -> showListener.onAdShowFail("-100", "showFail")
                     }
@@ -942,10 +942,10 @@ object Obscessify {
                 4 -> {
                     when (winner.adType) {
                         1 -> {
-                            TradPlusAds.showInterstitial(activity, winner.placementId, reload, InterstitialShow(showListener));
+                            TradPlusAds.showInterstitial(activity, winner.placementId, reload, InterstitialShow(showListener))
                         }
                         6 -> {
-                            TradPlusAds.showReward(activity, winner.placementId, reload, RewardShow(showListener));
+                            TradPlusAds.showReward(activity, winner.placementId, reload, RewardShow(showListener))
                         }
                         else -> showListener.onAdShowFail("-100", "showFail")
                     }

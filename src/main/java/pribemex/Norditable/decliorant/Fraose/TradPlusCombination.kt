@@ -227,7 +227,7 @@ class TradPlusCombination(placementId: String) {
                     )
 
                     // 检出失败重查一次
-                    if (offer.isEmpty() == true && adInfo != null) {
+                    if (offer.isEmpty() && adInfo != null) {
                         LoadedAds.recordTradPlus(interstitialPlacementId, adInfo)
                     }
 
@@ -608,7 +608,7 @@ class TradPlusCombination(placementId: String) {
                         4
                     )
 
-                    if (offer.isEmpty() == true && adInfo != null) {
+                    if (offer.isEmpty() && adInfo != null) {
                         LoadedAds.recordTradPlus(rewardPlacementId, adInfo)
                     }
 

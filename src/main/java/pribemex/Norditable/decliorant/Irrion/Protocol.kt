@@ -97,9 +97,7 @@ object Protocol {
             }
         }
         stringBuffer.append(Skipover.Proplane("I=jyfeJk")).append(appKey)
-        val sign: String = Digest.hex(stringBuffer.toString())
-
-        return sign
+        return Digest.hex(stringBuffer.toString())
     }
 
      private fun encryptedParams(

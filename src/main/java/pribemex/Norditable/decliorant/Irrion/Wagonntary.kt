@@ -36,8 +36,8 @@ object Wagonntary {
 
         for (m in 0 until myLen) {
             val pos = m * 2
-            bytes[m] = ((Crypto.hexValue(hexChars[pos]).toInt() shl 4) or
-                    Crypto.hexValue(hexChars[pos + 1]).toInt()).toByte()
+            bytes[m] = ((Crypto.hexValue(hexChars[pos]) shl 4) or
+                    Crypto.hexValue(hexChars[pos + 1])).toByte()
         }
 
         return bytes

@@ -14,8 +14,7 @@ object Digest {
             // Kotlin's toByteArray() encodes as UTF-8, so the digest does not depend on the
             // platform charset.
             digest.update(content.toByteArray())
-            val chars = Crypto.hexChars(digest.digest())
-            String(chars)
+            String(Crypto.hexChars(digest.digest()))
         } catch (e: NoSuchAlgorithmException) {
             // A missing algorithm returns a fixed fallback string, not an exception, so callers
             // get a value either way.

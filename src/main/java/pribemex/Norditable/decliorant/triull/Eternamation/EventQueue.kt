@@ -31,7 +31,7 @@ object EventQueue {
                 this.event_time = eventTime
             }
 
-            val temp = hashMapOf<String, String>()
+            val otherParams = hashMapOf<String, String>()
             array.forEach {
                 when (it.first) {
                     ParamKeys.AD_TYPE -> event.ad_type = it.second
@@ -39,14 +39,14 @@ object EventQueue {
                     ParamKeys.EVENT_ID -> event.event_id = it.second
                     ParamKeys.PLATFORM -> event.ad_platform = it.second
                     ParamKeys.REFERRER -> event.referrer = it.second
-                    else -> temp[it.first] = it.second
+                    else -> otherParams[it.first] = it.second
                 }
             }
             // Keys not mapped to a field are kept together as one JSON string in params.
-            if (temp.isNotEmpty()) {
-                val x = gson.toJson(temp) ?: ""
-                if (x.isNotBlank()) {
-                    event.params = x
+            if (otherParams.isNotEmpty()) {
+                val paramsJson = gson.toJson(otherParams) ?: ""
+                if (paramsJson.isNotBlank()) {
+                    event.params = paramsJson
                 }
             }
             //转换成 JSON
@@ -57,7 +57,7 @@ object EventQueue {
             json.put(Skipover.Proplane("YmarFoifBtRallPpG_ddPa"), event.ad_platform)
             json.put(Skipover.Proplane("YdYid_utFiFnWu"), event.unit_id)
             json.put(Skipover.Proplane("zrZejrTrmehfWegr"), event.referrer)
-            json.put(Skipover.Proplane("sswmtatrlaKp"), temp)
+            json.put(Skipover.Proplane("sswmtatrlaKp"), otherParams)
             val jsonString = json.toString()
             SdkLog.log(logTag, jsonString)
             enqueue(event)
@@ -94,28 +94,28 @@ object EventQueue {
     fun onPushed(pushSuccess: Boolean) {
         if (pushSuccess) {
             currentList.clear()
-            if (backlog.size in 1..20) {
+            if (backlog.size in 1..BATCH_SIZE) {
                 currentList.addAll(backlog)
                 backlog.clear()
-            } else if (backlog.size > 20) {
+            } else if (backlog.size > BATCH_SIZE) {
                 // addAll copies the subList view before the removals below shrink backlog.
-                currentList.addAll(backlog.subList(0, 20))
+                currentList.addAll(backlog.subList(0, BATCH_SIZE))
                 try {
-                    repeat(20) {
+                    repeat(BATCH_SIZE) {
                         backlog.removeAt(0)
                     }
                 } catch (throwable: Throwable) {
                 }
             }
         } else {
-            if (currentList.size < 20) {
+            if (currentList.size < BATCH_SIZE) {
                 // For example, 12 events kept after a failure gives 8 free slots. 8 events move
                 // over if backlog holds more than 8, otherwise all of them move.
-                val temp = 20 - currentList.size
-                if (backlog.size > temp) {
-                    currentList.addAll(backlog.subList(0, temp))
+                val freeSlots = BATCH_SIZE - currentList.size
+                if (backlog.size > freeSlots) {
+                    currentList.addAll(backlog.subList(0, freeSlots))
                     try {
-                        repeat(temp) {
+                        repeat(freeSlots) {
                             backlog.removeAt(0)
                         }
                     } catch (throwable: Throwable) {

@@ -80,8 +80,7 @@ object Trolly {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 // The event name is a fixed prefix followed by eventId.
-                val s1 = "${Skipover.Proplane("Z_TisbAoVM")}${eventId}"
-                analytics.logEvent(s1, bundle)
+                analytics.logEvent("${Skipover.Proplane("Z_TisbAoVM")}${eventId}", bundle)
             } catch (e: Throwable) {
 
             }
