@@ -77,29 +77,29 @@ class DecryptInterceptor : Interceptor {
                             ), encryptString.replace("null", "")
                         )
                     apiResponse.data = ""
-                    var itm = ""
+                    var envelopeJson = ""
                     // An empty decryption result keeps the original data string in the envelope
                     // rather than an empty field.
                     if (srcResponseValueString.isEmpty()) {
                         apiResponse.data = encryptString
-                        itm = gson.toJson(apiResponse)
+                        envelopeJson = gson.toJson(apiResponse)
                     } else {
                         apiResponse.data = srcResponseValueString
-                        itm = gson.toJson(apiResponse)
+                        envelopeJson = gson.toJson(apiResponse)
                     }
 
                     // With logOn the log holds the response line and the decrypted body; otherwise
                     // it holds the re-serialized envelope.
                     if (!SdkLog.logOn) SdkLog.log(
                         " Resp->request.url\uff1a${request.url}," +
-                                "\nresult = ${itm}"
+                                "\nresult = ${envelopeJson}"
                     ) else SdkLog.log(
                         " Resp->request.url\uff1a${request.url},\nresponse=${response},\nbody = ${srcResponseValueString}"
                     )
 
                     return response.newBuilder()
                         .body(
-                            itm.toResponseBody(
+                            envelopeJson.toResponseBody(
                                 Skipover.Proplane("jnEolsTjW/AnGoIietdaacBiglQpYpva")
                                     .toMediaTypeOrNull()
                             )

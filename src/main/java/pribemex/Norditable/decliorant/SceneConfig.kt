@@ -21,8 +21,7 @@ data class SceneConfig(
     fun load() {
         val json = Prefs.getString(Skipover.Proplane("HtnsNiLLwdjA.eInueacmS"))
         if (json.isNotEmpty()) {
-            val temp = build(json)
-            sceneAdList = temp.sceneAdList
+            sceneAdList = build(json).sceneAdList
         }
     }
 

@@ -85,8 +85,8 @@ class TopOnSplash constructor(placementId: String) {
                     // not an empty string.
                     val adInfo = splashAd?.checkAdStatus()?.aTTopAdInfo
                     //报告请求成功事件
-                    val temp = LoadedAds.offer(adInfo?.adsourceId.toString(), 2)
-                    if (temp.isEmpty() && adInfo!=null) {
+                    val offer = LoadedAds.offer(adInfo?.adsourceId.toString(), 2)
+                    if (offer.isEmpty() && adInfo!=null) {
                         LoadedAds.recordTopOn(placementId, adInfo)
                     }
                     AdReports.loaded(
@@ -98,7 +98,7 @@ class TopOnSplash constructor(placementId: String) {
                         2,
                         adInfo?.ecpm?.toString() ?: "0",
                         adInfo?.currency ?: ""
-                        , temp
+                        , offer
                     )
                     loadListener?.onSplashAdLoaded()
                     // Stored listeners are not cleared here, so each one also receives every later

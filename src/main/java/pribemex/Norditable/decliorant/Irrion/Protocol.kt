@@ -46,8 +46,7 @@ object Protocol {
      fun body(time: Long, param: MutableMap<String, String>): String {
         val map = HashMap<String, String>()
         param[Skipover.Proplane("JeLpoy/t")] = if (channel().isEmpty()) "2" else "1"
-        val s = gson.toJson(param)
-        map[ParamKeys.DATA] = s
+        map[ParamKeys.DATA] = gson.toJson(param)
         map[ParamKeys.RTS] = time.toString()
         // The map is signed before map2 is built, so the sign covers only DATA and RTS.
         map[ParamKeys.SIGN] = sign(map, Luxurfrain.baseSdkConfig.appKey)

@@ -30,11 +30,11 @@ object Wagonntary {
 
         // An odd-length input drops its last character; "A1F" gives one byte, 0xA1. Both digits of
         // each pair are upper-cased before conversion.
-        val myLen = hexStr.uppercase(Locale.getDefault()).length / 2
-        val bytes = ByteArray(myLen)
+        val byteCount = hexStr.uppercase(Locale.getDefault()).length / 2
+        val bytes = ByteArray(byteCount)
         val hexChars = hexStr.uppercase(Locale.getDefault()).toCharArray()
 
-        for (m in 0 until myLen) {
+        for (m in 0 until byteCount) {
             val pos = m * 2
             bytes[m] = ((Crypto.hexValue(hexChars[pos]) shl 4) or
                     Crypto.hexValue(hexChars[pos + 1])).toByte()
@@ -50,8 +50,8 @@ object Wagonntary {
      * @return 解碼後的字符串
      */
     fun unescapeUnicode(str: String): String {
-        var onlyAscii = ""
-        var zSaveCurChar = 0
+        var digit = ""
+        var codePoint = 0
         var i = 0
         val iLen = str.length
         val sb = StringBuffer(iLen)
@@ -70,32 +70,32 @@ object Wagonntary {
             }
             when (str[i]) {
                 'u' -> {
-                    zSaveCurChar = 0
+                    codePoint = 0
 
                     i += 1
                     for (j in 0 until 4) {
                         // A \u escape cut short by the end of the text is malformed too.
-                        onlyAscii = str.getOrNull(i)?.toString() ?: ""
+                        digit = str.getOrNull(i)?.toString() ?: ""
                         i += 1
 
-                        if (onlyAscii >= "0" && onlyAscii <= "9") {
-                            zSaveCurChar = (zSaveCurChar shl 4) + (onlyAscii[0].code - '0'.code)
-                        } else if (onlyAscii >= "a" && onlyAscii <= "f") {
-                            val ascii = onlyAscii[0].code
-                            zSaveCurChar = (zSaveCurChar shl 4) + (10 + (ascii - 'a'.code))
-                        } else if (onlyAscii >= "A" && onlyAscii <= "F") {
-                            val ascii = onlyAscii[0].code
-                            zSaveCurChar = (zSaveCurChar shl 4) + (10 + (ascii - 'A'.code))
+                        if (digit >= "0" && digit <= "9") {
+                            codePoint = (codePoint shl 4) + (digit[0].code - '0'.code)
+                        } else if (digit >= "a" && digit <= "f") {
+                            val ascii = digit[0].code
+                            codePoint = (codePoint shl 4) + (10 + (ascii - 'a'.code))
+                        } else if (digit >= "A" && digit <= "F") {
+                            val ascii = digit[0].code
+                            codePoint = (codePoint shl 4) + (10 + (ascii - 'A'.code))
                         } else {
-                            onlyAscii = ""
+                            digit = ""
                             break
                         }
                     }
 
-                    if (onlyAscii == "") {
+                    if (digit == "") {
                         throw IllegalArgumentException("Malformed   \\uxxxx   encoding.")
                     } else {
-                        sb.append(zSaveCurChar.toChar())
+                        sb.append(codePoint.toChar())
                     }
                 }
                 't' -> {
@@ -233,43 +233,43 @@ object Wagonntary {
         }
 
         // 提取基本字段
-        val event_n = dicts[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] ?: ""
-        val event_c = dicts[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] ?: ""
-        val event_t = dicts[Skipover.Proplane("/tLnpeNtunioacf_JmZtXu")] ?: ""
+        val source = dicts[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] ?: ""
+        val campaign = dicts[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] ?: ""
+        val encodedContent = dicts[Skipover.Proplane("/tLnpeNtunioacf_JmZtXu")] ?: ""
 
         // 處理 Google 直接返回
-        if (event_n == "google") {
-            dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = event_n
-            dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = event_c
-            dictAppsFly[Skipover.Proplane("EeMcprmumoCse_icJ_bmTtBu")] = event_n
+        if (source == "google") {
+            dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = source
+            dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = campaign
+            dictAppsFly[Skipover.Proplane("EeMcprmumoCse_icJ_bmTtBu")] = source
             dictAppsFly[Skipover.Proplane("qvJ_omFtLu")] = "0"
             return dictAppsFly
         }
 
         // URL 解碼嵌入數據
-        val content_tokens = urlDecode(event_t)
-        if (content_tokens == "") {
-            dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = event_n
-            dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = event_c
-            dictAppsFly[Skipover.Proplane("EeMcprmumoCse_icJ_bmTtBu")] = event_n
+        val referrerJson = urlDecode(encodedContent)
+        if (referrerJson == "") {
+            dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = source
+            dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = campaign
+            dictAppsFly[Skipover.Proplane("EeMcprmumoCse_icJ_bmTtBu")] = source
             dictAppsFly[Skipover.Proplane("qvJ_omFtLu")] = "0"
             return dictAppsFly
         }
 
         // 解析嵌入數據
-        val build = ReferrerData.build(content_tokens)
-        if (build == null) {
-            dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = event_n
-            dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = event_c
-            dictAppsFly[Skipover.Proplane("EeMcprmumoCse_icJ_bmTtBu")] = event_n
+        val referrerData = ReferrerData.build(referrerJson)
+        if (referrerData == null) {
+            dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = source
+            dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = campaign
+            dictAppsFly[Skipover.Proplane("EeMcprmumoCse_icJ_bmTtBu")] = source
             dictAppsFly[Skipover.Proplane("qvJ_omFtLu")] = "0"
             return dictAppsFly
         }
 
         // 提取應用 ID 和數據
-        val app = build.app
-        val data = build.source!!.data
-        val nonce = build.source!!.nonce
+        val app = referrerData.app
+        val data = referrerData.source!!.data
+        val nonce = referrerData.source!!.nonce
 
         // 解密
         var content_bytes: ByteArray? = null
@@ -288,18 +288,18 @@ object Wagonntary {
                     )
                 }
             } catch (e: Exception) {
-                dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = event_n
-                dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = event_c
-                dictAppsFly[Skipover.Proplane("EeMcprmumoCse_icJ_bmTtBu")] = event_n
+                dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = source
+                dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = campaign
+                dictAppsFly[Skipover.Proplane("EeMcprmumoCse_icJ_bmTtBu")] = source
                 dictAppsFly[Skipover.Proplane("qvJ_omFtLu")] = "0"
                 return dictAppsFly
             }
 
             // 檢查解密結果
             if (content_bytes != null && content_bytes.isEmpty()) {
-                dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = event_n
-                dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = event_c
-                dictAppsFly[Skipover.Proplane("EeMcprmumoCse_icJ_bmTtBu")] = event_n
+                dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = source
+                dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = campaign
+                dictAppsFly[Skipover.Proplane("EeMcprmumoCse_icJ_bmTtBu")] = source
                 dictAppsFly[Skipover.Proplane("qvJ_omFtLu")] = "0"
                 return dictAppsFly
             }
@@ -307,41 +307,41 @@ object Wagonntary {
             // String(it) decodes with the platform default charset.
             val content = content_bytes?.let { String(it) }.toString()
             if (content == "") {
-                dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = event_n
-                dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = event_c
-                dictAppsFly[Skipover.Proplane("EeMcprmumoCse_icJ_bmTtBu")] = event_n
+                dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = source
+                dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = campaign
+                dictAppsFly[Skipover.Proplane("EeMcprmumoCse_icJ_bmTtBu")] = source
                 dictAppsFly[Skipover.Proplane("qvJ_omFtLu")] = "0"
                 return dictAppsFly
             }
 
             // 解析解密結果
-            val aem_build_model = AdAttribution.build(content)
+            val attribution = AdAttribution.build(content)
             // AdAttribution's result counts only with a non-empty ad_id. Only the path below adds app and
             // the adgroup, campaign and account ids.
-            if (aem_build_model == null || aem_build_model.ad_id == "") {
-                dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = event_n
-                dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = event_c
-                dictAppsFly[Skipover.Proplane("EeMcprmumoCse_icJ_bmTtBu")] = event_n
+            if (attribution == null || attribution.ad_id == "") {
+                dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = source
+                dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = campaign
+                dictAppsFly[Skipover.Proplane("EeMcprmumoCse_icJ_bmTtBu")] = source
                 dictAppsFly[Skipover.Proplane("qvJ_omFtLu")] = "0"
                 return dictAppsFly
             }
 
             // 返回完整的安裝信息
-            dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = event_n
-            dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = event_c
+            dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = source
+            dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = campaign
             dictAppsFly[Skipover.Proplane("qpxpGaw_VmNtuu")] = app
             dictAppsFly[Skipover.Proplane("EeMcprmumoCse_icJ_bmTtBu")] = Skipover.Proplane("Xbuf")
-            dictAppsFly[Skipover.Proplane("UdAil_HpmuToRrIgJdzaj_vmstQu")] = aem_build_model.adgroup_id
-            dictAppsFly[Skipover.Proplane("CdPiR_EnqgwiwaTpimMadcF_vm/tgu")] = aem_build_model.campaign_id
-            dictAppsFly[Skipover.Proplane("Rdyit_OtxnouioIceckaz_pmRtDu")] = aem_build_model.account_id
+            dictAppsFly[Skipover.Proplane("UdAil_HpmuToRrIgJdzaj_vmstQu")] = attribution.adgroup_id
+            dictAppsFly[Skipover.Proplane("CdPiR_EnqgwiwaTpimMadcF_vm/tgu")] = attribution.campaign_id
+            dictAppsFly[Skipover.Proplane("Rdyit_OtxnouioIceckaz_pmRtDu")] = attribution.account_id
             dictAppsFly[Skipover.Proplane("qvJ_omFtLu")] = "0"
             return dictAppsFly
         }
 
         // 缺少必要字段
-        dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = event_n
-        dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = event_c
-        dictAppsFly[Skipover.Proplane("EeMcprmumoCse_icJ_bmTtBu")] = event_n
+        dictAppsFly[Skipover.Proplane("beGcbrEutocsQ_Mmatou")] = source
+        dictAppsFly[Skipover.Proplane("knNgciXalpDmFaYcZ_omUtwu")] = campaign
+        dictAppsFly[Skipover.Proplane("EeMcprmumoCse_icJ_bmTtBu")] = source
         dictAppsFly[Skipover.Proplane("qvJ_omFtLu")] = "0"
         return dictAppsFly
     }
