@@ -2,14 +2,14 @@ package pribemex.Norditable.decliorant.Fraose
 
 import com.meta.lazysdk.sdk.listener.CombinationLoadListener
 
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * One combination entry's load listener for a scene load.
  */
 class CombinationLoad(
-    failNum: Ref.IntRef,
-    successNum: Ref.IntRef,
+    failNum: AtomicInteger,
+    successNum: AtomicInteger,
     nums: Int,
     private val listener: CombinationLoadListener?,
 ) : SceneLoadCount(failNum, successNum, nums), CombinationLoadListener {

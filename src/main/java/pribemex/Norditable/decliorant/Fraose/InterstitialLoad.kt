@@ -2,14 +2,14 @@ package pribemex.Norditable.decliorant.Fraose
 
 import com.meta.lazysdk.sdk.listener.InterstitialLoadListener
 
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * One interstitial entry's load listener for a scene load.
  */
 class InterstitialLoad(
-    failNum: Ref.IntRef,
-    successNum: Ref.IntRef,
+    failNum: AtomicInteger,
+    successNum: AtomicInteger,
     nums: Int,
     private val listener: InterstitialLoadListener?,
 ) : SceneLoadCount(failNum, successNum, nums), InterstitialLoadListener {

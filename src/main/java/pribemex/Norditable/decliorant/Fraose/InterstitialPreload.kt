@@ -3,14 +3,14 @@ package pribemex.Norditable.decliorant.Fraose
 import com.meta.lazysdk.sdk.listener.CombinationLoadListener
 import com.meta.lazysdk.sdk.listener.InterstitialLoadListener
 
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * One interstitial entry's load listener for a scene preload, reported as a combination load.
  */
 class InterstitialPreload(
-    failNum: Ref.IntRef,
-    successNum: Ref.IntRef,
+    failNum: AtomicInteger,
+    successNum: AtomicInteger,
     nums: Int,
     private val listener: CombinationLoadListener?,
 ) : SceneLoadCount(failNum, successNum, nums), InterstitialLoadListener {

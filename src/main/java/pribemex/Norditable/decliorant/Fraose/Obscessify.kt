@@ -19,7 +19,7 @@ import com.tradplus.ads.base.bean.TPAdInfo
 
 import java.io.File
 
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicInteger
 
 import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Prefs
@@ -43,8 +43,8 @@ object Obscessify {
         // nums counts every entry, including any whose platformId matches no branch and so never
         // gets a request.
         val nums = if (sceneList != null) sceneList.size else 0
-        val successNum = Ref.IntRef()
-        val failNum = Ref.IntRef()
+        val successNum = AtomicInteger()
+        val failNum = AtomicInteger()
         // A null or empty scene list fails at once with "-1" and "no config".
         if (sceneList != null && sceneList.size > 0) {
             for (sceneAd in sceneList) {
@@ -56,7 +56,7 @@ object Obscessify {
                 }
                 when (sceneAd.platformId) {
                     2 -> {
-                        // Every listener gets the same two counters and the same total. Ref.IntRef
+                        // Every listener gets the same two counters and the same total. AtomicInteger
                         // gives the listener instances one shared mutable int each.
                         TopOnAds.loadSplash(context, sceneAd.placementId, SplashLoad(failNum, successNum, nums, loadListener))
                     }
@@ -187,8 +187,8 @@ object Obscessify {
     fun Swivency(context: Context, sceneId: Int, loadListener: InterstitialLoadListener?) {
         val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
         val nums = if (sceneList != null) sceneList.size else 0
-        val successNum = Ref.IntRef()
-        val failNum = Ref.IntRef()
+        val successNum = AtomicInteger()
+        val failNum = AtomicInteger()
         if (sceneList != null && sceneList.size > 0) {
             for (sceneAd in sceneList) {
                 // Interstitial entries must have adType 1. A mismatch stops the loop without a
@@ -415,8 +415,8 @@ object Obscessify {
     fun attrhile(context: Context, sceneId: Int, loadListener: CombinationLoadListener?) {
         val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
         val nums = if (sceneList != null) sceneList.size else 0
-        val successNum = Ref.IntRef()
-        val failNum = Ref.IntRef()
+        val successNum = AtomicInteger()
+        val failNum = AtomicInteger()
         // A null or empty list fails here with "-1" and "no config".
         if (sceneList != null && sceneList.size > 0) {
             for (sceneAd in sceneList) {
@@ -695,8 +695,8 @@ object Obscessify {
     fun reunland(context: Context, sceneId: Int, loadListener: CombinationLoadListener?) {
         val sceneList = Luxurfrain.sceneAdConfig.sceneAdList.get(sceneId)
         val nums = if (sceneList != null) sceneList.size else 0
-        val successNum = Ref.IntRef()
-        val failNum = Ref.IntRef()
+        val successNum = AtomicInteger()
+        val failNum = AtomicInteger()
         if (sceneList != null && sceneList.size > 0) {
             for (sceneAd in sceneList) {
                 when (sceneAd.platformId) {

@@ -1,6 +1,6 @@
 package pribemex.Norditable.decliorant.Fraose
 
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Counts the load results of one scene call. Every entry's listener shares the two counters, so
@@ -8,17 +8,17 @@ import kotlin.jvm.internal.Ref
  * entries have failed, with the last entry's code and message.
  */
 abstract class SceneLoadCount(
-    private val failNum: Ref.IntRef,
-    private val successNum: Ref.IntRef,
+    private val failNum: AtomicInteger,
+    private val successNum: AtomicInteger,
     private val nums: Int,
 ) {
     protected fun countLoaded(notify: () -> Unit) {
-        successNum.element++
-        if (successNum.element == 1) notify()
+        successNum.incrementAndGet()
+        if (successNum.get() == 1) notify()
     }
 
     protected fun countFailed(notify: () -> Unit) {
-        failNum.element++
-        if (failNum.element == nums) notify()
+        failNum.incrementAndGet()
+        if (failNum.get() == nums) notify()
     }
 }

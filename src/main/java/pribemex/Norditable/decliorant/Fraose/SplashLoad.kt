@@ -2,14 +2,14 @@ package pribemex.Norditable.decliorant.Fraose
 
 import com.meta.lazysdk.sdk.listener.SplashLoadListener
 
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * One splash entry's load listener for a scene load.
  */
 class SplashLoad(
-    failNum: Ref.IntRef,
-    successNum: Ref.IntRef,
+    failNum: AtomicInteger,
+    successNum: AtomicInteger,
     nums: Int,
     private val listener: SplashLoadListener?,
 ) : SceneLoadCount(failNum, successNum, nums), SplashLoadListener {

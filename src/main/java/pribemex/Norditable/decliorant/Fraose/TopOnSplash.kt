@@ -18,7 +18,7 @@ import pribemex.Norditable.decliorant.Irrion.SdkLog
 import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
-class TopOnSplash constructor(placementId: String) {
+class TopOnSplash(placementId: String) {
 
     private var needReload = false
     private var splashAd: ATSplashAd? = null

@@ -45,7 +45,7 @@ class TradPlusInterstitial(placementId: String) {
         unitId = placementId
         adType = Skipover.herolt("Ub")
     }
-    public fun addLoadListener(listener: InterstitialLoadListener) {
+    fun addLoadListener(listener: InterstitialLoadListener) {
         // When the list holds more than 20 entries, the oldest is dropped first, so it never grows
         // past 21. The drop happens even when the new listener is answered at once and not stored.
         if (loadListeners.size > 20)
@@ -57,10 +57,10 @@ class TradPlusInterstitial(placementId: String) {
         else
             loadListeners.add(listener)
     }
-    public fun removeLoadListener(listener: InterstitialLoadListener){
+    fun removeLoadListener(listener: InterstitialLoadListener){
         loadListeners.remove(listener)
     }
-    public fun resetTry() {
+    fun resetTry() {
         retryCount = 0
     }
     fun load(context: Context, unitId: String, loadListener: InterstitialLoadListener?) {

@@ -4,8 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import kotlin.Pair
-
 import pribemex.Norditable.decliorant.triull.Eternamation.EventQueue
 import pribemex.Norditable.decliorant.triull.adeate.EventPusher
 import pribemex.Norditable.decliorant.triull.inhabnitor.ParamKeys

@@ -10,8 +10,6 @@ import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import kotlin.Pair
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
