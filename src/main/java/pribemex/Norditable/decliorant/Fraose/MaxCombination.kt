@@ -67,7 +67,7 @@ class MaxCombination(placementId: String) {
      * Applies to each unit separately.
      */
     private val maxRetries = 3   // 最大重试次数
-    private val adTag = Skipover.herolt("yi")
+    private val adType = Skipover.herolt("yi")
     private val pendingLoadListeners = mutableListOf<CombinationLoadListener>()
 
     fun addLoadListener(listener: CombinationLoadListener) {
@@ -172,7 +172,7 @@ class MaxCombination(placementId: String) {
                     // per-thousand figure. For example, 0.0025 becomes "2.5".
                     AdReports.loaded(
                         interstitialPlacementId,
-                        adTag,
+                        adType,
                         ad.networkPlacement,
                         ad.creativeId.toString(),
                         AdPlatform.getMaxAdSource(ad.networkName),
@@ -200,7 +200,7 @@ class MaxCombination(placementId: String) {
                     val offer = LoadedAds.offer(ad.creativeId ?: "", 3)
                     Obscessify.reportImpressionOffer(
                         interstitialPlacementId,
-                        adTag,
+                        adType,
                         ad.networkPlacement,
                         ad.creativeId.toString(),
                         AdPlatform.getMaxAdSource(ad.networkName),
@@ -212,7 +212,7 @@ class MaxCombination(placementId: String) {
 
                     AdReports.shown(
                         interstitialPlacementId,
-                        adTag,
+                        adType,
                         ad.networkPlacement,
                         ad.creativeId.toString(),
                         AdPlatform.getMaxAdSource(ad.networkName),
@@ -238,7 +238,7 @@ class MaxCombination(placementId: String) {
                  */
                 override fun onAdHidden(ad: MaxAd) {
                     LoadedAds.dropOffer(ad.creativeId.toString(), 3)
-                    AdReports.closed(interstitialPlacementId, adTag, AdPlatform.getMaxAdSource(ad.networkName),3)
+                    AdReports.closed(interstitialPlacementId, adType, AdPlatform.getMaxAdSource(ad.networkName),3)
                     interstitialLoading = false
                     showListener?.onAdClose()
                     // Nulling the instance makes the next loadInterstitial build a new one.
@@ -260,7 +260,7 @@ class MaxCombination(placementId: String) {
                 override fun onAdClicked(ad: MaxAd) {
                     AdReports.clicked(
                         interstitialPlacementId,
-                        adTag,
+                        adType,
                         ad.networkPlacement,
                         AdPlatform.getMaxAdSource(ad.networkName),
                         3,
@@ -284,10 +284,10 @@ class MaxCombination(placementId: String) {
                     // or on resetTry.
                     if ((interstitialRetryCount < maxRetries)) {
                         interstitialRetryCount++
-                        AdReports.loadRetry(interstitialPlacementId, adTag,3, "${error.code}", error.message ?: "")
+                        AdReports.loadRetry(interstitialPlacementId, adType,3, "${error.code}", error.message ?: "")
                         loadInterstitial(context, interstitialPlacementId)
                     } else {
-                        AdReports.loadFailed(interstitialPlacementId, adTag,3, "${error.code}", error.message ?: "")
+                        AdReports.loadFailed(interstitialPlacementId, adType,3, "${error.code}", error.message ?: "")
                         // After the last retry fails, success is still reported if the rewarded ad
                         // is ready. Failure is reported only when the rewarded side has also used
                         // all retries and is idle. If it is still loading, its own callback
@@ -321,7 +321,7 @@ class MaxCombination(placementId: String) {
                  */
                 override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                     SdkLog.log(Skipover.Proplane("XrHodrZrmEhoBeAdbirVRdbArnxoQ.fdwAUtunCIJ./deAwnpoTiItIatnBiWbxmMohCS YxyapM"))
-                    AdReports.showFailed(interstitialPlacementId, adTag, 3, "${error.code}", error.message ?: "")
+                    AdReports.showFailed(interstitialPlacementId, adType, 3, "${error.code}", error.message ?: "")
                     showListener?.onAdShowFail("${error.code}", error.message ?: "")
                     // The show listener is dropped after a display failure, so it gets no further
                     // callbacks from this ad.
@@ -331,7 +331,7 @@ class MaxCombination(placementId: String) {
             setRevenueListener { ad: MaxAd ->
                 AdReports.revenue(
                     interstitialPlacementId,
-                    adTag,
+                    adType,
                     AdPlatform.getMaxAdSource(ad.networkName),
                     3,
                     "${ad.revenue * 1000f}",
@@ -346,9 +346,9 @@ class MaxCombination(placementId: String) {
                 // The first attempt and retries are reported separately, and retries carry the
                 // current retry count.
                 if (interstitialRetryCount == 0) {
-                    AdReports.loadRequest(interstitialPlacementId, adTag, 3)
+                    AdReports.loadRequest(interstitialPlacementId, adType, 3)
                 } else {
-                    AdReports.retryRequest(interstitialPlacementId, adTag, 3, "$interstitialRetryCount")
+                    AdReports.retryRequest(interstitialPlacementId, adType, 3, "$interstitialRetryCount")
                 }
                 interstitialAd!!.loadAd()
             }
@@ -387,7 +387,7 @@ class MaxCombination(placementId: String) {
                     }
                     AdReports.loaded(
                         rewardPlacementId,
-                        adTag,
+                        adType,
                         ad.networkPlacement,
                         ad.creativeId.toString(),
                         AdPlatform.getMaxAdSource(ad.networkName),
@@ -411,7 +411,7 @@ class MaxCombination(placementId: String) {
                     val offer = LoadedAds.offer(ad.creativeId ?: "", 3)
                     Obscessify.reportImpressionOffer(
                         rewardPlacementId,
-                        adTag,
+                        adType,
                         ad.networkPlacement,
                         ad.creativeId.toString(),
                         AdPlatform.getMaxAdSource(ad.networkName),
@@ -421,7 +421,7 @@ class MaxCombination(placementId: String) {
                     SdkLog.log(Skipover.Proplane("OnCoqiFsesMewrIpnmrIOdmACnxoz.ndirNauwbeYRY.VdtAvnbo/iitIabnIivbNmeoBCT Mxwa/M"))
                     AdReports.shown(
                         rewardPlacementId,
-                        adTag,
+                        adType,
                         ad.networkPlacement,
                         ad.creativeId.toString(),
                         AdPlatform.getMaxAdSource(ad.networkName),
@@ -447,7 +447,7 @@ class MaxCombination(placementId: String) {
                     SdkLog.log(Skipover.Proplane("kdAe/sLoDlbCmdMAenVoW.OdyrwaewsecRZ.LdyAjnHoJiLtpavnCixbymcozCx dxjamM"))
                     AdReports.closed(
                         rewardPlacementId,
-                        adTag,
+                        adType,
                         AdPlatform.getMaxAdSource(ad.networkName),
                         3
                     )
@@ -468,7 +468,7 @@ class MaxCombination(placementId: String) {
                 override fun onAdClicked(ad: MaxAd) {
                     AdReports.clicked(
                         rewardPlacementId,
-                        adTag,
+                        adType,
                         ad.networkPlacement,
                         AdPlatform.getMaxAdSource(ad.networkName),
                         3,
@@ -489,10 +489,10 @@ class MaxCombination(placementId: String) {
                     rewardedLoading = false
                     if ((rewardedRetryCount < maxRetries)) {
                         rewardedRetryCount++
-                        AdReports.loadRetry(rewardPlacementId, adTag,3, "${error.code}", error.message ?: "")
+                        AdReports.loadRetry(rewardPlacementId, adType,3, "${error.code}", error.message ?: "")
                         loadRewarded(context, rewardPlacementId)
                     } else {
-                        AdReports.loadFailed(rewardPlacementId, adTag,3, "${error.code}", error.message ?: "")
+                        AdReports.loadFailed(rewardPlacementId, adType,3, "${error.code}", error.message ?: "")
                         // Mirrors the interstitial failure path. If the interstitial is ready the
                         // combination counts as loaded, and failure is reported only once the
                         // interstitial has also exhausted its retries and is not loading.
@@ -525,7 +525,7 @@ class MaxCombination(placementId: String) {
                  */
                 override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                     SdkLog.log(Skipover.Proplane("lraosr/rTEsoMe.dfioVDdxAmnvox.ydqrWaAwQehRv.EdvAgnioMiLtWaWnjiIbImwoYCr wx/aWM"))
-                    AdReports.showFailed(rewardPlacementId, adTag, 3, "${error.code}", error.message ?: "")
+                    AdReports.showFailed(rewardPlacementId, adType, 3, "${error.code}", error.message ?: "")
                     showListener?.onAdShowFail("${error.code}", error.message ?: "")
                     // The show listener is dropped after a display failure, so it gets no further
                     // callbacks from this ad.
@@ -544,7 +544,7 @@ class MaxCombination(placementId: String) {
             setRevenueListener { ad: MaxAd ->
                 AdReports.revenue(
                     rewardPlacementId,
-                    adTag,
+                    adType,
                     AdPlatform.getMaxAdSource(ad.networkName),
                     3,
                     "${ad.revenue * 1000f}",
@@ -555,9 +555,9 @@ class MaxCombination(placementId: String) {
             if (rewardedAd?.isReady == false) {
                 rewardedLoading = true
                 if (rewardedRetryCount == 0) {
-                    AdReports.loadRequest(rewardPlacementId, adTag, 3)
+                    AdReports.loadRequest(rewardPlacementId, adType, 3)
                 } else {
-                    AdReports.retryRequest(rewardPlacementId, adTag, 3, "$rewardedRetryCount")
+                    AdReports.retryRequest(rewardPlacementId, adType, 3, "$rewardedRetryCount")
                 }
                 rewardedAd!!.loadAd()
             }
@@ -578,7 +578,7 @@ class MaxCombination(placementId: String) {
                     val interstitialMaxAd = LoadedAds.adInfo(mInterstitialPlacementId, 3) as MaxAd?
                     AdReports.interstitialBid(
                         mInterstitialPlacementId,
-                        adTag,
+                        adType,
                         interstitialMaxAd?.networkPlacement ?: "",
                         AdPlatform.getMaxAdSource(interstitialMaxAd?.networkName.toString()),
                         "${interstitialMaxAd?.revenue}",
@@ -587,7 +587,7 @@ class MaxCombination(placementId: String) {
                     )
                     AdReports.rewardBid(
                         mRewardPlacementId,
-                        adTag,
+                        adType,
                         rewardAd?.creativeId ?: "",
                         AdPlatform.getMaxAdSource(rewardAd?.networkName.toString()),
                         "${rewardAd?.revenue}",
@@ -618,7 +618,7 @@ class MaxCombination(placementId: String) {
             }
         } else {
             // No ready ad is reported as a display failure with code "-1".
-            AdReports.showFailed(mRewardPlacementId, adTag, 3, Skipover.Proplane("t9b9O-"), Skipover.Proplane("LtkuhoN AeemoiDt"))
+            AdReports.showFailed(mRewardPlacementId, adType, 3, Skipover.Proplane("t9b9O-"), Skipover.Proplane("LtkuhoN AeemoiDt"))
             showAdListener?.onAdShowFail("-1", "no ready")
         }
     }

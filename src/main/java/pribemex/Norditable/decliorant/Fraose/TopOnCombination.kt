@@ -23,7 +23,7 @@ import pribemex.Norditable.decliorant.triull.adeate.AdReports
  * call, hear one combined loaded or failed result, and showAd picks which ad to show.
  */
 class TopOnCombination(placementId: String) {
-    private val platformId: String
+    private val adType: String
     private val loadListeners: MutableList<CombinationLoadListener>
     private var isRewardLoading: Boolean = false
     private var isInterstitialLoading: Boolean = false
@@ -50,7 +50,7 @@ class TopOnCombination(placementId: String) {
         this.rewardRetryCount = 0
         this.interstitialRetryCount = 0
         this.loadListeners = mutableListOf()
-        this.platformId = Skipover.herolt("pi")
+        this.adType = Skipover.herolt("pi")
     }
 
     /**
@@ -141,7 +141,7 @@ class TopOnCombination(placementId: String) {
                             LoadedAds.recordTopOn(interstitialPlacementId,interstitialTopAd)
                         AdReports.loaded(
                             interstitialPlacementId,
-                            platformId,
+                            adType,
                             interstitialTopAd?.scenarioId.toString(),
                             interstitialTopAd?.adsourceId.toString(),
                             AdPlatform.getTopOnAdSource(interstitialTopAd?.networkFirmId.toString()),
@@ -170,7 +170,7 @@ class TopOnCombination(placementId: String) {
                             interstitialRetryCount++
                             AdReports.loadRetry(
                                 interstitialPlacementId,
-                                platformId,
+                                adType,
                                 2,
                                 p0?.code ?: "",
                                 p0?.desc ?: ""
@@ -179,7 +179,7 @@ class TopOnCombination(placementId: String) {
                         } else {
                             AdReports.loadFailed(
                                 interstitialPlacementId,
-                                platformId,
+                                adType,
                                 2,
                                 p0?.code ?: "",
                                 p0?.desc ?: ""
@@ -208,7 +208,7 @@ class TopOnCombination(placementId: String) {
                     override fun onInterstitialAdClicked(p0: ATAdInfo?) {
                         AdReports.clicked(
                             interstitialPlacementId,
-                            platformId,
+                            adType,
                             p0?.scenarioId.toString(),
                             AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
                             2,
@@ -224,7 +224,7 @@ class TopOnCombination(placementId: String) {
                         val interstitialOffer = LoadedAds.offer(p0?.adsourceId.toString(), 2)
                         Obscessify.reportImpressionOffer(
                             interstitialPlacementId,
-                            platformId,
+                            adType,
                             p0?.scenarioId ?: "",
                             p0?.adsourceId ?: "",
                             AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
@@ -235,7 +235,7 @@ class TopOnCombination(placementId: String) {
                         isInterstitialLoading = false
                         AdReports.shown(
                             interstitialPlacementId,
-                            platformId,
+                            adType,
                             p0?.scenarioId ?: "",
                             p0?.adsourceId ?: "",
                             AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
@@ -246,7 +246,7 @@ class TopOnCombination(placementId: String) {
                         )
                         AdReports.revenue(
                             interstitialPlacementId,
-                            platformId,
+                            adType,
                             AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
                             2,
                             p0?.ecpm.toString(),
@@ -272,7 +272,7 @@ class TopOnCombination(placementId: String) {
                         )
                         AdReports.closed(
                             interstitialPlacementId,
-                            platformId,
+                            adType,
                             AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
                             2
                         )
@@ -305,7 +305,7 @@ class TopOnCombination(placementId: String) {
                         SdkLog.log(Skipover.Proplane("zrmoxrzrNEFoheFdhieVXdGALnNox.sd/AJtFntIB.KdYA.nooUiYtHa/nDiibbmsonC/ CnXOdpFoBT"))
                         AdReports.showFailed(
                             interstitialPlacementId,
-                            platformId,
+                            adType,
                             2,
                             p0?.code ?: "-1",
                             p0?.desc ?: "null"
@@ -329,14 +329,14 @@ class TopOnCombination(placementId: String) {
                     //插屏未加载时请求
                     AdReports.loadRequest(
                         interstitialPlacementId,
-                        platformId,
+                        adType,
                         2
                     )
                 } else {
                     //插屏未加载后重试
                     AdReports.retryRequest(
                         interstitialPlacementId,
-                        platformId,
+                        adType,
                         2,
                         interstitialRetryCount.toString()
                     )
@@ -376,7 +376,7 @@ class TopOnCombination(placementId: String) {
                         LoadedAds.recordTopOn(rewardPlacementId, rewardTopAd)
                     AdReports.loaded(
                         rewardPlacementId,
-                        platformId,
+                        adType,
                         rewardTopAd?.scenarioId.toString(),
                         rewardTopAd?.adsourceId.toString(),
                         AdPlatform.getTopOnAdSource(rewardTopAd?.networkFirmId.toString()),
@@ -402,7 +402,7 @@ class TopOnCombination(placementId: String) {
                         rewardRetryCount++
                         AdReports.loadRetry(
                             rewardPlacementId,
-                            platformId,
+                            adType,
                             2,
                             p0?.code ?: "",
                             p0?.desc ?: ""
@@ -411,7 +411,7 @@ class TopOnCombination(placementId: String) {
                     } else {
                         AdReports.loadFailed(
                             rewardPlacementId,
-                            platformId,
+                            adType,
                             2,
                             p0?.code ?: "",
                             p0?.desc ?: ""
@@ -441,7 +441,7 @@ class TopOnCombination(placementId: String) {
                     val rewardOffer = LoadedAds.offer(p0?.adsourceId.toString(), 2)
                     Obscessify.reportImpressionOffer(
                         rewardPlacementId,
-                        platformId,
+                        adType,
                         p0?.scenarioId ?: "",
                         p0?.adsourceId ?: "",
                         AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
@@ -451,7 +451,7 @@ class TopOnCombination(placementId: String) {
                     SdkLog.log(Skipover.Proplane("KngoSitszsqeXrqpHmZISdjACnnoF.NderBaOwceORA.sdGAJnPovietmaxnyiubYmhocCf OnVOcpqoZT"))
                     AdReports.shown(
                         rewardPlacementId,
-                        platformId,
+                        adType,
                         p0?.scenarioId ?: "",
                         p0?.adsourceId ?: "",
                         AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
@@ -462,7 +462,7 @@ class TopOnCombination(placementId: String) {
                     )
                     AdReports.revenue(
                         rewardPlacementId,
-                        platformId,
+                        adType,
                         AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
                         2,
                         p0?.ecpm.toString(),
@@ -483,7 +483,7 @@ class TopOnCombination(placementId: String) {
                     SdkLog.log(Skipover.Proplane("nrro/rorIERoFeadtiYVadsApnSoH.wdurEaHwoejRh.qdoAGnKoIiCtCaEnaipbJmHosCz InvOdpaoZT"))
                     AdReports.showFailed(
                         rewardPlacementId,
-                        platformId,
+                        adType,
                         2,
                         p0?.code ?: "-1",
                         p0?.desc ?: "null"
@@ -504,7 +504,7 @@ class TopOnCombination(placementId: String) {
                     SdkLog.log(Skipover.Proplane("Ndlezs/ohl/C/dQATnUou.gdFroaXwseCRn.hdTApnRoLiHtga.nriNbGmVoPCt VnSOTpVoDT"))
                     AdReports.closed(
                         rewardPlacementId,
-                        platformId,
+                        adType,
                         AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
                         2
                     )
@@ -527,7 +527,7 @@ class TopOnCombination(placementId: String) {
                 override fun onRewardedVideoAdPlayClicked(p0: ATAdInfo?) {
                     AdReports.clicked(
                         rewardPlacementId,
-                        platformId,
+                        adType,
                         p0?.scenarioId.toString(),
                         AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
                         2,
@@ -553,14 +553,14 @@ class TopOnCombination(placementId: String) {
                 //激励未加载时请求
                 AdReports.loadRequest(
                     rewardPlacementId,
-                    platformId,
+                    adType,
                     2
                 )
             } else {
                 //激励未加载后重试
                 AdReports.retryRequest(
                     rewardPlacementId,
-                    platformId,
+                    adType,
                     2,
                     rewardRetryCount.toString()
                 )
@@ -585,7 +585,7 @@ class TopOnCombination(placementId: String) {
                     val interstitialTopAd = LoadedAds.adInfo(mInterstitialPlacementId, 2) as ATAdInfo?
                     AdReports.interstitialBid(
                         mInterstitialPlacementId,
-                        platformId,
+                        adType,
                         interstitialTopAd?.adsourceId ?:"",
                         AdPlatform.getTopOnAdSource(interstitialTopAd?.networkFirmId.toString()),
                         interstitialTopAd?.ecpm.toString(),
@@ -597,7 +597,7 @@ class TopOnCombination(placementId: String) {
                     )
                     AdReports.rewardBid(
                         mRewardPlacementId,
-                        platformId,
+                        adType,
                         rewardTopAd?.adsourceId ?:"",
                         AdPlatform.getTopOnAdSource(rewardTopAd?.networkFirmId.toString()),
                         rewardTopAd?.ecpm.toString(),
@@ -635,7 +635,7 @@ class TopOnCombination(placementId: String) {
             // stay as they were.
             AdReports.showFailed(
                 mRewardPlacementId,
-                platformId,
+                adType,
                 2,
                 Skipover.Proplane("D9q9m-"),
                 Skipover.Proplane("StYuuoK seLmPiMt")

@@ -29,7 +29,7 @@ import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 // 新姿态广告
 class TradPlusCombination(placementId: String) {
-    private val adTypeCode = Skipover.herolt("mi")
+    private val adType = Skipover.herolt("mi")
     internal var interstitialAd: TPInterstitial? = null
     private var rewardAd: TPReward? = null
 
@@ -190,7 +190,7 @@ class TradPlusCombination(placementId: String) {
                             // 上报失败
                             AdReports.loadFailed(
                                 interstitialPlacementId,
-                                adTypeCode,
+                                adType,
                                 4,
                                 "-2",
                                 "time out"
@@ -234,7 +234,7 @@ class TradPlusCombination(placementId: String) {
                     // 上报成功
                     AdReports.loaded(
                         interstitialPlacementId,
-                        adTypeCode,
+                        adType,
                         adInfo?.requestId ?: "",
                         adInfo?.adSourceId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -265,7 +265,7 @@ class TradPlusCombination(placementId: String) {
 
                         AdReports.loadRetry(
                             interstitialPlacementId,
-                            adTypeCode,
+                            adType,
                             4,
                             error?.getErrorCode()?.toString() ?: "",
                             error?.getErrorMsg() ?: ""
@@ -280,7 +280,7 @@ class TradPlusCombination(placementId: String) {
                         // 上报失败
                         AdReports.loadFailed(
                             interstitialPlacementId,
-                            adTypeCode,
+                            adType,
                             4,
                             error?.getErrorCode()?.toString() ?: "",
                             error?.getErrorMsg() ?: ""
@@ -319,7 +319,7 @@ class TradPlusCombination(placementId: String) {
                     // cpm投放
                     Obscessify.reportImpressionOffer(
                         interstitialPlacementId,
-                        adTypeCode,
+                        adType,
                         adInfo?.requestId ?: "",
                         adInfo?.adSourceId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -332,7 +332,7 @@ class TradPlusCombination(placementId: String) {
                     // 上报展示
                     AdReports.revenue(
                         interstitialPlacementId,
-                        adTypeCode,
+                        adType,
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
                         4,
                         adInfo?.ecpm ?: "0",
@@ -342,7 +342,7 @@ class TradPlusCombination(placementId: String) {
                     // 上报成功
                     AdReports.shown(
                         interstitialPlacementId,
-                        adTypeCode,
+                        adType,
                         adInfo?.requestId ?: "",
                         adInfo?.adSourceId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -369,7 +369,7 @@ class TradPlusCombination(placementId: String) {
                     log(Proplane("KdMeGkucviVlqCZdtAXnmov.IdWArtunNIA..dtAhneoIiKteaUndiBbmmuopCr XpCT"))
                     AdReports.clicked(
                         interstitialPlacementId,
-                        adTypeCode,
+                        adType,
                         adInfo?.requestId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
                         4,
@@ -390,7 +390,7 @@ class TradPlusCombination(placementId: String) {
 
                     AdReports.closed(
                         interstitialPlacementId,
-                        adTypeCode,
+                        adType,
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
                         4
                     )
@@ -427,7 +427,7 @@ class TradPlusCombination(placementId: String) {
                     // 播放异常上报
                     AdReports.showFailed(
                         interstitialPlacementId,
-                        adTypeCode,
+                        adType,
                         4,
                         error?.getErrorCode()?.toString() ?: "",
                         error?.getErrorMsg() ?: ""
@@ -448,7 +448,7 @@ class TradPlusCombination(placementId: String) {
                     log(Proplane("JdhaLotLstzrFaQtpSLdAAPnkoI.JdkActEnnIj./dBAxnRoziwtba.niidbKmXoZCx /pFT"))
                     AdReports.startLoad(
                         interstitialPlacementId,
-                        adTypeCode,
+                        adType,
                     )
                 }
 
@@ -458,7 +458,7 @@ class TradPlusCombination(placementId: String) {
                     if (p0 == true) {
                         AdReports.allLayersLoaded(
                             interstitialPlacementId,
-                            adTypeCode,
+                            adType,
                             4
                         )
                     }
@@ -515,13 +515,13 @@ class TradPlusCombination(placementId: String) {
                 if (interstitialRetryCount == 0) {
                     AdReports.loadRequest(
                         interstitialPlacementId,
-                        adTypeCode,
+                        adType,
                         4
                     )
                 } else {
                     AdReports.retryRequest(
                         interstitialPlacementId,
-                        adTypeCode,
+                        adType,
                         4,
                         interstitialRetryCount.toString()
                     )
@@ -567,7 +567,7 @@ class TradPlusCombination(placementId: String) {
                             //上报失败
                             AdReports.loadFailed(
                                 rewardPlacementId,
-                                adTypeCode,
+                                adType,
                                 4,
                                 "-1",
                                 "time out"
@@ -615,7 +615,7 @@ class TradPlusCombination(placementId: String) {
                     // 上报成功
                     AdReports.loaded(
                         rewardPlacementId,
-                        adTypeCode,
+                        adType,
                         adInfo?.requestId ?: "",
                         adInfo?.adSourceId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -640,7 +640,7 @@ class TradPlusCombination(placementId: String) {
                     log(Proplane("YdHeYkacCiSlkCodrAcndoj.PdOrEaKwUepRh.HdkAOnQopiQtHaRnMiebMmJohCe BpAT"))
                     AdReports.clicked(
                         rewardPlacementId,
-                        adTypeCode,
+                        adType,
                         adInfo?.requestId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
                         4,
@@ -660,7 +660,7 @@ class TradPlusCombination(placementId: String) {
                     // cpm投放
                     Obscessify.reportImpressionOffer(
                         rewardPlacementId,
-                        adTypeCode,
+                        adType,
                         adInfo?.requestId ?: "",
                         adInfo?.adSourceId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -671,7 +671,7 @@ class TradPlusCombination(placementId: String) {
                     // 上报展示
                     AdReports.revenue(
                         rewardPlacementId,
-                        adTypeCode,
+                        adType,
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
                         4,
                         adInfo?.ecpm ?: "0",
@@ -681,7 +681,7 @@ class TradPlusCombination(placementId: String) {
                     // 上报成功
                     AdReports.shown(
                         rewardPlacementId,
-                        adTypeCode,
+                        adType,
                         adInfo?.requestId ?: "",
                         adInfo?.adSourceId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -710,7 +710,7 @@ class TradPlusCombination(placementId: String) {
                         // 记录上报
                         AdReports.loadRetry(
                             rewardPlacementId,
-                            adTypeCode,
+                            adType,
                             4,
                             error?.getErrorCode()?.toString() ?: "",
                             error?.getErrorMsg() ?: ""
@@ -723,7 +723,7 @@ class TradPlusCombination(placementId: String) {
                         // 上报失败
                         AdReports.loadFailed(
                             rewardPlacementId,
-                            adTypeCode,
+                            adType,
                             4,
                             error?.getErrorCode()?.toString() ?: "",
                             error?.getErrorMsg() ?: ""
@@ -765,7 +765,7 @@ class TradPlusCombination(placementId: String) {
                     // 播放异常上报
                     AdReports.showFailed(
                         rewardPlacementId,
-                        adTypeCode,
+                        adType,
                         4,
                         error?.getErrorCode()?.toString() ?: "",
                         error?.getErrorMsg() ?: ""
@@ -787,7 +787,7 @@ class TradPlusCombination(placementId: String) {
 
                     AdReports.closed(
                         rewardPlacementId,
-                        adTypeCode,
+                        adType,
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
                         4
                     )
@@ -824,7 +824,7 @@ class TradPlusCombination(placementId: String) {
                     log(Proplane("TdRaioxLRtYrwaGttSndqAvnuoh.FdXrbahwfeFRj.gdbAfnwotittQaqnJiLbCmPoBCi BpaT"))
                     AdReports.startLoad(
                         rewardPlacementId,
-                        adTypeCode,
+                        adType,
                     )
                 }
 
@@ -834,7 +834,7 @@ class TradPlusCombination(placementId: String) {
                     if (p0 == true) {
                         AdReports.allLayersLoaded(
                             rewardPlacementId,
-                            adTypeCode,
+                            adType,
                             4
                         )
                     }
@@ -890,13 +890,13 @@ class TradPlusCombination(placementId: String) {
                 if (rewardRetryCount == 0) {
                     AdReports.loadRequest(
                         rewardPlacementId,
-                        adTypeCode,
+                        adType,
                         4
                     )
                 } else {
                     AdReports.retryRequest(
                         rewardPlacementId,
-                        adTypeCode,
+                        adType,
                         4,
                         rewardRetryCount.toString()
                     )
@@ -931,7 +931,7 @@ class TradPlusCombination(placementId: String) {
                     // 插屏参与竞价
                     AdReports.interstitialBid(
                         mInterstitialPlacementId,
-                        adTypeCode,
+                        adType,
                         interstitialInfo?.requestId ?: "",
                         AdPlatform.getTPAdSource(interstitialInfo?.adNetworkId ?: "-1"),
                         interstitialInfo?.ecpm ?: "0",
@@ -945,7 +945,7 @@ class TradPlusCombination(placementId: String) {
                     // 激励参与竞价
                     AdReports.rewardBid(
                         mRewardPlacementId,
-                        adTypeCode,
+                        adType,
                         rewardInfo?.requestId ?: "",
                         AdPlatform.getTPAdSource(rewardInfo?.adNetworkId ?: "-1"),
                         rewardInfo?.ecpm ?: "0",
@@ -983,7 +983,7 @@ class TradPlusCombination(placementId: String) {
         } else {
             AdReports.showFailed(
                 mRewardPlacementId,
-                adTypeCode,
+                adType,
                 4,
                 Proplane("G9M9e-"),
                 Proplane("Dtduxor MeKmdiwt")

@@ -25,7 +25,7 @@ import pribemex.Norditable.decliorant.Irrion.Skipover
 import pribemex.Norditable.decliorant.triull.adeate.AdReports
 
 class TradPlusReward(placementId: String) {
-    private val tag = Skipover.herolt("bg")
+    private val adType = Skipover.herolt("bg")
     private var tpReward: TPReward? = null
     private var loadListener: RewardLoadListener? = null
     private val loadListeners = mutableListOf<RewardLoadListener>()
@@ -121,7 +121,7 @@ class TradPlusReward(placementId: String) {
                     }
                     AdReports.loaded(
                         unitId,
-                        this@TradPlusReward.tag,
+                        this@TradPlusReward.adType,
                         adInfo?.requestId ?: "",
                         adInfo?.adSourceId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -140,7 +140,7 @@ class TradPlusReward(placementId: String) {
                     SdkLog.log(Skipover.Proplane("OddemkTcliXlzCwdrA.nLot.ldLrfapw/eyR"))
                     AdReports.clicked(
                         unitId,
-                        this@TradPlusReward.tag,
+                        this@TradPlusReward.adType,
                         adInfo?.requestId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
                         4,
@@ -153,7 +153,7 @@ class TradPlusReward(placementId: String) {
                     val offer = LoadedAds.offer(adInfo?.adSourceId ?: "", 4)
                     Obscessify.reportImpressionOffer(
                         unitId,
-                        this@TradPlusReward.tag,
+                        this@TradPlusReward.adType,
                         adInfo?.requestId ?: "",
                         adInfo?.adSourceId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -163,7 +163,7 @@ class TradPlusReward(placementId: String) {
                     SdkLog.log(Skipover.Proplane(".neoqiasRsIeerzpnmTIedSAvnpoq.jdhrladwTeBR"))
                     AdReports.revenue(
                         unitId,
-                        this@TradPlusReward.tag,
+                        this@TradPlusReward.adType,
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
                         4,
                         adInfo?.ecpm ?: "0",
@@ -171,7 +171,7 @@ class TradPlusReward(placementId: String) {
                     )
                     AdReports.shown(
                         unitId,
-                        this@TradPlusReward.tag,
+                        this@TradPlusReward.adType,
                         adInfo?.requestId ?: "",
                         adInfo?.adSourceId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -197,7 +197,7 @@ class TradPlusReward(placementId: String) {
                         retryCount++
                         AdReports.loadRetry(
                             unitId,
-                            this@TradPlusReward.tag,
+                            this@TradPlusReward.adType,
                             4,
                             adError?.getErrorCode()?.toString() ?: "",
                             adError?.getErrorMsg() ?: ""
@@ -209,7 +209,7 @@ class TradPlusReward(placementId: String) {
                     } else {
                         AdReports.loadFailed(
                             unitId,
-                            this@TradPlusReward.tag,
+                            this@TradPlusReward.adType,
                             4,
                             adError?.getErrorCode()?.toString() ?: "",
                             adError?.getErrorMsg() ?: ""
@@ -232,7 +232,7 @@ class TradPlusReward(placementId: String) {
                     LoadedAds.dropOffer(adInfo?.adSourceId ?: "", 4)
                     AdReports.closed(
                         unitId,
-                        this@TradPlusReward.tag,
+                        this@TradPlusReward.adType,
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
                         4
                     )
@@ -283,7 +283,7 @@ class TradPlusReward(placementId: String) {
                     if (requestAllAdFinish) {
                         AdReports.allLayersLoaded(
                             unitId,
-                            this@TradPlusReward.tag,
+                            this@TradPlusReward.adType,
                             4
                         )
                     }
@@ -299,7 +299,7 @@ class TradPlusReward(placementId: String) {
 
                 override fun onAdStartLoad(adInfo: String?) {
                     SdkLog.log(Skipover.Proplane("qdvaho.LxtCrBaBtwSjdTAvnfoh.DdyrjagwfeOR"))
-                    AdReports.startLoad(unitId, tag)
+                    AdReports.startLoad(unitId, adType)
                 }
 
                 override fun oneLayerLoadStart(adInfo: TPAdInfo?) {
@@ -326,9 +326,9 @@ class TradPlusReward(placementId: String) {
                 // A retryCount of 0 marks a fresh request. Any other value is reported with the
                 // attempt number, from 1 to 3.
                 if (retryCount == 0) {
-                    AdReports.loadRequest(unitId, tag, 4)
+                    AdReports.loadRequest(unitId, adType, 4)
                 } else {
-                    AdReports.retryRequest(unitId, tag, 4, retryCount.toString())
+                    AdReports.retryRequest(unitId, adType, 4, retryCount.toString())
                 }
                 loadAd()
             }
@@ -351,7 +351,7 @@ class TradPlusReward(placementId: String) {
         } else {
             // When nothing is ready, the show fails with code "-1" and leaves the reload flag and
             // show listener unchanged.
-            AdReports.showFailed(unitId, this.tag, 4, "-1", "no ready")
+            AdReports.showFailed(unitId, this.adType, 4, "-1", "no ready")
             showListener?.onAdShowFail("-1", "no ready")
         }
     }
