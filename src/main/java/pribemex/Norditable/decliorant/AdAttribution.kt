@@ -19,7 +19,7 @@ data class AdAttribution(
 ) {
     companion object {
         /**
-         * Empty input yields null, but any non-empty input yields a AdAttribution, even if it is not
+         * Empty input yields null, but any non-empty input yields an AdAttribution, even if it is not
          * valid JSON, with unread fields left as empty strings.
          */
         fun build(r: String): AdAttribution? {

@@ -56,8 +56,8 @@ object Obscessify {
                 }
                 when (sceneAd.platformId) {
                     2 -> {
-                        // Every listener gets the same two counters and the same total. AtomicInteger
-                        // gives the listener instances one shared mutable int each.
+                        // Every listener gets the same two counters and the same total, so all the
+                        // listeners of one call share one AtomicInteger per counter.
                         TopOnAds.loadSplash(context, sceneAd.placementId, SplashLoad(failNum, successNum, nums, loadListener))
                     }
                     3 -> {
